@@ -1,0 +1,80 @@
+package com.selnovia.any.go.user.parser;
+
+import com.selnovia.any.go.user.model.Goods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cj.exception.ParseException;
+import org.cj.net.parser.BaseParser;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Takes each good under each good_list at any depth and appends it to a list that is never
+ * cleared. Unlike GoodListParser2, it also reads the jkd and xsm children.
+ */
+public class SalesGoodListParser extends BaseParser {
+	List<Goods> goods = new ArrayList<Goods>();
+	public List<Goods> getGoods() {
+		return goods;
+	}
+	public void setGoods(List<Goods> goods) {
+		this.goods = goods;
+	}
+	
+	public SalesGoodListParser() {
+		super();
+	}
+
+	@Override
+	public void parse(Element item) throws ParseException {
+		super.parse(item);
+		
+    	NodeList goodsGroupNodes = item.getElementsByTagName("good_list");
+		for (int i = 0; i < goodsGroupNodes.getLength(); i++) {
+            Element goodsGroupNode = (Element) goodsGroupNodes.item(i);
+            
+        	NodeList goodsNodes = goodsGroupNode.getElementsByTagName("good");
+    		for (int j = 0; j < goodsNodes.getLength(); j++) {
+                Element goodsNode = (Element) goodsNodes.item(j);
+                
+                Goods good = new Goods();
+                good.setId(goodsNode.getAttribute("id"));
+                good.setName(goodsNode.getAttribute("name"));
+                good.setSubtitle(goodsNode.getAttribute("code"));
+                good.setImageUrl(goodsNode.getAttribute("brand"));
+                good.setCategory(goodsNode.getAttribute("ori_price"));
+                good.setBrand(goodsNode.getAttribute("now_price"));
+                // is_recommend must be present and numeric. The "" returned for an absent
+                // attribute makes parseInt throw NumberFormatException, stopping the parse after
+                // the goods already added.
+                good.setSalesCount(Integer.parseInt(goodsNode.getAttribute("is_recommend")));
+                good.setDescription(goodsNode.getAttribute("s_ldate"));
+                good.setShopName(goodsNode.getAttribute("e_ldate"));
+                if (!goodsNode.getAttribute("sales_sum").equals(""))
+                	good.setStatus(Integer.parseInt(goodsNode.getAttribute("sales_sum")));
+                if (!goodsNode.getAttribute("s_lsum").equals(""))
+                	good.setCommentCount(Integer.parseInt(goodsNode.getAttribute("s_lsum")));
+                if (!goodsNode.getAttribute("s_lsum").equals(""))
+                	good.setCommentCount(Integer.parseInt(goodsNode.getAttribute("s_lsum")));
+                
+    			NodeList childNoes = goodsNode.getChildNodes();
+    			for(int m=0;m<childNoes.getLength();m++){
+    				Node childNode = (Node) childNoes.item(m);
+    				
+    				if(childNode.getNodeName().equals("img")){
+    					good.setShareUrl(childNode.getTextContent());
+    				} else if(childNode.getNodeName().equals("jkd")){
+    					good.setSpecs(childNode.getTextContent());
+    				} else if(childNode.getNodeName().equals("xsm")){
+    					good.setVideoUrl(childNode.getTextContent());
+    				}
+    			}
+
+    			goods.add(good);
+			}
+		}
+	}
+}

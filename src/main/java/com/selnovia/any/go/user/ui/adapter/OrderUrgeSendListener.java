@@ -1,0 +1,27 @@
+package com.selnovia.any.go.user.ui.adapter;
+
+import android.view.View;
+
+import com.selnovia.any.go.user.model.OrderInfo;
+
+/**
+ * Sends code 30 with the order as obj to the adapter's handler5.
+ */
+class OrderUrgeSendListener implements View.OnClickListener
+{
+	final OrderAdapter	adapter;
+	final OrderInfo		item;
+
+	OrderUrgeSendListener(OrderAdapter adapter, OrderInfo item)
+	{
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		adapter.handler5.obtainMessage(30, item).sendToTarget();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.selnovia.any.go.user.ui.adapter;
+
+import android.view.View;
+
+import com.selnovia.any.go.user.model.Goods;
+
+/**
+ * Toggles first, so the total (message 10) and the all-selected flag (message 11) both include
+ * this click.
+ */
+class ToggleCheckListener implements View.OnClickListener {
+    ToggleCheckListener(TrolleyGoodAdapter paramTrolleyGoodAdapter, Goods paramGoods) {
+        this.adapter = paramTrolleyGoodAdapter;
+        this.item = paramGoods;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        item.setOnSale(!item.isOnSale());
+
+        this.adapter.handler8.sendMessage(this.adapter.handler8.obtainMessage(10, Float.valueOf(this.adapter.getTotalPrice())));
+        this.adapter.handler8.sendMessage(this.adapter.handler8.obtainMessage(11, Boolean.valueOf(this.adapter.isAllSelected())));
+    }
+    final TrolleyGoodAdapter adapter;
+    final Goods item;
+}

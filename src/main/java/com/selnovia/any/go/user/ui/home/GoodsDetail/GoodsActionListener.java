@@ -1,0 +1,56 @@
+package com.selnovia.any.go.user.ui.home.GoodsDetail;
+
+import android.content.Intent;
+
+import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.request.goods.GoodsGroupGoodsRequest;
+import com.selnovia.any.go.user.net.shop.SubmitCartRequest;
+import com.selnovia.any.go.user.ui.Login;
+import com.selnovia.any.go.user.ui.me.order.OrderConfirm;
+import com.selnovia.any.go.user.view.GoodsParaDialog;
+
+class GoodsActionListener implements GoodsParaDialog.GoodsParaListener {
+    final GoodsDetail activity;
+
+    GoodsActionListener(GoodsDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGoodsParaSelected(int action, Goods quest) {
+        activity.loaded = true;
+        activity.chosenGoodsPage.showPieceCount(quest.getQuantity());
+        switch (action) {
+            case 17:
+                if (!activity.isLogin()) {
+                    Intent login = new Intent(activity, Login.class).putExtra(Login.EXTRA_BACK, true);
+                    activity.startActivityForResult(login, 21);
+                } else {
+                    activity.executeRequest(new SubmitCartRequest(quest, activity.getCity().getId()));
+                }
+
+                break;
+
+            case 34:
+                activity.goodsList.clear();
+                activity.goodsList.add(quest);
+                if (!activity.isLogin()) {
+                    Intent login = new Intent(activity, Login.class).putExtra(Login.EXTRA_BACK, true);
+                    activity.startActivityForResult(login, 21);
+                } else {
+                    Intent intent = new Intent(activity, OrderConfirm.class).putExtra(Goods.class.getSimpleName(), activity.goodsList);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+                break;
+            case 102:
+                activity.executeRequest(new GoodsGroupGoodsRequest(activity.getCity().getId(), activity.description, quest.getFilters()));
+                break;
+            case 153:
+                //显示选中的商品规格
+                activity.chosenGoodsPage.showSelectedSpecs(quest);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,214 @@
+package com.selnovia.any.go.user.ui.me;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.request.ElementParser;
+import com.selnovia.any.go.user.request.goods.MyZjListRequest;
+import com.selnovia.any.go.user.request.goods.ZjDelRequest;
+import com.selnovia.any.go.user.parser.ItemGoodListParser;
+import com.selnovia.any.go.user.ui.Base;
+import com.selnovia.any.go.user.ui.Main;
+import com.selnovia.any.go.user.ui.adapter.RecordAdapter;
+import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetail;
+import com.selnovia.any.go.user.view.AutoListView.AutoListView;
+
+import org.cj.http.request.BaseRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//浏览记录
+public class MyRecords extends Base implements View.OnClickListener, AdapterView.OnItemClickListener,
+		AutoListView.OnLoadMoreListener, AutoListView.OnRefreshListener {
+
+	AutoListView autoListView;
+	RecordAdapter adapter;
+	List<Goods> records = new ArrayList<Goods>();
+	ArrayList<Goods> selectedRecords = new ArrayList<Goods>();
+	String filter = "";
+	int page = 1;
+	int pageSize = 10;
+	boolean isRefresh = true;
+	boolean editMode = false;
+	RelativeLayout editLayout;
+	@SuppressLint("ResourceAsColor")
+	@Override
+	public void initView(Bundle b) {
+		super.initView(b);
+		initBackButton();
+		setTitle(R.string.tx_zuji);
+		setRightImageButton(R.drawable.del_bg);
+
+		autoListView = (AutoListView) findViewById(R.id.listView);
+		editLayout = (RelativeLayout) findViewById(R.id.layout_2);
+		adapter = new RecordAdapter(this, records);
+		autoListView.setAdapter(adapter);
+		autoListView.setOnRefreshListener(this);
+		autoListView.setOnLoadListener(this);
+		autoListView.setOnItemClickListener(this);
+
+		((TextView) findViewById(R.id.empty_textView1)).setText(getString(R.string.HINT_RECORD_NO_LIST));
+		findViewById(R.id.empty_layout_1).setOnClickListener(this);
+		findViewById(R.id.button1).setOnClickListener(this);
+		findViewById(R.id.button2).setOnClickListener(this);
+		findViewById(R.id.button3).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		onRefresh();
+	}
+
+	@Override
+	protected void onInit() {
+		super.onInit();
+		editMode = !editMode;
+		updateEditMode();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_me_records;
+	}
+	
+	@Override
+	public void onRequestSuccess(BaseRequest rqst, String json) throws Exception {
+		super.onRequestSuccess(rqst, json);
+
+		if (rqst instanceof MyZjListRequest) {
+			ItemGoodListParser parser = new ItemGoodListParser();
+			parser.parse(json);
+
+			if (isRefresh) {
+				records.clear();
+				autoListView.onRefreshComplete();
+			} else {
+				autoListView.onLoadComplete();
+			}
+			records.addAll(parser.getGoods());
+
+			autoListView.setResultSize(parser.getGoods().size());
+			adapter.setData(records);
+			updateEditMode();
+
+			findViewById(R.id.loading_layout).setVisibility(View.GONE);
+			findViewById(R.id.empty_layout).setVisibility(records.size() == 0 ? View.VISIBLE : View.GONE);
+			findViewById(R.id.layout).setVisibility(records.size() > 0 ? View.VISIBLE : View.GONE);
+			findViewById(R.id.right2).setVisibility(records.size() > 0 ? View.VISIBLE : View.GONE);
+			if (records.size() <= 0) {
+				editLayout.setVisibility(View.GONE);
+			}
+		} else {
+			ElementParser parser = new ElementParser();
+			parser.parse(json);
+			showToast(R.string.HINT_DEL_SUC);
+			onRefresh();
+		}
+	}
+
+	@Override
+	public void onRequestError(BaseRequest request, Throwable arg1) {
+		super.onRequestError(request, arg1);
+		findViewById(R.id.loading_layout).setVisibility(View.GONE);
+		findViewById(R.id.empty_layout).setVisibility(records.size() == 0 ? View.VISIBLE : View.GONE);
+		findViewById(R.id.layout).setVisibility(records.size() > 0 ? View.VISIBLE : View.GONE);
+
+	}
+
+	public void updateEditMode() {
+		adapter.setShowCheck(editMode);
+		editLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.button1:// 取消
+			editMode = false;
+			adapter.setShowCheck(editMode);
+			editLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+			break;
+		case R.id.empty_layout_1:// 跳转
+			startActivity(new Intent(this, Main.class));
+			finish();
+			break;
+		case R.id.button2:// 删除选中
+			getSelectedRecords();
+			if (selectedRecords.size() <= 0) {
+				showToast(R.string.HINT_SEL_GOOD_);
+			} else {
+				executeRequest(new ZjDelRequest(getCity().getId(), getSelectedIds()));
+			}
+			break;
+		case R.id.button3:// 全部删除
+			executeRequest(new ZjDelRequest(getCity().getId(), "-1"));
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void goToLogin() {
+		isRefresh = false;
+		page = page + pageSize;
+		executeRequestWithMessageRes(new MyZjListRequest(getCity().getId(), page), -1);
+	}
+
+	@Override
+	public void onRefresh() {
+		isRefresh = true;
+		page = 1;
+		executeRequestWithMessageRes(new MyZjListRequest(getCity().getId(), page), -1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (!editMode) {
+			startActivity(new Intent(this, GoodsDetail.class).putExtra(Goods.class.getName(), records.get(position - 1)));
+		} else {
+			records.get(position - 1).setOnSale(!records.get(position - 1).isOnSale());
+			adapter.setData(records);
+		}
+	}
+
+	public List<Goods> getSelectedRecords() {
+		selectedRecords.clear();
+		for (int i = 0; i < records.size(); i++) {
+			if (records.get(i).isOnSale()) {
+				selectedRecords.add(records.get(i));
+			}
+		}
+		return selectedRecords;
+	}
+
+	public String getSelectedIds() {
+		getSelectedRecords();
+		String str = "";
+		if (selectedRecords.size() > 0) {
+			for (int i = 0; i < selectedRecords.size(); i++) {
+				if (i == 0) {
+					str = selectedRecords.get(i).getRemark();
+				} else {
+					str = str + "," + selectedRecords.get(i).getRemark();
+				}
+			}
+		}
+		return str;
+	}
+}

@@ -1,0 +1,22 @@
+package com.selnovia.any.go.user.ui.me.order;
+
+import android.os.Bundle;
+
+import com.selnovia.any.go.user.view.ConfirmDialog;
+
+class ReturnOrderConfirmListener implements ConfirmDialog.ConfirmDialogListener {
+
+	final MyOrderHandler handler;
+
+	ReturnOrderConfirmListener(MyOrderHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onConfirm(boolean confirmed, Bundle options) {
+		if (confirmed) {
+			handler.order.startCommitRefund(2);
+		}
+	}
+
+}

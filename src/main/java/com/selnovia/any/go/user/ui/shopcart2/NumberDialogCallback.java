@@ -1,0 +1,36 @@
+package com.selnovia.any.go.user.ui.shopcart2;
+
+import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.model.Store;
+import com.selnovia.any.go.user.net.shop.ShopCartModifyRequest;
+import com.selnovia.any.go.user.ui.Main;
+import com.selnovia.any.go.user.ui.MyApplication;
+import com.selnovia.any.go.user.view.ModifyGoodsNumDialog;
+
+/**
+ * 改变数量后提交修改
+ *
+ */
+class NumberDialogCallback implements ModifyGoodsNumDialog.ModifyResultListener {
+
+	final ShopCartHandler handler;
+	
+	NumberDialogCallback(ShopCartHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Submits the goods at the selectedPosition recorded by MSG_EDIT_NUMBER, and the reply reloads
+	 * the list. The host activity must be Main for the cast.
+	 */
+	@Override
+	public void onModified(boolean result, Goods good) {
+		if (result) {
+			handler.shopCart.currentGoods = good;
+			((Main) handler.shopCart.getActivity())
+					.executeRequestWithMessageRes(new ShopCartModifyRequest(
+							handler.shopCart.goodsList.get(handler.shopCart.selectedPosition),
+							((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.selnovia.any.go.user.ui.web;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.selnovia.any.go.user.net.shop.SubmitCartRequest;
+
+class GoodEvaluateSubmitClick implements View.OnClickListener {
+    final GoodEvaluate goodEvaluate;
+    final EditText quantityInput;
+
+    GoodEvaluateSubmitClick(GoodEvaluate goodEvaluate, EditText quantityInput) {
+        this.goodEvaluate = goodEvaluate;
+        this.quantityInput = quantityInput;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set before the saving check, so a click while saving is still recorded.
+        goodEvaluate.submitted = true;
+        if (!goodEvaluate.saving) {
+            goodEvaluate.dialog.dismiss();
+            // The count is read from the text field, so typed edits win over the quantity field.
+            goodEvaluate.goods.setCount(Integer.parseInt(quantityInput.getText().toString()));
+            goodEvaluate.executeRequestWithMessageRes(new SubmitCartRequest(goodEvaluate.goods, goodEvaluate.getInfo().getId()), -1);
+        }
+    }
+}

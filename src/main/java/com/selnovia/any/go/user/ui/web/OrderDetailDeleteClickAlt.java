@@ -1,0 +1,21 @@
+package com.selnovia.any.go.user.ui.web;
+
+import android.view.View;
+
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.view.ConfirmDialog;
+
+class OrderDetailDeleteClickAlt implements View.OnClickListener {
+    final OrderDetail orderDetail;
+
+    OrderDetailDeleteClickAlt(OrderDetail orderDetail) {
+        this.orderDetail = orderDetail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing is sent here; the request goes out only from OrderDetailDeleteConfirmAlt after
+        // the user accepts.
+        new ConfirmDialog(orderDetail, R.string.tx_del_order, new OrderDetailDeleteConfirmAlt(this), true).show();
+    }
+}
