@@ -110,8 +110,8 @@ public class GoodsParaDialog extends Dialog {
                         R.style.tv_money_detail_small, R.style.tv_money_detail_big));
         codeText.setText("商品编号:" + goods.getSubtitle());
         // cover image with rounded corners and a placeholder
-        com.bumptech.glide.m.c(context).a(goods.getShareUrl())
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new GlideUtil.CornerTransform(context, 5)}).d(R.mipmap.network).a(coverImage);
+        com.bumptech.glide.Glide.with(context).load(goods.getShareUrl())
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideUtil.CornerTransform(context, 5)}).placeholder(R.mipmap.network).into(coverImage);
         // Must run before the adapter is built so the adapter sees the preselected option indexes.
         syncSelected();
         adapter = new GoodsParamAdapter(context, goods.getFilters(), handler);

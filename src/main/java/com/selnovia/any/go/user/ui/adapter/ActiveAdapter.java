@@ -50,7 +50,7 @@ public class ActiveAdapter extends ListBaseAdapter
 		layout.height = itemHeight;
 
 		holder.getPictureView().setLayoutParams(layout);
-		Glide.with(context).load(picInfo.getSubtitle()).d(R.mipmap.activity_network).into(holder.getPictureView());
+		Glide.with(context).load(picInfo.getSubtitle()).placeholder(R.mipmap.activity_network).into(holder.getPictureView());
 		return convertView;
 
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.model.Category;
@@ -44,10 +44,10 @@ public class BrandGridAdapter extends ListBaseAdapter {
         params.height = itemHeight;
         holder.getPictureView().setLayoutParams(params);
 
-        m.c(context)
-                .a(subCategory.getId())
-                .d(R.mipmap.activity_network)
-                .a(holder.getPictureView());
+        Glide.with(context)
+                .load(subCategory.getId())
+                .placeholder(R.mipmap.activity_network)
+                .into(holder.getPictureView());
 
         holder.getPictureView().setOnClickListener(new BrandClickListener(this, subCategory));
         return convertView;

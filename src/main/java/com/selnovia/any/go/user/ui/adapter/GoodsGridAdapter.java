@@ -73,7 +73,7 @@ public class GoodsGridAdapter extends ListBaseAdapter {
 
 		viewHolder.getOriginalPriceView().getPaint()
 				.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		Glide.with(context).load(mTemp.getShareUrl()).d(R.mipmap.network).into(viewHolder.getPictureView());
+		Glide.with(context).load(mTemp.getShareUrl()).placeholder(R.mipmap.network).into(viewHolder.getPictureView());
 
 		viewHolder.getThumbnailView().setVisibility(
 				mTemp.getBrand().equals("-1") ? View.GONE : View.VISIBLE);

@@ -70,7 +70,7 @@ public class GoodsListAdapter extends ListBaseAdapter {
 		}
 
 		Glide.with(context).load(mTemp.getShareUrl())
-        	.d(R.mipmap.network).into(viewHolder.getPictureView());
+        	.placeholder(R.mipmap.network).into(viewHolder.getPictureView());
 		// The thumbnail is hidden on every bind, so no list row shows it.
 		viewHolder.getThumbnailView().setVisibility(View.GONE);
 

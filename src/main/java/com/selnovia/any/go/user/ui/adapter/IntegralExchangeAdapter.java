@@ -40,7 +40,7 @@ public class IntegralExchangeAdapter extends ListBaseAdapter {
 		// The item_integral_exchange layout must contain imageView1, textView1, textView2 and
 		// textView3, because these getters do not check for null.
 		Glide.with(context).load(mTemp.getShareUrl())
-				.d(R.mipmap.network).into(viewHolder.getPictureView());
+				.placeholder(R.mipmap.network).into(viewHolder.getPictureView());
 
 		viewHolder.getTitleView().setText(mTemp.getName());
 

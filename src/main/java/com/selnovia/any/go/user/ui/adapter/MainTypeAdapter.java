@@ -36,10 +36,10 @@ public class MainTypeAdapter extends ListBaseAdapter {
 
         // getCreateTime is used as the image source, with the network drawable passed before
         // loading into img.
-        com.bumptech.glide.m.c(this.context)
-                .a(item.getCreateTime())
-                .a(this.context.getResources().getDrawable(R.mipmap.network))
-                .a(img);
+        com.bumptech.glide.Glide.with(this.context)
+                .load(item.getCreateTime())
+                .placeholder(this.context.getResources().getDrawable(R.mipmap.network))
+                .into(img);
         return convertView;
     }
 }

@@ -64,7 +64,7 @@ public class OrderAdapter extends ListBaseAdapter
 		TextView price = holder.getSubtitleView();
 		TextView detail = holder.getDetailView();
 
-		Glide.with(context).load(item.getProduct().getShareUrl()).d(R.mipmap.network).into(picture);
+		Glide.with(context).load(item.getProduct().getShareUrl()).placeholder(R.mipmap.network).into(picture);
 		// Turns a 14-digit yyyyMMddHHmmss stamp into yyyy-MM-dd HH:mm and drops the seconds.
 		title.setText(AppUtils.formatDate(item.getAddress(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
 		need.setText(item.getProduct().getName());

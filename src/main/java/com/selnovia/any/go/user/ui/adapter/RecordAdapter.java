@@ -67,7 +67,7 @@ public class RecordAdapter extends ListBaseAdapter
 		{
 			holder.getNeedIntegralView().setText(DensityUtil.formatMoney(context, item.getCategory(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
 		}
-		Glide.with(context).load(item.getShareUrl()).d(R.mipmap.network).into(holder.getPictureView());
+		Glide.with(context).load(item.getShareUrl()).placeholder(R.mipmap.network).into(holder.getPictureView());
 		// A new listener on each bind ties the checkbox to the item now in this row, because
 		// recycled rows are rebound to other positions. setChecked does not fire a click listener,
 		// so restoring state here does not toggle the item.

@@ -67,7 +67,7 @@ public class RefundOrderAdapter extends ListBaseAdapter {
 
 
         // imagerequest
-        com.bumptech.glide.m.c(this.context).a(item.getProduct().getShareUrl()).a(pic);
+        com.bumptech.glide.Glide.with(this.context).load(item.getProduct().getShareUrl()).into(pic);
 
         // getAddress is parsed as a yyyyMMddHHmmss timestamp and shown as yyyy-MM-dd HH:mm.
         title.setText(AppUtils.formatDate(item.getAddress(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm"));

@@ -88,7 +88,7 @@ public class TrolleyGoodAdapter extends ListBaseAdapter {
         }
 
         // imagerequest
-        com.bumptech.glide.m.c(this.context).a(item.getShareUrl()).d(R.mipmap.network).a(pic);
+        com.bumptech.glide.Glide.with(this.context).load(item.getShareUrl()).placeholder(R.mipmap.network).into(pic);
 
         holder.getTitleView().setText(item.getName());
 

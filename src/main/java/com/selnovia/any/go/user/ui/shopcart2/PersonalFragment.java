@@ -158,7 +158,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 			// The corner transform is given 5 as its radius argument.
 			Glide.with(this).load(userInfo.getPayTime())
 					.transform(new GlideUtil.CornerTransform(getActivity(), 5))
-					.d(R.mipmap.personal_icon_default_avatar).into(avatarView);
+					.placeholder(R.mipmap.personal_icon_default_avatar).into(avatarView);
 		} else {
 			avatarView.setImageResource(R.mipmap.personal_avatar_unlogin_normal);
 			nameView.setText("登录");

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.model.Goods;
@@ -124,7 +124,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
         indicatorSum.setText("/" + imageUrls.size());
         indicatorLayout.setVisibility(imageUrls.size() == 0 ? View.GONE : View.VISIBLE);
         imageView.setVisibility(imageUrls.size() == 0 ? View.VISIBLE : View.GONE);
-        m.a(getActivity()).a(goodsInfo.getShareUrl()).d(R.mipmap.network).a(imageView);
+        Glide.with(getActivity()).load(goodsInfo.getShareUrl()).placeholder(R.mipmap.network).into(imageView);
         nameText.setText(goodsInfo.getName());
         if (goodsInfo.getBrand().equals("-1") || goodsInfo.getBrand().equals("")) {
             priceText.setText(DensityUtil.formatPrice(getActivity(), goodsInfo.getCategory(), R.style.tv_money_detail_small, R.style.tv_money_detail_big));
