@@ -44,7 +44,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
             // The image is loaded from local storage only; a missing file is silently skipped.
             if (file.exists()) {
-                com.d.a.b.d_2.a().a("file://" + org.cj.c.Digester.imageDir + loading.getAppInfo().getImageName(), loading.loadingImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + org.cj.c.Digester.imageDir + loading.getAppInfo().getImageName(), loading.loadingImage);
             }
         }
 

@@ -41,7 +41,7 @@ public abstract class ListBaseAdapter extends BaseAdapter {
 	 */
 	protected List<? extends Object> items = new ArrayList<Object>();
 
-	protected com.d.a.b.c_2 imageLoader;
+	protected com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 
 	/**
 	 * Only the three-argument constructor sets this. With the two-argument one it stays null.

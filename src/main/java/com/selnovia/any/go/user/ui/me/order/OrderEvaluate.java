@@ -116,7 +116,7 @@ public class OrderEvaluate extends Base implements View.OnClickListener,
 	}
 
 	public void showGoodsInfo() {
-		com.d.a.b.d_2.a().a(order.getShareUrl(),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(order.getShareUrl(),
 				(ImageView) findViewById(R.id.imageView1),
 				PageConstants.IMAGE_OPTIONS);
 		((TextView) findViewById(R.id.textView3)).setText(order.getName());
