@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.ui.qrcode;
 /**
  * 使轮廓框进行缩放的方式切换----动画
  */
-class CaptureModeAnimationListener implements com.c.a.a_2.a_3 {
+class CaptureModeAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final CaptureModeCheckListener modeAnimationOwner;
 
     CaptureModeAnimationListener(CaptureModeCheckListener owner) {
@@ -11,23 +11,23 @@ class CaptureModeAnimationListener implements com.c.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.c.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         modeAnimationOwner.captureActivity.onScanFrameResized();
         modeAnimationOwner.captureActivity.setScanMode(10005);
     }
 
     @Override
-    public void c(com.c.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.c.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -2,12 +2,12 @@ package com.selnovia.any.go.user.ui.qrcode;
 
 import android.widget.RelativeLayout;
 
-import com.c.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 使轮廓框进行缩放的方式切换----动画
  */
-class CaptureModeAnimatorListener implements af.b_2 {
+class CaptureModeAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final CaptureModeCheckListener modeAnimatorOwner;
 
     CaptureModeAnimatorListener(CaptureModeCheckListener owner) {
@@ -15,9 +15,9 @@ class CaptureModeAnimatorListener implements af.b_2 {
     }
 
     @Override
-    public void a(af animation) {
-        Float mWidthValue = (Float) animation.b("width");
-        Float mHeightValue = (Float) animation.b("height");
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float mWidthValue = (Float) animation.getAnimatedValue("width");
+        Float mHeightValue = (Float) animation.getAnimatedValue("height");
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) modeAnimatorOwner.captureActivity.captureCropLayout.getLayoutParams();
         params.width = (int) (mWidthValue * modeAnimatorOwner.captureActivity.qrcodeFrameWidth);

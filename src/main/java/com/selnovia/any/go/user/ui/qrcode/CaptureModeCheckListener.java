@@ -2,8 +2,8 @@ package com.selnovia.any.go.user.ui.qrcode;
 
 import android.widget.RadioGroup;
 
-import com.c.a.ac;
-import com.c.a.af;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.selnovia.any.go.user.R;
 
 /**
@@ -19,15 +19,15 @@ class CaptureModeCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.capture_mode_barcode) {
-            af anim = af.a(ac.a("width", 1.f, (float) captureActivity.barcodeFrameWidth / (float) captureActivity.qrcodeFrameWidth), ac.a("height", 1.f, (float) captureActivity.barcodeFrameHeight / (float) captureActivity.qrcodeFrameHeight));
-            anim.a(new CaptureModeAnimatorListener(this));
-            anim.a(new CaptureModeAnimationListener(this));
-            anim.a();
+            ValueAnimator anim = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofFloat("width", 1.f, (float) captureActivity.barcodeFrameWidth / (float) captureActivity.qrcodeFrameWidth), PropertyValuesHolder.ofFloat("height", 1.f, (float) captureActivity.barcodeFrameHeight / (float) captureActivity.qrcodeFrameHeight));
+            anim.addUpdateListener(new CaptureModeAnimatorListener(this));
+            anim.addListener(new CaptureModeAnimationListener(this));
+            anim.start();
         } else if (checkedId == R.id.capture_mode_qrcode) {
-            af anim = af.a(ac.a("width", 1.f, (float) captureActivity.qrcodeFrameWidth / (float) captureActivity.barcodeFrameWidth), ac.a("height", 1.f, (float) captureActivity.qrcodeFrameHeight / (float) captureActivity.barcodeFrameHeight));
-            anim.a(new QrcodeModeAnimatorListener(this));
-            anim.a(new QrcodeModeAnimationListener(this));
-            anim.a();
+            ValueAnimator anim = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofFloat("width", 1.f, (float) captureActivity.qrcodeFrameWidth / (float) captureActivity.barcodeFrameWidth), PropertyValuesHolder.ofFloat("height", 1.f, (float) captureActivity.qrcodeFrameHeight / (float) captureActivity.barcodeFrameHeight));
+            anim.addUpdateListener(new QrcodeModeAnimatorListener(this));
+            anim.addListener(new QrcodeModeAnimationListener(this));
+            anim.start();
         }
     }
 }
