@@ -22,7 +22,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.i;
+import com.alipay.sdk.app.PayTask;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.common.PageConstants;
@@ -58,8 +58,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -465,8 +465,8 @@ public class OrderPay extends Base implements View.OnClickListener {
      * 弹出支付宝SDK返回的信息
      */
     public void payByAlipay() {
-        i paysdk = new i(this);
-        String version = paysdk.a();
+        PayTask paysdk = new PayTask(this);
+        String version = paysdk.getVersion();
         Toast.makeText(this, version, Toast.LENGTH_SHORT).show();
     }
 

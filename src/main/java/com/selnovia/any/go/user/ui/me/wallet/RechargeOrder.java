@@ -42,8 +42,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import org.cj.http.request.BaseRequest;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -188,7 +188,7 @@ public class RechargeOrder extends Base implements View.OnClickListener {
 
     //show the text returned by the Alipay SDK in a toast.
     public void showAlipayResult() {
-        Toast.makeText(this, new com.alipay.sdk.app.i(this).a(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, new com.alipay.sdk.app.PayTask(this).getVersion(), Toast.LENGTH_SHORT).show();
     }
 
     /**
