@@ -52,7 +52,7 @@ import org.cj.MyApplication;
  * Personal-centre tab. The host activity must be Main, since it is cast without a check. Most
  * entries open Login instead of their page when nobody is logged in.
  */
-public class PersonalFragment extends Fragment implements View.OnClickListener, AddressSelector.c_2 {
+public class PersonalFragment extends Fragment implements View.OnClickListener, AddressSelector.OnAddressSelectedListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -376,12 +376,12 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 
 	//回调
 	@Override
-	public void a(Province province, City city, County county, Street street) {
+	public void onAddressSelected(Province province, City city, County county, Street street) {
 		// AddressSelector callback. It only logs the chosen province, city and county. street is
 		// unused, and the other three must be non-null.
-		MyApplication.getInstance().getLogger().log("province == " + province.b + "\n" +
-			"city == " + city.c + "\n" +
-			"county == " + county.c);
+		MyApplication.getInstance().getLogger().log("province == " + province.name + "\n" +
+			"city == " + city.name + "\n" +
+			"county == " + county.name);
 	}
 
 }
