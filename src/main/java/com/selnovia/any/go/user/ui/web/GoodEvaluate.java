@@ -48,7 +48,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.cj.MyApplication;
 import org.cj.net.request.BaseRequest;
-import org.jivesoftware.smack.Chat;
+import com.selnovia.any.go.user.ui.home.Chat;
 
 /**
  * Shows the comment list of one goods item in a WebView. Bottom buttons open chat, toggle collect,

@@ -27,7 +27,7 @@ import com.selnovia.any.go.user.view.photoview.HackyViewPager;
 import com.selnovia.any.go.user.view.photoview.PhotoFragmentFactory;
 import org.cj.utils.AppUtils;
 
-import cz.msebera.android.httpclient.o.k;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
 
             if (goodsInfo.getCommentCount() != 0)
                 limitSumText.setText(Html.fromHtml(getString(R.string.limit_sum, goodsInfo.getCommentCount())));
-            if (k.a(goodsInfo.getDescription()) || k.a(goodsInfo.getShopName())) {
+            if (TextUtils.isEmpty(goodsInfo.getDescription()) || TextUtils.isEmpty(goodsInfo.getShopName())) {
                 limitLayout.setVisibility(View.GONE);
             } else {
                 limitTimeText.setText(getString(R.string.limit_tm, AppUtils.formatDate(goodsInfo.getDescription(), "yyyyMMdd", "yyyy-MM-dd"),
@@ -153,7 +153,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
         } else {
             limitLayout.setVisibility(View.GONE);
         }
-        deliverTimeLayout.setVisibility(k.a(goodsInfo.getDetailUrl()) ? View.GONE : View.VISIBLE);
+        deliverTimeLayout.setVisibility(TextUtils.isEmpty(goodsInfo.getDetailUrl()) ? View.GONE : View.VISIBLE);
         tagCloud.setTags(goodsInfo.getDetailImages());
         tagCloud.setVisibility(goodsInfo.getDetailImages().size() == 0 ? View.GONE : View.VISIBLE);
 
