@@ -227,9 +227,9 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         popupAnimation = new TranslateAnimation(0, 0, -height, location[1]);
         popupAnimation.setDuration(500);
 
-        gridView.setOnItemClickListener(new GoodsItemClickListener(this));
+        gridView.setOnItemClickListener(new FilterSearchItemListener(this));
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new FilterSearchTextWatcher(this));
     }
 
     /**
@@ -332,7 +332,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         modPopupView.setAnimation(popupAnimation);
         modPopupView.startAnimation(popupAnimation);
 
-        modPopup.setOnDismissListener(new ModPopupDismissListener(this));
+        modPopup.setOnDismissListener(new FilterSearchDismissListener(this));
     }
 
     public void showTypePopup() {
@@ -358,15 +358,15 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         typePopupView.setAnimation(popupAnimation);
         typePopupView.startAnimation(popupAnimation);
 
-        typePopupView.findViewById(R.id.layout_1).setOnClickListener(new TypePopupCloseListener(this));
+        typePopupView.findViewById(R.id.layout_1).setOnClickListener(new FilterSearchClickListener(this));
         if (categories.size() != 0) // 无分类数据时不弹出
             typePopup.showAsDropDown(layout, 0, 1);
 
-        typeListView.setOnItemClickListener(new TypeItemClickListener(this));
+        typeListView.setOnItemClickListener(new CategoryItemListener(this));
 
-        subTypeListView.setOnItemClickListener(new SubTypeItemClickListener(this));
+        subTypeListView.setOnItemClickListener(new SubCategoryItemListener(this));
 
-        typePopup.setOnDismissListener(new TypePopupDismissListener(this));
+        typePopup.setOnDismissListener(new SubCategoryDismissListener(this));
     }
 
     public void initModPopuWindow(View modPopupView) {

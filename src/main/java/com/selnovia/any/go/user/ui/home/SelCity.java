@@ -42,7 +42,7 @@ public class SelCity extends Base implements AdapterView.OnItemClickListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        searchEdit.addTextChangedListener(new CityTextWatcher(this));
+        searchEdit.addTextChangedListener(new SelCityTextWatcher(this));
 
         cities = CityCache.loadAll(this);
         // The filtered list starts as the full list, so a tap before any typing still maps to the

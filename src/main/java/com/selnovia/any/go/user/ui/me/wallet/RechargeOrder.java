@@ -49,7 +49,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class RechargeOrder extends Base implements View.OnClickListener {
     //receiver registered for the "com.zdtx.action" broadcast.
-    BroadcastReceiver resultReceiver = new RechargeOrderReceiver(this);
+    BroadcastReceiver resultReceiver = new RechargeOrderPayReceiver(this);
 
     //standard IWXAPI interface, used for all WeChat Pay interfaces.
     final IWXAPI wxApi = WXAPIFactory.createWXAPI(RechargeOrder.this, WxConfig.getAppId());
