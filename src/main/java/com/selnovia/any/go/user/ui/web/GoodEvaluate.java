@@ -35,7 +35,7 @@ import com.selnovia.any.go.user.parser.GoodDetailParser;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.Login;
 import com.selnovia.any.go.user.ui.shopcart.ShopCart;
-import com.selnovia.any.go.user.ui.wechat.WxConfig;
+import com.selnovia.any.go.user.ui.pay.WxConfig;
 import com.selnovia.any.go.user.utils.ChatLoginHelper;
 import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;

@@ -27,7 +27,7 @@ import com.selnovia.any.go.user.request.goods.GoodsShareRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.Login;
 import com.selnovia.any.go.user.ui.adapter.FragmentPageAdapter;
-import com.selnovia.any.go.user.ui.config.WxConfig;
+import com.selnovia.any.go.user.ui.pay.WxConfig;
 import com.selnovia.any.go.user.ui.shopcart.ShopCart;
 import com.selnovia.any.go.user.ui.web.IBrowser;
 import com.selnovia.any.go.user.utils.ChatLoginHelper;
