@@ -15,7 +15,7 @@ class SelCityTextWatcher implements TextWatcher {
         // Every keystroke moves loadStartTime forward. SelCityDelayTask measures its 1000 ms wait
         // from this value.
         city.loadStartTime = SystemClock.uptimeMillis() ;
-        city.goToLogin();
+        city.startDelayTask();
     }
 
     @Override

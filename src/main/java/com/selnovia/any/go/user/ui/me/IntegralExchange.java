@@ -104,7 +104,7 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		// Starting from 1, each call moves `pageNo` to 11, 21, 31.
 		refreshing = false;
 		pageNo += pageSize;

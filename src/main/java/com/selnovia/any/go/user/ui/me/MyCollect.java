@@ -150,7 +150,7 @@ public class MyCollect extends Base implements View.OnClickListener, AdapterView
 	
 	
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		refreshing = false;
 		// Starting from 1, each call moves `pageNo` to 11, 21, 31.
 		pageNo += pageSize;

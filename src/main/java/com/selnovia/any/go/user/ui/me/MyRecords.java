@@ -159,7 +159,7 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		isRefresh = false;
 		page = page + pageSize;
 		executeRequestWithMessageRes(new MyZjListRequest(getCity().getId(), page), -1);

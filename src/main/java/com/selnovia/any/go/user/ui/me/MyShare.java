@@ -159,7 +159,7 @@ public class MyShare extends Base implements View.OnClickListener, AdapterView.O
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		isRefresh = false;
 		page = page + pageSize;
 		executeRequestWithMessageRes(new MyShareListRequest(getCity().getId(), page), -1);
