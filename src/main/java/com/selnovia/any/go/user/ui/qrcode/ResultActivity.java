@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.ui.Base;
 
 public class ResultActivity extends Base {
@@ -24,6 +25,9 @@ public class ResultActivity extends Base {
     @Override
     public void onCreate44(Bundle savedInstanceState) {
         super.onCreate44(savedInstanceState);
+        scanInfoView = (TextView) findViewById(R.id.textView1);
+        scanResultView = (TextView) findViewById(R.id.textView2);
+        barcodeImageView = (ImageView) findViewById(R.id.imageView1);
         // 获取传递过来的参数
         Bundle bundleExtra = getIntent().getExtras();
         if (bundleExtra != null) {
@@ -45,7 +49,7 @@ public class ResultActivity extends Base {
 
     @Override
     public int getLayoutId() {
-        return super.getLayoutId();
+        return R.layout.activity_qrcode_result;
     }
 
     protected void showResult() {

@@ -1,0 +1,27 @@
+package com.selnovia.any.go.user.ui.qrcode;
+
+import android.widget.RelativeLayout;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+/**
+ * 使轮廓框进行缩放的方式切换----动画 (从条码框缩放回二维码框)
+ */
+class QrcodeModeAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final CaptureModeCheckListener modeAnimatorOwner;
+
+    QrcodeModeAnimatorListener(CaptureModeCheckListener owner) {
+        this.modeAnimatorOwner = owner;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float mWidthValue = (Float) animation.getAnimatedValue("width");
+        Float mHeightValue = (Float) animation.getAnimatedValue("height");
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) modeAnimatorOwner.captureActivity.captureCropLayout.getLayoutParams();
+        params.width = (int) (mWidthValue * modeAnimatorOwner.captureActivity.barcodeFrameWidth);
+        params.height = (int) (mHeightValue * modeAnimatorOwner.captureActivity.barcodeFrameHeight);
+        modeAnimatorOwner.captureActivity.captureCropLayout.setLayoutParams(params);
+    }
+}
