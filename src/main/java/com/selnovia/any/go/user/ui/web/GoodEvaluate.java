@@ -69,6 +69,10 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
     int page = 1;
     boolean submitting = false;
     boolean buyNow = false;
+    /** Quantity in the add-to-cart dialog; it starts at 1 like the dialog's count field. */
+    int quantity = 1;
+    /** Set by a submit click in the add-to-cart dialog. */
+    boolean submitted;
     /**
      * Created with this activity as context at construction time. It is registered with the same
      * app id in initView before any share use.

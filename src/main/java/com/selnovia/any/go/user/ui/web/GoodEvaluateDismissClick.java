@@ -12,7 +12,7 @@ class GoodEvaluateDismissClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the dialog only; quantity and goods count keep their current values.
-        goodEvaluate.dialog.dismiss();
+        goodEvaluate.addCartDialog.dismiss();
 
     }
 }

@@ -18,8 +18,8 @@ class GoodEvaluateSubmitClick implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the saving check, so a click while saving is still recorded.
         goodEvaluate.submitted = true;
-        if (!goodEvaluate.saving) {
-            goodEvaluate.dialog.dismiss();
+        if (!goodEvaluate.submitting) {
+            goodEvaluate.addCartDialog.dismiss();
             // The count is read from the text field, so typed edits win over the quantity field.
             goodEvaluate.goods.setCount(Integer.parseInt(quantityInput.getText().toString()));
             goodEvaluate.executeRequestWithMessageRes(new SubmitCartRequest(goodEvaluate.goods, goodEvaluate.getInfo().getId()), -1);

@@ -56,7 +56,7 @@ class GoodEvaluateTextWatcher implements TextWatcher {
 
         // The field must hold a whole number. Example: price "12.5" and quantity 3 show "￥37.5".
         Float price = Float.parseFloat(goodEvaluate.goods.getPrice());
-        TextView texView = (TextView) goodEvaluate.view.findViewById(R.id.textView4);
+        TextView texView = (TextView) goodEvaluate.addCartView.findViewById(R.id.textView4);
         float quantity = Integer.parseInt(quantityInput.getText().toString());
         texView.setText("￥" + price * quantity);
     }
