@@ -16,7 +16,7 @@ class MainCheckHandler extends Handler {
 
         // Does nothing if the shop fragment has not been created yet.
         if (main.shopFragment != null) {
-            main.shopFragment.reload();
+            main.shopFragment.refreshUserInfo();
         }
     }
 }

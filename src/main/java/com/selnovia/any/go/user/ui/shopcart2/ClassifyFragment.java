@@ -50,6 +50,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 	boolean initialized = false;
 	/** 品牌列表是否需要刷新 */
 	boolean brandNeedsRefresh = true;
+	/** 城市或数据已变化，下次 refresh 时重新载入 */
+	boolean dirty;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -103,6 +105,23 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 	{
 		if (categoryFragment != null)
 			categoryFragment.reloadCategories();
+	}
+
+	public void setDirty(boolean dirty)
+	{
+		this.dirty = dirty;
+	}
+
+	/**
+	 * 标签显示时调用：数据已变化时，如同选城市返回后那样重新载入列表并显示城市。
+	 */
+	public void refresh()
+	{
+		if (dirty)
+		{
+			onTabVisibilityChanged(true);
+			showCity();
+		}
 	}
 
 	/** 显示城市位置 */

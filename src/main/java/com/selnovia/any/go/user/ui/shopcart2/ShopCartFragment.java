@@ -34,7 +34,7 @@ import com.selnovia.any.go.user.ui.me.order.OrderConfirm;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
