@@ -27,10 +27,10 @@ class ChangePhoneCodeCallback extends BaseAppCompatFragmentActivity.ResponseHand
         phone.countDownTimer.start();
 
         if (Build.VERSION.SDK_INT > 10) {
-            phone.submitButton.setAlpha(0.5f);
+            phone.codeButton.setAlpha(0.5f);
         } else {
-            phone.submitButton.getBackground().setAlpha(125);
+            phone.codeButton.getBackground().setAlpha(125);
         }
-        phone.submitButton.setEnabled(false);
+        phone.codeButton.setEnabled(false);
     }
 }

@@ -19,18 +19,18 @@ class ChangePhoneTimerCallback implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            phone.submitButton.setText(phone.getString(R.string.tx_get_code, Long.valueOf((String)msg.obj) / 1000));
+            phone.codeButton.setText(phone.getString(R.string.tx_get_code, Long.valueOf((String)msg.obj) / 1000));
             break;
         case 2:
             phone.codeRequested = false;
 
             if (Build.VERSION.SDK_INT > 10) {
-                phone.submitButton.setAlpha(1.0f);
+                phone.codeButton.setAlpha(1.0f);
             } else {
-                phone.submitButton.getBackground().setAlpha(255);
+                phone.codeButton.getBackground().setAlpha(255);
             }
-            phone.submitButton.setEnabled(true);
-            phone.submitButton.setText(R.string.bt_get_code);
+            phone.codeButton.setEnabled(true);
+            phone.codeButton.setText(R.string.bt_get_code);
             break;
         }
         return false;

@@ -341,6 +341,7 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 	 */
 	public class CancelDialogListener implements View.OnClickListener {
 		int action;
+		final MyOrder order = MyOrder.this;
 
 		public CancelDialogListener(int n) {
 			action = n;
