@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -32,7 +32,7 @@ public class BrandListParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		// Each pinpai_list element at any depth below root becomes one Category.
 		NodeList nodeList = root.getElementsByTagName("pinpai_list");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selnovia.any.go.user.model.Goods;
 import com.selnovia.any.go.user.ui.MyApplication;
 
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -32,7 +32,7 @@ public class GoodCommentParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		NodeList nodeList = root.getElementsByTagName("good");
 		for (int i = 0; i < nodeList.getLength(); i++) {

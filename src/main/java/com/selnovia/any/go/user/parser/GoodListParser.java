@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.Goods;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -30,7 +30,7 @@ public class GoodListParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		// good is matched at any depth below root. Results append across calls.
 		NodeList nodeList = root.getElementsByTagName("good");

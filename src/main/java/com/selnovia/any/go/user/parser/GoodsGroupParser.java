@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParseException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -37,7 +37,7 @@ public class GoodsGroupParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element item) throws ParseException {
+	public void parse(Element item) throws ResponseException {
 		super.parse(item);
 		
 		NodeList nodeList = item.getChildNodes();

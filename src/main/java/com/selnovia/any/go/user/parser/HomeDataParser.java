@@ -10,7 +10,7 @@ import com.selnovia.any.go.user.model.Message2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParseException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -65,7 +65,7 @@ public class HomeDataParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element item) throws ParseException {
+	public void parse(Element item) throws ResponseException {
         super.parse(item);
 
         NodeList nodeList = item.getChildNodes();

@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.Goods;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParseException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -30,7 +30,7 @@ public class ItemGoodListParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element item) throws ParseException {
+	public void parse(Element item) throws ResponseException {
 		super.parse(item);
     	NodeList goodsGroupNodes = item.getElementsByTagName("good_list");
 		for (int i = 0; i < goodsGroupNodes.getLength(); i++) {

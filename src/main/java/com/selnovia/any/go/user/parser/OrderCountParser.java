@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.parser;
 import com.selnovia.any.go.user.model.ContactInfo;
 import com.selnovia.any.go.user.ui.MyApplication;
 
-import org.cj.exception.ParseException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 
@@ -33,7 +33,7 @@ public class OrderCountParser extends BaseParser {
 	}
 	
 	@Override
-	public void parse(Element element) throws ParseException {
+	public void parse(Element element) throws ResponseException {
 		super.parse(element);
 		
 		orderCounts.setContactName(element.getAttribute("all"));

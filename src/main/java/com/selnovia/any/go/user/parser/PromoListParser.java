@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.Goods;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -30,7 +30,7 @@ public class PromoListParser extends BaseParser {
 	}
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		Element list = (Element) root.getElementsByTagName("tejia_list").item(0);
 		// good is searched from root, so goods outside tejia_list are collected too.

@@ -10,7 +10,7 @@ import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
 import org.cj.MyApplication;
-import org.cj.util.FileUtils;
+import org.cj.util.Digester;
 import org.cj.util.digest.MD5Util;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -67,7 +67,7 @@ public class ReturnImageRequest extends BaseRequest {
     @Override
     public byte[] getImageBytes() {
         // A null or empty path returns null without touching the file system.
-        return TextUtils.isEmpty(imagePath) ? null : FileUtils.readFileBytes(imagePath);
+        return TextUtils.isEmpty(imagePath) ? null : Digester.readFileBytes(imagePath);
     }
 
     @Override

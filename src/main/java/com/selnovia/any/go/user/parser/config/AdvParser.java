@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.Voucher;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -19,7 +19,7 @@ public class AdvParser extends BaseParser {
 	List<Voucher> advs = new ArrayList<Voucher>();
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		// The response must contain an advlist element. Only the first one is read.
 		Element advList = (Element) root.getElementsByTagName("advlist").item(0);

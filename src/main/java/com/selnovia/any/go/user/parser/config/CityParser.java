@@ -5,7 +5,7 @@ import com.selnovia.any.go.user.model.StoreService;
 
 import java.util.ArrayList;
 
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -19,7 +19,7 @@ public class CityParser extends BaseParser {
 	ArrayList<Store> cities = new ArrayList<Store>();
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		// getElementsByTagName matches at any depth below root, so city elements need not be
 		// direct children.

@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.parser.config;
 import com.selnovia.any.go.user.utils.security.Crypto;
 
 import org.cj.MyApplication;
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 
@@ -18,7 +18,7 @@ public class RsaKeyParser extends BaseParser{
 	}
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		MyApplication.getInstance().getLogger().log(root.getAttribute("vccode"));
 		try {

@@ -1,7 +1,7 @@
 package com.selnovia.any.go.user.parser.config;
 
 import org.cj.MyApplication;
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.cj.util.SignUtil;
 import org.w3c.dom.Element;
@@ -14,7 +14,7 @@ import org.w3c.dom.NodeList;
 public class RsaParser extends BaseParser {
 
 	@Override
-	public void parse(Element root) throws ParserException {
+	public void parse(Element root) throws ResponseException {
 		super.parse(root);
 		NodeList nodeList = root.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {

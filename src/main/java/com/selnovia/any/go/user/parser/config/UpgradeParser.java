@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.parser.config;
 import com.selnovia.any.go.user.utils.upgrade.UpgradeInfo;
 
 import org.cj.MyApplication;
-import org.cj.exception.ParserException;
+import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -34,7 +34,7 @@ public class UpgradeParser extends BaseParser {
     }
 
     @Override
-    public void parse(Element root) throws ParserException {
+    public void parse(Element root) throws ResponseException {
         super.parse(root);
         MyApplication.getInstance().getLogger().log(root.toString());
         NodeList nodeList = root.getChildNodes();

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.selnovia.any.go.user.R;
 
-import org.cj.util.codec.Encoder;
+import org.cj.util.digest.MD5Util;
 
 class PayPasswordHandler extends Handler {
 
@@ -22,7 +22,7 @@ class PayPasswordHandler extends Handler {
 		for (int i = 0; i < pay.pwdInput.size(); i++) {
 			pw += pay.pwdInput.get(i);
 		}
-		if (!Encoder.encode(pw).equals(pay.tradeNo)) {
+		if (!MD5Util.format(pw).equals(pay.tradeNo)) {
 			pay.showMessage("支付密码错误，请重新输入");
 			pay.pwdInput.clear();
 			pay.refreshPwdBoxes();

@@ -15,7 +15,7 @@ import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 
-import org.cj.util.crypto.Digester;
+import org.cj.util.digest.MD5Util;
 import org.cj.http.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -534,7 +534,7 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
         for (int i = 0; i < oldPwdList.size(); i++) {
             str += oldPwdList.get(i);
         }
-        if (!Digester.md5(str).equals(storedPayPwdHash)) {
+        if (!MD5Util.format(str).equals(storedPayPwdHash)) {
             showToast("支付密码错误，请重新输入");
             oldPwdList.clear();
             refreshOldPwdBoxes();
