@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.account;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -19,8 +19,8 @@ public class ModifyPasswordRequest extends BaseRequest {
 
 	public ModifyPasswordRequest(String password, String old) {
 		try {
-			newPassword = EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(password)).getBytes(), getRsaKey()));
-			oldPassword = EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(old)).getBytes(), getRsaKey()));
+			newPassword = ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(password)).getBytes(), getRsaKey()));
+			oldPassword = ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(old)).getBytes(), getRsaKey()));
 		} catch (Exception e) {
 			// If hashing or encryption throws, only the stack trace is printed and that field
 			// stays null.
@@ -45,7 +45,7 @@ public class ModifyPasswordRequest extends BaseRequest {
 		body.attribute(null, "time", getTimestamp());
 		// Checksum order is sid, time, encoded new password, client code, request id. The old
 		// password is not included.
-		body.attribute(null,"checksum",EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + newPassword + AppConfig.getInstance().getClientCode() + getRequestId())).getBytes(), getRsaKey())));
+		body.attribute(null,"checksum",ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + newPassword + AppConfig.getInstance().getClientCode() + getRequestId())).getBytes(), getRsaKey())));
 
 	}
 

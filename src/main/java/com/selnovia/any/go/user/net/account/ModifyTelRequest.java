@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.account;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -22,7 +22,7 @@ public class ModifyTelRequest extends BaseRequest {
 		this.tel = tel;
 		this.verifyCode = verifyCode;
 		try {
-			this.password = EncodeUtil.encode(Crypto.encrypt(HashUtil.hash(password).getBytes(),getRsaKey()));
+			this.password = ByteEncoder.encode(Crypto.encrypt(HashUtil.hash(password).getBytes(),getRsaKey()));
 		} catch (Exception e) {
 			// On failure only the stack trace is printed and password stays null.
 			e.printStackTrace();
@@ -49,7 +49,7 @@ public class ModifyTelRequest extends BaseRequest {
 		body.attribute(null, "time", getTimestamp());
 		// Checksum order is sid, time, plain tel, client code, request id. verifyCode and password
 		// are left out.
-		body.attribute(null,"checksum",EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + tel + AppConfig.getInstance().getClientCode() + getRequestId())).getBytes(),getRsaKey())));
+		body.attribute(null,"checksum",ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + tel + AppConfig.getInstance().getClientCode() + getRequestId())).getBytes(),getRsaKey())));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.selnovia.any.go.user.parser.config;
 
-import com.selnovia.any.go.user.utils.security.Crypto;
+import com.selnovia.any.go.user.utils.crypto.Crypto;
 
 import org.cj.MyApplication;
 import org.cj.exception.ParserException;

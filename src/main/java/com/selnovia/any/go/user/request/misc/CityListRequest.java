@@ -2,8 +2,8 @@ package com.selnovia.any.go.user.request.misc;
 
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
-import com.selnovia.any.go.user.utils.security.ByteEncoder;
-import com.selnovia.any.go.user.utils.security.Crypto;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
+import com.selnovia.any.go.user.utils.crypto.Crypto;
 
 import org.cj.util.Digester;
 import org.xmlpull.v1.XmlSerializer;

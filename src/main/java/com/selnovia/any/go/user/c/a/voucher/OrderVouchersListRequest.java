@@ -3,8 +3,8 @@ package com.selnovia.any.go.user.c.a.voucher;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.model.Goods;
 import com.selnovia.any.go.user.request.BaseRequest;
-import com.selnovia.any.go.user.utils.security.ByteEncoder;
-import com.selnovia.any.go.user.utils.security.Crypto;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
+import com.selnovia.any.go.user.utils.crypto.Crypto;
 
 import java.util.ArrayList;
 

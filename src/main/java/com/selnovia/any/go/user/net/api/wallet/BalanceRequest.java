@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -23,7 +23,7 @@ public class BalanceRequest extends BaseRequest {
 		body.attribute(null, "time", getTimestamp());
 		// Checksum order is sid, time, client code, request id. Any added attribute stays outside
 		// it unless appended here.
-		body.attribute(null,"checksum",EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() +  getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
+		body.attribute(null,"checksum",ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() +  getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
 				.getBytes(),getRsaKey())));
 	}
 

@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -36,7 +36,7 @@ public class ExchangeListRequest extends BaseRequest {
 		body.attribute(null, "sum", String.valueOf(10));
 		// Only the common fields are checksummed. start_id and the filters do not affect the
 		// checksum.
-		body.attribute(null,"checksum",EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
+		body.attribute(null,"checksum",ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
 				.getBytes(),getRsaKey())));
 
 	}

@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -35,7 +35,7 @@ public class ExchangeTxListRequest extends BaseRequest {
 		body.attribute(null, "start_id", String.valueOf(startId));
 		body.attribute(null, "sum", String.valueOf(10));
 		// Checksum covers only sid, time, client code and request id, in that order.
-		body.attribute(null,"checksum",EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
+		body.attribute(null,"checksum",ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
 				.getBytes(),getRsaKey())));
 
 	}

@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -19,9 +19,9 @@ public class ModifyWalletPasswordRequest extends BaseRequest {
 
 	public ModifyWalletPasswordRequest(String oldPassword, String newPassword) {
 		try {
-			this.oldPassword = EncodeUtil.encode(Crypto.encrypt(oldPassword.getBytes(),
+			this.oldPassword = ByteEncoder.encode(Crypto.encrypt(oldPassword.getBytes(),
 					getRsaKey()));
-			this.newPassword = EncodeUtil.encode(Crypto.encrypt(
+			this.newPassword = ByteEncoder.encode(Crypto.encrypt(
 					(HashUtil.hash(newPassword)).getBytes(), getRsaKey()));
 		} catch (Exception e) {
 			// If the second step throws, oldPassword is already set while newPassword stays an
@@ -49,7 +49,7 @@ public class ModifyWalletPasswordRequest extends BaseRequest {
 
 		// Order is sid, time, encoded old password, client code, encoded new password, request id.
 		body.attribute(null, "checksum",
-				EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp()
+				ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp()
 						+ oldPassword + AppConfig.getInstance().getClientCode() + newPassword + getRequestId()))
 						.getBytes(), getRsaKey())));
 	}

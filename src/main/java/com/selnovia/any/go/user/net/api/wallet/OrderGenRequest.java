@@ -4,7 +4,7 @@ import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -17,7 +17,7 @@ public class OrderGenRequest extends BaseRequest {
 
         try {
             // The amount is encrypted without hashing. On failure money stays an empty string.
-            this.money = EncodeUtil.encode(Crypto.encrypt(money.getBytes(), getRsaKey()));
+            this.money = ByteEncoder.encode(Crypto.encrypt(money.getBytes(), getRsaKey()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class OrderGenRequest extends BaseRequest {
         body.attribute(null, "money", money);
         // Order is sid, time, client code, encoded money, request id.
         body.attribute(null, "checksum",
-                EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + money + getRequestId()))
+                ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + money + getRequestId()))
                         .getBytes(), getRsaKey())));
 
         // Records the string hashed for the checksum above. Keep both concatenations identical, or

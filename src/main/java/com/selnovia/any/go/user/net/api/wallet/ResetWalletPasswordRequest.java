@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -24,7 +24,7 @@ public class ResetWalletPasswordRequest extends BaseRequest {
 		this.tel = tel;
 		this.verifyCode = verifyCode;
 		try {
-			this.newPassword = EncodeUtil.encode(Crypto.encrypt(
+			this.newPassword = ByteEncoder.encode(Crypto.encrypt(
 					(HashUtil.hash(newPassword)).getBytes(), getRsaKey()));
 		} catch (Exception e) {
 			// On failure newPassword keeps its initial empty string.
@@ -53,7 +53,7 @@ public class ResetWalletPasswordRequest extends BaseRequest {
 		// This checksum starts with tel, verifyCode and the encoded new password, and leaves out
 		// sid even though sid is sent.
 		body.attribute(null, "checksum",
-				EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(tel + verifyCode + newPassword
+				ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(tel + verifyCode + newPassword
 						+ getTimestamp() + AppConfig.getInstance().getClientCode() + getRequestId()))
 						.getBytes(), getRsaKey())));
 	}

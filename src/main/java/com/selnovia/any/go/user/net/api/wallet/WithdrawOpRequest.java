@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -41,7 +41,7 @@ public class WithdrawOpRequest extends BaseRequest {
 		// orderId is checksummed but op is not, so the checksum does not change with the
 		// operation.
 		body.attribute(null, "checksum",
-				EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp()
+				ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp()
 						+ AppConfig.getInstance().getClientCode() + orderId + getRequestId()))
 						.getBytes(), getRsaKey())));
 	}

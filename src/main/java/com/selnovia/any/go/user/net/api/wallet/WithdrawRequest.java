@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.net.api.wallet;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.request.BaseRequest;
 import com.selnovia.any.go.user.utils.crypto.Crypto;
-import com.selnovia.any.go.user.utils.crypto.EncodeUtil;
+import com.selnovia.any.go.user.utils.crypto.ByteEncoder;
 
 import org.cj.core.util.HashUtil;
 import org.xmlpull.v1.XmlSerializer;
@@ -18,7 +18,7 @@ public class WithdrawRequest extends BaseRequest {
 	 */
 	public WithdrawRequest(String money) {
 		try {
-			this.money = EncodeUtil.encode(Crypto.encrypt(money.getBytes(), getRsaKey()));
+			this.money = ByteEncoder.encode(Crypto.encrypt(money.getBytes(), getRsaKey()));
 		} catch (Exception e) {
 			// If encryption fails, or money is null, money keeps its initial empty string.
 			e.printStackTrace();
@@ -40,7 +40,7 @@ public class WithdrawRequest extends BaseRequest {
 		body.attribute(null, "time", getTimestamp());
 		body.attribute(null, "money", money);
 		// Client code comes before money here, after sid and time.
-		body.attribute(null,"checksum",EncodeUtil.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + money + getRequestId())).getBytes(),getRsaKey())));
+		body.attribute(null,"checksum",ByteEncoder.encode(Crypto.encrypt((HashUtil.hash(AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + money + getRequestId())).getBytes(),getRsaKey())));
 
 	}
 

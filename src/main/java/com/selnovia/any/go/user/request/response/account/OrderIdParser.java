@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.request.response.account;
 import android.text.TextUtils;
 
 import com.selnovia.any.go.user.ui.MyApplication;
-import com.selnovia.any.go.user.utils.security.Crypto;
+import com.selnovia.any.go.user.utils.crypto.Crypto;
 
 import org.cj.exception.ResponseException;
 import org.cj.net.parser.BaseParser;

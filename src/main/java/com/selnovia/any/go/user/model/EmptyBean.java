@@ -1,0 +1,6 @@
+package com.selnovia.any.go.user.model;
+
+import java.io.Serializable;
+
+public class EmptyBean implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.selnovia.any.go.user.utils.crypto;
+
+import android.util.Base64;
+
+/**
+ * Base64 without line breaks.
+ */
+public class ByteEncoder {
+
+	public static String encode(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+
+	public static byte[] decode(String text) {
+		return Base64.decode(text, Base64.NO_WRAP);
+	}
+}
