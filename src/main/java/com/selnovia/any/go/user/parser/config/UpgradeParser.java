@@ -1,6 +1,6 @@
 package com.selnovia.any.go.user.parser.config;
 
-import com.selnovia.any.go.user.utils.upgrade.UpgradeInfo;
+import com.selnovia.any.go.user.utils.update.UpgradeInfo;
 
 import org.cj.MyApplication;
 import org.cj.exception.ParserException;
