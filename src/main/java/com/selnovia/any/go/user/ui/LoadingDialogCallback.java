@@ -2,7 +2,7 @@ package com.selnovia.any.go.user.ui;
 
 import android.os.Bundle;
 
-import com.selnovia.any.go.user.utils.helper.LoginHelper;
+import com.selnovia.any.go.user.utils.update.LoginHelper;
 import com.selnovia.any.go.user.view.UpdateDialog;
 
 class LoadingDialogCallback implements UpdateDialog.ConfirmDialogCallback {
@@ -26,10 +26,10 @@ class LoadingDialogCallback implements UpdateDialog.ConfirmDialogCallback {
         if (isOk) {
             LoginHelper helper = new LoginHelper(loading);
 
-            helper.setActivity(loading);
-            helper.setVersionInfo(loading.versionInfo);
-            helper.prepare();
-            helper.start();
+            helper.setListener(loading);
+            helper.setUpgradeInfo(loading.versionInfo);
+            helper.check();
+            helper.download();
         } else {
             // Declining the update falls through to the RSA check with the same title and message.
             loading.checkRsaVersion(title, message);

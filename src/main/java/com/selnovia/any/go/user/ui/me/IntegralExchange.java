@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.model.Goods;
-import com.selnovia.any.go.user.goodslist.GoodsListParser;
+import com.selnovia.any.go.user.net.resp.goodslist.GoodsListParser;
 import com.selnovia.any.go.user.request.api.points.PointsGoodsListRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.adapter.IntegralExchangeAdapter;
