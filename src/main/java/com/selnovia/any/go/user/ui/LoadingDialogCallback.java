@@ -22,7 +22,7 @@ class LoadingDialogCallback implements UpdateDialog.ConfirmDialogCallback {
      * OK starts the upgrade through LoginHelper using the version info saved from the response.
      */
     @Override
-    public void onResult(boolean isOk, Bundle extras) {
+    public void onConfirm(boolean isOk, Bundle extras) {
         if (isOk) {
             LoginHelper helper = new LoginHelper(loading);
 

@@ -15,7 +15,7 @@ class NetworkDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onResult(boolean isOk, Bundle extras) {
+    public void onConfirm(boolean isOk, Bundle extras) {
         // OK closes the splash screen; any other answer leaves it open with no further step taken.
         if (isOk) {
             parent.loading.finish();

@@ -52,7 +52,7 @@ public class CancelReasonAdapter2 extends ListBaseAdapter {
         else{
             holder.getCheckBox().setChecked(false);
         }
-        holder.getFirstText().setText(item.getContent());
+        holder.getTitleView().setText(item.getContent());
         return convertView;
 
     }

@@ -41,11 +41,11 @@ public class CardCouponAdapter extends ListBaseAdapter {
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
         // The size is set on every bind, so a recycled view always gets the card size.
-        ViewGroup.LayoutParams imgParams = holder.getImage().getLayoutParams();
+        ViewGroup.LayoutParams imgParams = holder.getPictureView().getLayoutParams();
         imgParams.width = cardWidth;
         imgParams.height = cardHeight;
-        holder.getImage().setLayoutParams(imgParams);
-        Glide.with(context).load(item.getPicUrl()).placeholder(R.mipmap.activity_network).into(holder.getImage());
+        holder.getPictureView().setLayoutParams(imgParams);
+        Glide.with(context).load(item.getPicUrl()).placeholder(R.mipmap.activity_network).into(holder.getPictureView());
         return convertView;
     }
 }

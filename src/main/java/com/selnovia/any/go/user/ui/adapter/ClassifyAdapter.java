@@ -29,7 +29,7 @@ public class ClassifyAdapter extends ListBaseAdapter {
         else{
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
-        holder.getFirstText().setText(item.getCartName());
+        holder.getTitleView().setText(item.getCartName());
         // A new grid adapter is built on every bind, so a recycled row shows this category's goods
         // and never the previous one's.
         ClassifyGridAdapter adapter=new ClassifyGridAdapter(context,item.getGoodsList());

@@ -35,15 +35,15 @@ public class ClassifyGridAdapter extends ListBaseAdapter {
         else{
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
-        ViewGroup.LayoutParams layoutParams=holder.getImage().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams=holder.getPictureView().getLayoutParams();
         layoutParams.width=itemWidth;
         layoutParams.height=itemHeight;
-        holder.getImage().setLayoutParams(layoutParams);
+        holder.getPictureView().setLayoutParams(layoutParams);
         // The placeholder shows until the picture loads or if loading fails.
-        Glide.with(context).load(item.getPicUrl()).placeholder(R.mipmap.network).into(holder.getImage());
+        Glide.with(context).load(item.getPicUrl()).placeholder(R.mipmap.network).into(holder.getPictureView());
         // The listener is replaced on every bind, so a recycled tile opens its current item, not
         // the one it showed before.
-        holder.getImage().setOnClickListener(new ClassifyGridClickListener(ClassifyGridAdapter.this,item));
+        holder.getPictureView().setOnClickListener(new ClassifyGridClickListener(ClassifyGridAdapter.this,item));
         return convertView;
     }
 }

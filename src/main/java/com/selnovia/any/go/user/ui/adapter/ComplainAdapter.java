@@ -37,17 +37,17 @@ public class ComplainAdapter extends ListBaseAdapter {
         }
         // The content field is a 14-digit yyyyMMddHHmmss stamp. It is shown to the minute, so the
         // seconds are dropped.
-        holder.getFirstText().setText(AppUtils.formatDate(item.getContent(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm"));
+        holder.getTitleView().setText(AppUtils.formatDate(item.getContent(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm"));
         // Type 1 shows "not replied" in grey and type 2 shows "replied" in green.
         if(item.getType()==1){
-            holder.getSecondText().setText(context.getResources().getString(R.string.tx_un_reply));
-            holder.getSecondText().setTextColor(context.getResources().getColor(R.color.black_lght));
+            holder.getPriceView().setText(context.getResources().getString(R.string.tx_un_reply));
+            holder.getPriceView().setTextColor(context.getResources().getColor(R.color.black_lght));
         }
         else if(item.getType()==2){
-            holder.getSecondText().setText(context.getResources().getString(R.string.tx_has_reply));
-            holder.getSecondText().setTextColor(context.getResources().getColor(R.color.green_1));
+            holder.getPriceView().setText(context.getResources().getString(R.string.tx_has_reply));
+            holder.getPriceView().setTextColor(context.getResources().getColor(R.color.green_1));
         }
-        holder.getThirdText().setText(item.getTime());
+        holder.getOriginalPriceView().setText(item.getTime());
         return convertView;
     }
 }

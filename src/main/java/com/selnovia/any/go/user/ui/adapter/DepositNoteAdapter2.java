@@ -33,27 +33,27 @@ public class DepositNoteAdapter2 extends ListBaseAdapter {
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
         // The description holds a 14-digit yyyyMMddHHmmss stamp, shown to the minute.
-        holder.getSecondText().setText(AppUtils.formatDate(item.getDescription(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm"));
+        holder.getPriceView().setText(AppUtils.formatDate(item.getDescription(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm"));
         // The amount is shown negative by default. Codes 3 and 5 overwrite it below without the
         // minus sign.
-        holder.getFourthText().setText("-"+item.getUrl());
+        holder.getNeedIntegralView().setText("-"+item.getUrl());
         // Codes 1 to 5 each map to a fixed status label.
         if(item.getLogo().equals("1")){
-            holder.getThirdText().setText("申请中");
+            holder.getOriginalPriceView().setText("申请中");
         }
         else if(item.getLogo().equals("2")){
-            holder.getThirdText().setText("提现中");
+            holder.getOriginalPriceView().setText("提现中");
         }
         else if(item.getLogo().equals("3")){
-            holder.getThirdText().setText("平台驳回");
-            holder.getFourthText().setText(item.getUrl());
+            holder.getOriginalPriceView().setText("平台驳回");
+            holder.getNeedIntegralView().setText(item.getUrl());
         }
         else if(item.getLogo().equals("4")){
-            holder.getThirdText().setText("提现成功");
+            holder.getOriginalPriceView().setText("提现成功");
         }
         else if(item.getLogo().equals("5")){
-            holder.getThirdText().setText("提现关闭");
-            holder.getFourthText().setText(item.getUrl());
+            holder.getOriginalPriceView().setText("提现关闭");
+            holder.getNeedIntegralView().setText(item.getUrl());
         }
         return convertView;
     }

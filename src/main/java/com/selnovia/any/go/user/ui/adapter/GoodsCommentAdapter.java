@@ -35,21 +35,21 @@ public class GoodsCommentAdapter extends ListBaseAdapter {
         } else {
             holder = (ListBaseAdapter.ViewHolder) convertView.getTag();
         }
-        ImageView img = holder.getImage();
-        TextView textView1 = holder.getFirstText();
-        TextView textView2 = holder.getSecondText();
+        ImageView img = holder.getPictureView();
+        TextView textView1 = holder.getTitleView();
+        TextView textView2 = holder.getPriceView();
         textView1.setText(item.getSpecs());
         textView2.setText(item.getName());
         Glide.with(context).load(item.getShareUrl()).into(img);
         // "1" hides the button and shows the third text. Any other value hides that text.
         if (item.getGuarantee().equals("1")) {
-            holder.getButton().setVisibility(View.GONE);
-            holder.getThirdText().setVisibility(View.VISIBLE);
+            holder.getPrimaryButton().setVisibility(View.GONE);
+            holder.getOriginalPriceView().setVisibility(View.VISIBLE);
         } else {
             // The listener is bound fresh each time, so the button sends the goods the row now
             // shows.
-            holder.getButton().setOnClickListener(new CommentClickListener(GoodsCommentAdapter.this, item));
-            holder.getThirdText().setVisibility(View.GONE);
+            holder.getPrimaryButton().setOnClickListener(new CommentClickListener(GoodsCommentAdapter.this, item));
+            holder.getOriginalPriceView().setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -38,21 +38,21 @@ public class GoodsListAdapter2 extends ListBaseAdapter {
         } else {
             holder = (ListBaseAdapter.ViewHolder) convertView.getTag();
         }
-        holder.getFirstText().setText(item.getSpecs());
-        holder.getSecondText().setText(item.getName());
-        holder.getThirdText().setText(item.getVideoUrl());
+        holder.getTitleView().setText(item.getSpecs());
+        holder.getPriceView().setText(item.getName());
+        holder.getOriginalPriceView().setText(item.getVideoUrl());
         // A brand value of "-1" means the category field holds the price to show.
         if (item.getBrand().equals("-1")) {
             // The price is a styled span with small and big text styles, so it needs
             // BufferType.SPANNABLE.
-            holder.getFourthText().setText(DensityUtil.formatMoney(context, item.getCategory(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
+            holder.getNeedIntegralView().setText(DensityUtil.formatMoney(context, item.getCategory(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
         }
         else{
-            holder.getFourthText().setText(DensityUtil.formatMoney(context, item.getBrand(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
+            holder.getNeedIntegralView().setText(DensityUtil.formatMoney(context, item.getBrand(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
         }
-        Glide.with(context).load(item.getShareUrl()).placeholder(R.mipmap.network).into(holder.getImage());
+        Glide.with(context).load(item.getShareUrl()).placeholder(R.mipmap.network).into(holder.getPictureView());
         // The listener is rebuilt on every bind, so a recycled row sends the goods it now shows.
-        holder.getSecondImage().setOnClickListener(new GoodsClickListener(GoodsListAdapter2.this, item));
+        holder.getThumbnailView().setOnClickListener(new GoodsClickListener(GoodsListAdapter2.this, item));
         return convertView;
     }
 }

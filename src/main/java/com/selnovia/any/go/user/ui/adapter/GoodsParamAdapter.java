@@ -32,7 +32,7 @@ public class GoodsParamAdapter extends ListBaseAdapter {
         } else {
             holder = (ListBaseAdapter.ViewHolder) convertView.getTag();
         }
-        holder.getFirstText().setText(item.getHint());
+        holder.getTitleView().setText(item.getHint());
         // Tags are set before the selection so that setSelected applies to the current option set.
         holder.getTagCloudView().setTags(item.getOptions());
         holder.getTagCloudView().setSelected(item.getSortOrder(), item.getOptions());

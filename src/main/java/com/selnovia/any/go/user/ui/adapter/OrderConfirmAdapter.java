@@ -33,12 +33,12 @@ public class OrderConfirmAdapter extends ListBaseAdapter {
         } else {
             holder = (ListBaseAdapter.ViewHolder) convertView.getTag();
         }
-        ImageView picture = holder.getImage();
-        ImageView tag = holder.getSecondImage();
-        TextView name = holder.getFirstText();
-        TextView price = holder.getSecondText();
-        TextView count = holder.getThirdText();
-        TextView total = holder.getFourthText();
+        ImageView picture = holder.getPictureView();
+        ImageView tag = holder.getThumbnailView();
+        TextView name = holder.getTitleView();
+        TextView price = holder.getPriceView();
+        TextView count = holder.getOriginalPriceView();
+        TextView total = holder.getNeedIntegralView();
         // The tag image is visible only when the sales count is exactly 1. Both branches set it,
         // so recycled rows reset.
         if (item.getSalesCount() == 1) {
@@ -55,9 +55,9 @@ public class OrderConfirmAdapter extends ListBaseAdapter {
         // NumberFormatException.
         total.setText(DensityUtil.formatMoney(context, PageConstants.PRICE_FORMAT.format(item.getQuantity() * Float.parseFloat(item.getBrand().equals("-1")||item.getBrand().equals("") ? item.getCategory() : item.getBrand())), R.style.tv_money_shop_small, R.style.tv_money_shop_big));
         if (item.getBrand().equals("-1")) {
-            holder.getSecondImage().setVisibility(View.GONE);
+            holder.getThumbnailView().setVisibility(View.GONE);
         } else {
-            holder.getSecondImage();
+            holder.getThumbnailView();
         }
         // No placeholder here, so the view shows nothing until the picture loads.
         Glide.with(context).load(item.getShareUrl()).into(picture);

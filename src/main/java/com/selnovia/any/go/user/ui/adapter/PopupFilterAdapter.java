@@ -61,13 +61,13 @@ public class PopupFilterAdapter extends ListBaseAdapter {
         else{
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
-        holder.getFirstText().setText(item.getItemName());
+        holder.getTitleView().setText(item.getItemName());
         // highlight only when both the position and the selected id match
         if(position==selectedPos && selectedValue.equals(item.getItemId())) {
-            holder.getFirstText().setTextColor(context2.getResources().getColor(R.color.red_bar));
+            holder.getTitleView().setTextColor(context2.getResources().getColor(R.color.red_bar));
         }
         else{
-            holder.getFirstText().setTextColor(context2.getResources().getColor(R.color.black_light));
+            holder.getTitleView().setTextColor(context2.getResources().getColor(R.color.black_light));
         }
         return convertView;
     }

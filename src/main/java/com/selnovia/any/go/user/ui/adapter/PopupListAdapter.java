@@ -43,13 +43,13 @@ public class PopupListAdapter extends ListBaseAdapter {
         else{
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
-        holder.getFirstText().setText(item.getCartName());
+        holder.getTitleView().setText(item.getCartName());
         // Both branches set a background, so a recycled row drops the highlight it had before.
         if(position==selectedPos){
-            holder.getItemLayout().setBackgroundColor(context3.getResources().getColor(R.color.white));
+            holder.getItemView().setBackgroundColor(context3.getResources().getColor(R.color.white));
         }
         else {
-            holder.getItemLayout().setBackgroundDrawable(context3.getResources().getDrawable(R.drawable.list_item_bg_1));
+            holder.getItemView().setBackgroundDrawable(context3.getResources().getDrawable(R.drawable.list_item_bg_1));
         }
         return convertView;
     }

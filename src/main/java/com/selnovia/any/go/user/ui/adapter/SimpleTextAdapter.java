@@ -31,7 +31,7 @@ public class SimpleTextAdapter extends ListBaseAdapter {
         else{
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
-        holder.getFirstText().setText(item.getIcon());
+        holder.getTitleView().setText(item.getIcon());
         return convertView;
     }
 }

@@ -136,7 +136,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Aut
 	 * 刷新品牌列表
 	 */
 	@Override
-	public void refreshList() 
+	public void onRefresh() 
 	{
 		// Preconditions: the host activity is Main, and a Store is cached under Store's class
 		// name. A missing Store throws NullPointerException here.
@@ -149,7 +149,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Aut
 	public void onClick(View p1) {
 		switch (p1.getId()) {
 			case R.id.empty_btn_layout:
-				refreshList();
+				onRefresh();
 				break;
 			default:
 				break;

@@ -92,7 +92,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener, 
 		}	
 	}
 	@Override
-	public void refreshList() {
+	public void onRefresh() {
 		// Pull-to-refresh only stops the indicator; the data changes only when reloadCategories
 		// runs.
 		listView.onRefreshComplete();

@@ -55,11 +55,11 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
         listView.setOnItemClickListener(this);
 
         // The screen needs a GoodsGroup extra keyed by the class name. filter must be set before
-        // loadData(), because its id scopes the request.
+        // onRefresh(), because its id scopes the request.
         filter = (GoodsGroup) getIntent().getExtras().get(GoodsGroup.class.getName());
         setToolbarTitle(filter.getImageUrl());
 
-        loadData();
+        onRefresh();
     }
 
     @Override
@@ -86,10 +86,10 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
 
             goodsList.clear();
             // The old list is emptied and then replaced by the parser's list. The adapter only
-            // sees the new one through setData.
+            // sees the new one through updateItems.
             goodsList = ((GoodListParser) parser).getGoods();
 
-            adapter.setData(goodsList);
+            adapter.updateItems(goodsList);
 
             listView.onRefreshComplete();
             findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         sendRequest(new ActivityRequest(getSession().getId(), filter.getId()), -1);
     }
 

@@ -10,7 +10,7 @@ class CategoryItemListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        search.typeAdapter.setSelectedPosition(position);
+        search.typeAdapter.setSelectedPos(position);
         // Picking a different top category clears the chosen sub-category. Picking the same one
         // again keeps it.
         if (search.selectedCategoryIndex != position) search.categoryKey = "";

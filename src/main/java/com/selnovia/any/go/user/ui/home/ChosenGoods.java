@@ -58,7 +58,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
 
-        loadData();
+        onRefresh();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         isRefresh = true;
         // A refresh always restarts from offset 1.
         pageNo = 1;
@@ -110,7 +110,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
 
             goodsList = ((PromoListParser) parser).getPromoGoods();
 
-            adapter.setData(goodsList);
+            adapter.updateItems(goodsList);
 
             // Passes the size of the page just received to the list view.
             listView.setResultSize(((PromoListParser) parser).getPromoGoods().size());

@@ -27,7 +27,7 @@ import com.selnovia.any.go.user.ui.adapter.PopupFilterAdapter;
 import com.selnovia.any.go.user.ui.adapter.PopupListAdapter;
 import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.MyGridView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.cj.view.ClearEditText;
  * Search results grid with a sort popup and a two-level category popup. Paging is driven by
  * BGARefreshLayout pull-to-refresh and load-more.
  */
-public class FilterSearch extends Base implements View.OnClickListener, BGARefreshLayout.RefreshDelegate {
+public class FilterSearch extends Base implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     GoodsGridAdapter goodsAdapter;
     List<Goods> goodsList = new ArrayList<>();
     View modPopupView, typePopupView;
@@ -175,7 +175,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
 
             goodsList.addAll(((GoodListParser2) parser).getGoods());
 
-            goodsAdapter.setData(goodsList);
+            goodsAdapter.updateItems(goodsList);
 
             findViewById(R.id.loading_layout).setVisibility(View.GONE);
             findViewById(R.id.empty_layout).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -199,7 +199,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
 
     public void initViews() {
         refreshLayout = findViewById(R.id.rl_scrollview_refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
 
         gridView = findViewById(R.id.gridView1);
@@ -351,7 +351,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         for (int idx = 0; idx < categories.size(); idx++) {
             if (categories.get(idx).getId().equals(searchParams.getImei())) {
                 typeAdapter.setSelectedPos(idx);
-                subTypeAdapter.setData(categories.get(idx).getCartItems());
+                subTypeAdapter.updateItems(categories.get(idx).getCartItems());
             }
         }
 
@@ -388,7 +388,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     }
 
     @Override
-    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadGoods();
     }
 
@@ -402,7 +402,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         // With pageSize 10 this advances 1 to 11, then to 21.
         pageNo += pageSize;

@@ -48,7 +48,7 @@ public class SelCity extends Base implements AdapterView.OnItemClickListener {
         // The filtered list starts as the full list, so a tap before any typing still maps to the
         // right entry.
         filteredCities.addAll(cities);
-        adapter.setData(cities);
+        adapter.updateItems(cities);
     }
 
     void startDelayTask() {
@@ -68,7 +68,7 @@ public class SelCity extends Base implements AdapterView.OnItemClickListener {
             if (TextUtils.isEmpty(key) || city.getAddress().contains(key) || city.getPhone().equals(key))
                 filteredCities.add(city);
         }
-        adapter.setData(filteredCities);
+        adapter.updateItems(filteredCities);
         // The list is hidden when nothing matches.
         listView.setVisibility(filteredCities.size() == 0 ? View.GONE : View.VISIBLE);
     }

@@ -17,8 +17,8 @@ class SubCategoryItemListener implements AdapterView.OnItemClickListener {
         // selectedCategoryIndex must already be set by CategoryItemListener. Its children are cast
         // to CartInfo.Item.
         search.categoryKey = ((CartInfo.Item) search.categories.get(search.selectedCategoryIndex).getChildren().get(position)).getItemId();
-        search.subTypeAdapter.setSelectedPosition(position);
-        search.subTypeAdapter.setSelectedId(search.categoryKey);
+        search.subTypeAdapter.setSelectedPos(position);
+        search.subTypeAdapter.setSelectedValue(search.categoryKey);
         ((TextView) search.findViewById(R.id.textView2))
                 .setText(search.categories.get(search.selectedCategoryIndex).getName() + "-" + ((CartInfo.Item) search.categories.get(search.selectedCategoryIndex).getChildren().get(position)).getItemName());
         // The title becomes "category-subcategory". The popup is closed before searchParams is

@@ -74,9 +74,9 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 			// the last one started decides whether the list is cleared.
 			if(refreshing){
 				items.clear();
-				listView.completeRefresh();
+				listView.onRefreshComplete();
 			}else{
-				listView.completeLoadMore();
+				listView.onLoadComplete();
 			}
 			items.addAll(parser.getGoods());
 			// This passes the size of this page only, not the total.
@@ -104,7 +104,7 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		// Starting from 1, each call moves `pageNo` to 11, 21, 31.
 		refreshing = false;
 		pageNo += pageSize;

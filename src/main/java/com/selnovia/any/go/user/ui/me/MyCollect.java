@@ -84,9 +84,9 @@ public class MyCollect extends Base implements View.OnClickListener, AdapterView
 			parser.parse(response);
 			if(refreshing){
 				collects.clear();
-				listView.completeRefresh();
+				listView.onRefreshComplete();
 			}else{
-				listView.completeLoadMore();
+				listView.onLoadComplete();
 			}
 			collects.addAll(parser.getGoods());
 			// The same list object is passed back to the adapter after it has been changed in
@@ -150,7 +150,7 @@ public class MyCollect extends Base implements View.OnClickListener, AdapterView
 	
 	
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		refreshing = false;
 		// Starting from 1, each call moves `pageNo` to 11, 21, 31.
 		pageNo += pageSize;

@@ -97,7 +97,7 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 			records.addAll(parser.getGoods());
 
 			autoListView.setResultSize(parser.getGoods().size());
-			adapter.setData(records);
+			adapter.updateItems(records);
 			updateEditMode();
 
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		isRefresh = false;
 		page = page + pageSize;
 		executeRequestWithMessageRes(new MyZjListRequest(getCity().getId(), page), -1);
@@ -183,7 +183,7 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 			startActivity(new Intent(this, GoodsDetail.class).putExtra(Goods.class.getName(), records.get(position - 1)));
 		} else {
 			records.get(position - 1).setOnSale(!records.get(position - 1).isOnSale());
-			adapter.setData(records);
+			adapter.updateItems(records);
 		}
 	}
 

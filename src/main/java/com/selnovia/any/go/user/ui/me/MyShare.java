@@ -97,7 +97,7 @@ public class MyShare extends Base implements View.OnClickListener, AdapterView.O
 			shares.addAll(parser.getGoods());
 
 			autoListView.setResultSize(parser.getGoods().size());
-			adapter.setData(shares);
+			adapter.updateItems(shares);
 			updateEditMode();
 
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class MyShare extends Base implements View.OnClickListener, AdapterView.O
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		isRefresh = false;
 		page = page + pageSize;
 		executeRequestWithMessageRes(new MyShareListRequest(getCity().getId(), page), -1);
@@ -183,7 +183,7 @@ public class MyShare extends Base implements View.OnClickListener, AdapterView.O
 			startActivity(new Intent(this, GoodsDetail.class).putExtra(Goods.class.getName(), shares.get(position - 1)));
 		} else {
 			shares.get(position - 1).setOnSale(!shares.get(position - 1).isOnSale());
-			adapter.setData(shares);
+			adapter.updateItems(shares);
 		}
 	}
 

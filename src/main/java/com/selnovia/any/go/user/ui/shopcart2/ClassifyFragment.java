@@ -126,7 +126,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 		brandNeedsRefresh = isVisible;
 		categoryFragment.reloadCategories();
 		if (brandRadio.isChecked() && isVisible)
-			brandFragment.refreshList();
+			brandFragment.onRefresh();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 					// Refetches when the list is marked stale or holds no brands yet, so a failed
 					// or empty load is retried on each visit.
 					if (brandNeedsRefresh || brandFragment.brands.size() == 0)
-						brandFragment.refreshList();
+						brandFragment.onRefresh();
 					break;
 				default:
 					break;

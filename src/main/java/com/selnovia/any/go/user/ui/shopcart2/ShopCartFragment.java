@@ -196,7 +196,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 			GoodsListParser parser = new GoodsListParser();
 			parser.parse(result);
 			setGoods(parser.getGoodsList());
-			listView.stopRefresh();
+			listView.onRefreshComplete();
 			loadingLayout.setVisibility(View.GONE);
 			// With zero items the bottom bar and edit button are hidden, so nothing can be bought
 			// or edited.
@@ -357,7 +357,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 		if (((Base) getActivity()).isLoggedIn())
 			((Base) getActivity())
 					.executeRequestWithMessageRes(new ShopCartListRequest(((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
-		else listView.stopRefresh();
+		else listView.onRefreshComplete();
 	}
 
 	/**

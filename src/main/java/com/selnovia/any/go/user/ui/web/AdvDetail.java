@@ -11,7 +11,7 @@ import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.NormalRefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
@@ -19,7 +19,7 @@ import com.selnovia.any.go.user.view.webview.CustomWebView;
  * 二级页面详情是H5页面
  *
  */
-public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate {
+public class AdvDetail extends Base implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	BGARefreshLayout refreshLayout;
 	WebView webView;
@@ -37,7 +37,7 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 		advId = getIntent().getExtras().getString("adv_id");
 
 		refreshLayout = (BGARefreshLayout)findViewById(R.id.refresh);
-		refreshLayout.setRefreshViewHolder(new NormalRefreshViewHolder(this, true));
+		refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
 		refreshLayout.setDelegate(this);
 		refreshLayout.beginRefreshing();
 
@@ -59,13 +59,13 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 		return R.layout.activity_web_common;
 	}
 	@Override
-	public void onBGARefreshBeginRefreshing(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		webView.reload();
 		showLoadingDialog(getResources().getString(R.string.wait));
 	}
 
 	@Override
-	public boolean onBGARefreshBeginLoadingMore(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		return false;
 	}
 
@@ -82,7 +82,7 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 			//关闭progressDialog
 			refreshLayout.endRefreshing();
 			hideLoadingDialog();
-            ((CustomWebView) view).finishLoading();
+            ((CustomWebView) view).hideProgress();
 		}
 		@Override
 		public void onReceivedError(WebView view, int errorCode,
@@ -91,7 +91,7 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 		}
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			((CustomWebView) view).startLoading();
+			((CustomWebView) view).showProgress();
 			super.onPageStarted(view, url, favicon);
 		}
 	}

@@ -14,13 +14,13 @@ import com.selnovia.any.go.user.c.a.request.TsOpRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.NormalRefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
 import org.cj.http.request.BaseRequest;
 
-public class ComplainDetail extends Base implements View.OnClickListener, BGARefreshLayout.RefreshDelegate {
+public class ComplainDetail extends Base implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	BGARefreshLayout refreshLayout;
 	WebView webView;
@@ -38,7 +38,7 @@ public class ComplainDetail extends Base implements View.OnClickListener, BGARef
 		this.complainInfo = (Notice) getIntent().getExtras().get(Notice.class.getName());
 
 		refreshLayout = (BGARefreshLayout)findViewById(R.id.refresh);
-		refreshLayout.setRefreshViewHolder(new NormalRefreshViewHolder(this, true));
+		refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
 		refreshLayout.setDelegate(this);
 		refreshLayout.beginRefreshing();
 
@@ -90,12 +90,12 @@ public class ComplainDetail extends Base implements View.OnClickListener, BGARef
 	}
 
 	@Override
-	public void onBGARefreshBeginRefreshing(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		webView.reload();
 	}
 
 	@Override
-	public boolean onBGARefreshBeginLoadingMore(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		return false;
 	}
 

@@ -14,13 +14,13 @@ import com.selnovia.any.go.user.net.api.wallet.WithdrawOpRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.NormalRefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
 import org.cj.http.request.BaseRequest;
 
-public class DepositDetail extends Base implements BGARefreshLayout.RefreshDelegate {
+public class DepositDetail extends Base implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     BGARefreshLayout refreshLayout;
     WebView webView;
@@ -44,7 +44,7 @@ public class DepositDetail extends Base implements BGARefreshLayout.RefreshDeleg
                 + urlParam + "id=" + depositInfo.getName() + "&" + getRequestParams();
 
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new NormalRefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
         refreshLayout.beginRefreshing();
 
@@ -100,12 +100,12 @@ public class DepositDetail extends Base implements BGARefreshLayout.RefreshDeleg
     }
 
     @Override
-    public void onBGARefreshBeginRefreshing(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         webView.reload();
     }
 
     @Override
-    public boolean onBGARefreshBeginLoadingMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -122,7 +122,7 @@ public class DepositDetail extends Base implements BGARefreshLayout.RefreshDeleg
             super.onPageFinished(view, url);
             //结束刷新
             refreshLayout.endRefreshing();
-            ((CustomWebView) view).finishLoading();
+            ((CustomWebView) view).hideProgress();
         }
 
         @Override
@@ -133,7 +133,7 @@ public class DepositDetail extends Base implements BGARefreshLayout.RefreshDeleg
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ((CustomWebView) view).startLoading();
+            ((CustomWebView) view).showProgress();
         }
     }
 }

@@ -39,7 +39,7 @@ import com.selnovia.any.go.user.ui.wechat.WxConfig;
 import com.selnovia.any.go.user.utils.ChatLoginHelper;
 import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.TagCloudView;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
@@ -94,7 +94,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
         // Tells the chat manager which goods item the user is looking at.
         MyApplication.getInstance().getChatManager().setCurrentGoodsId(goods.getId());
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
         // The refresh indicator and the loading dialog shown here stay up until onPageFinished.
         refreshLayout.beginRefreshing();

@@ -14,7 +14,7 @@ import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 import com.umeng.socialize.UMShareAPI;
@@ -54,7 +54,7 @@ public class IBrowser extends Base implements BGARefreshLayout.BGARefreshLayoutD
         findViewById(R.id.id_toolbar).setVisibility(hideToolbar ? View.GONE : View.VISIBLE);
         setToolbarTitle(title);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
         refreshLayout.beginRefreshing();
         webView.setWebViewClient(new BrowserWebViewClient());

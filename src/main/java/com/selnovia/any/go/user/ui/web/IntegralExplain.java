@@ -20,7 +20,7 @@ import com.selnovia.any.go.user.request.response.user.PointSumParser;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.me.IntegralExchangeGoodLoc;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
@@ -53,7 +53,7 @@ public class IntegralExplain extends Base implements View.OnClickListener, BGARe
         if (getIntent().hasExtra(Goods.class.getSimpleName()))
             goods = (Goods) getIntent().getExtras().get(Goods.class.getSimpleName());
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
         refreshLayout.beginRefreshing();
         showLoading(R.string.wait);

@@ -30,7 +30,7 @@ import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.ui.adapter.CancelReasonAdapter;
 import com.selnovia.any.go.user.ui.me.order.OrderPay;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * Order detail screen. The page body is server HTML in a WebView, and the native buttons below it
  * change with the order's status codes.
  */
-public class OrderDetail extends Base implements View.OnClickListener, BGARefreshLayout.RefreshDelegate{
+public class OrderDetail extends Base implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate{
     BGARefreshLayout refreshLayout ;
     WebView webView;
     Button cancelButton,actionButton,extraButton;
@@ -82,7 +82,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
         findViewById(R.id.button3).setOnClickListener(this);
         findViewById(R.id.button4).setOnClickListener(this);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this,true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this,true));
         refreshLayout.setDelegate(this);
         refreshLayout.beginRefreshing();
         // The intent must carry an OrderInfo keyed by its simple class name. With no extras at
@@ -335,10 +335,10 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Closes both the pull-to-refresh and the dialog opened in initView or onRefreshBegin.
+            // Closes both the pull-to-refresh and the dialog opened in initView or onBGARefreshLayoutBeginRefreshing.
             refreshLayout.endRefreshing();
             hideLoadingDialog();
-            ((CustomWebView) view).finishLoad();
+            ((CustomWebView) view).hideProgress();
         }
 
         @Override
@@ -349,7 +349,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ((CustomWebView) view).startLoad();
+            ((CustomWebView) view).showProgress();
         }
 
     }
@@ -396,7 +396,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
     }
 
     @Override
-    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-to-refresh reloads only the page. The native buttons keep their state until the
         // next status fetch.
         webView.reload();
@@ -405,7 +405,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // There is no paging here, so load-more is always refused.
         return false;
     }

@@ -16,7 +16,7 @@ class OrderDetailItemClick implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes both the adapter and cancelReasons, so the two lists must stay in the
         // same order.
-        orderDetail.reasonAdapter.setSelectedIndex(position);
+        orderDetail.reasonAdapter.setSelectedPosition(position);
         orderDetail.reasonAdapter.notifyDataSetChanged();
         orderDetail.reasonDialog.dismiss();
         // Assigned before the request is built, because the request takes its type from this

@@ -21,7 +21,7 @@ import com.selnovia.any.go.user.net.shop.ReturnOpRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
@@ -31,7 +31,7 @@ import org.cj.http.request.BaseRequest;
  * Refund order detail screen. The page is server HTML, and one native button follows the refund's
  * rating code.
  */
-public class RefundOrderDetail extends Base implements View.OnClickListener,BGARefreshLayout.RefreshDelegate{
+public class RefundOrderDetail extends Base implements View.OnClickListener,BGARefreshLayout.BGARefreshLayoutDelegate{
     BGARefreshLayout refreshLayout ;
     /**
      * Null unless the intent carries an OrderInfo under its simple class name. initView reads it
@@ -60,7 +60,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
         findViewById(R.id.button3).setOnClickListener(this);
         findViewById(R.id.button4).setOnClickListener(this);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this,true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this,true));
         refreshLayout.setDelegate(this);
         refreshLayout.beginRefreshing();
         if(getIntent().hasExtra(OrderInfo.class.getSimpleName()))
@@ -188,7 +188,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             refreshLayout.endRefreshing();
-            ((CustomWebView) view).finishLoad();
+            ((CustomWebView) view).hideProgress();
             hideLoadingDialog();
         }
 
@@ -200,7 +200,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ((CustomWebView) view).startLoad();
+            ((CustomWebView) view).showProgress();
         }
 
     }
@@ -225,14 +225,14 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
     }
 
     @Override
-    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Reloads only the page. The button keeps its state until the next ReturnInfoRequest.
         webView.reload();
         showLoadingDialog(getResources().getString(R.string.wait));
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // No paging here, so load-more is always refused.
         return false;
     }

@@ -116,7 +116,7 @@ public class GoodsDetailContentFragment extends Fragment {
          */
         @Override
         public void onPageFinished(WebView view, String url) {
-            ((CustomWebView) view).onLoadFinished();
+            ((CustomWebView) view).hideProgress();
             super.onPageFinished(view, url);
         }
 
@@ -130,7 +130,7 @@ public class GoodsDetailContentFragment extends Fragment {
          */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            ((CustomWebView) view).onLoadStarted();
+            ((CustomWebView) view).showProgress();
             super.onPageStarted(view, url, favicon);
         }
     }

@@ -21,7 +21,7 @@ import com.selnovia.any.go.user.common.AppConfig;
 import com.selnovia.any.go.user.model.Goods;
 import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.TagCloudView;
 import com.selnovia.any.go.user.view.photoview.HackyViewPager;
 import com.selnovia.any.go.user.view.photoview.PhotoFragmentFactory;
@@ -32,7 +32,7 @@ import cz.msebera.android.httpclient.o.k;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoodsInfoFragment extends Fragment implements View.OnClickListener, BGARefreshLayout.RefreshDelegate {
+public class GoodsInfoFragment extends Fragment implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     HackyViewPager viewPager;
     ImagePagerAdapter imageAdapter;
     BGARefreshLayout refreshLayout;
@@ -92,7 +92,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
         params.height = AppConfig.getInstance().getImageSize();
         imgLayout.setLayoutParams(params);
 
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(getActivity(), false));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), false));
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(false);
 
@@ -213,12 +213,12 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRefresh(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         ((GoodsDetail) getActivity()).goToLogin();
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 

@@ -24,7 +24,7 @@ import com.selnovia.any.go.user.ui.home.FilterSearch;
 import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetail;
 import com.selnovia.any.go.user.ui.web.IBrowser;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.MyListView;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
         setRightTextButton(R.string.tx_use_tro);
 
         refreshLayout = findViewById(R.id.rl_scrollview_refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
 
         filterGroup = findViewById(R.id.radioGroup1);
@@ -136,10 +136,10 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
             // A refresh replaces the list; loading more appends to it.
             if (isRefresh) {
                 vouchers.clear();
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
             else {
-                refreshLayout.f();
+                refreshLayout.endLoadingMore();
             }
             vouchers.addAll(parser.getVouchers());
             adapter.updateItems(vouchers);
@@ -147,7 +147,7 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
             // further loading and shows the end tip for the expired or used filter.
             if (parser.getVouchers().size() < pageSize) {
                 hasMore = false;
-                refreshLayout.a(false);
+                refreshLayout.setIsShowLoadingMoreView(false);
 
                 if (statusType == 4) {
                     tipText.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
             }
             else {
                 hasMore = true;
-                refreshLayout.a(true);
+                refreshLayout.setIsShowLoadingMoreView(true);
                 tipText.setVisibility(View.GONE);
             }
 
@@ -237,7 +237,7 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // A refresh always restarts at offset 1 and turns loading more back on before the request
         // goes out.
-        this.refreshLayout.a(true);
+        this.refreshLayout.setIsShowLoadingMoreView(true);
         hasMore = true;
         loadingMore = false;
         isRefresh = true;

@@ -13,7 +13,7 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogResult(boolean confirmed, Bundle addInfo) {
+    public void onConfirm(boolean confirmed, Bundle addInfo) {
         // Cancelling sends nothing. pendingAction stays at the 2 set by the handler.
         if (confirmed) {
             //确认删除

@@ -59,7 +59,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
         adapter = new LocationAdapter(this, addresses, handler);
         listView.setAdapter(adapter);
         // The whole list comes in one response, so paging stays off and onLoadMore does nothing.
-        listView.setLoadMoreEnabled(false);
+        listView.setLoadEnable(false);
         findViewById(R.id.layout_2).setOnClickListener(this);
         initEmptyView();
     }
@@ -99,7 +99,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
             addresses.clear();
             addresses.addAll(parser.getAddresses());
             adapter.updateItems(addresses);
-            listView.refreshComplete();
+            listView.onRefreshComplete();
             // Only for a non-empty list: the first entry is flagged and stored as the shipping
             // address under "USR".
             if (parser.getAddresses().size() > 0) {

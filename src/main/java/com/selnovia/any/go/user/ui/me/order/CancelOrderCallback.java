@@ -18,7 +18,7 @@ class CancelOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler 
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
-		handler.order.refresh();
+		handler.order.onRefresh();
 		handler.order.showMessage(R.string.HINT_CANCLED);
 	}
 

@@ -18,7 +18,7 @@ class CancelOrderItemCallback extends BaseAppCompatFragmentActivity.ResponseHand
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
-		listener.order.refresh();
+		listener.order.onRefresh();
 		listener.order.showMessage(R.string.HINT_CANCLED);
 	}
 

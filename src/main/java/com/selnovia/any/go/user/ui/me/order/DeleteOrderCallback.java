@@ -18,7 +18,7 @@ class DeleteOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler 
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
-		listener.handler.order.refresh();
+		listener.handler.order.onRefresh();
 		listener.handler.order.showMessage(R.string.del_order);
 	}
 

@@ -15,7 +15,7 @@ class OrderTabAllListener implements CompoundButton.OnCheckedChangeListener {
 		if (isChecked) {
 			order.selectTab(0);
 			order.orderStatus = 0;
-			order.refresh();
+			order.onRefresh();
 		}
 	}
 

@@ -15,7 +15,7 @@ class OrderTabCommentedListener implements CompoundButton.OnCheckedChangeListene
 		if (isChecked) {
 			order.selectTab(4);
 			order.orderStatus = 4;
-			order.refresh();
+			order.onRefresh();
 		}
 	}
 

@@ -15,7 +15,7 @@ class OrderTabPendingPayListener implements CompoundButton.OnCheckedChangeListen
 		if (isChecked) {
 			order.selectTab(1);
 			order.orderStatus = 1;
-			order.refresh();
+			order.onRefresh();
 		}
 	}
 

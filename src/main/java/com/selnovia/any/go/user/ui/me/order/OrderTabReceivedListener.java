@@ -15,7 +15,7 @@ class OrderTabReceivedListener implements CompoundButton.OnCheckedChangeListener
 		if (isChecked) {
 			order.selectTab(3);
 			order.orderStatus = 3;
-			order.refresh();
+			order.onRefresh();
 		}
 	}
 

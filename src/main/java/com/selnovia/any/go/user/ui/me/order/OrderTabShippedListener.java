@@ -15,7 +15,7 @@ class OrderTabShippedListener implements CompoundButton.OnCheckedChangeListener 
 		if (isChecked) {
 			order.selectTab(2);
 			order.orderStatus = 2;
-			order.refresh();
+			order.onRefresh();
 		}
 	}
 

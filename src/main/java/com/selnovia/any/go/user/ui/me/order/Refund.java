@@ -95,7 +95,7 @@ public class Refund extends Base implements View.OnClickListener,
 				showToast(R.string.HINT_CANCLED);
 			else
 				showToast(R.string.HINT_DEL);
-			refresh();
+			onRefresh();
 		}
 	}
 
@@ -108,18 +108,18 @@ public class Refund extends Base implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		// Every return to this screen reloads from page 1.
-		refresh();
+		onRefresh();
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// Steps by pageSizeValue, so pages are requested as 1, 6, 11, …
 		pageNo += pageSizeValue;
 		executeRequestWithMessageRes(new ReturnListRequest(pageNo), -1);
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		pageNo = 1;
 		executeRequestWithMessageRes(new ReturnListRequest(pageNo), -1);
 	}

@@ -81,7 +81,7 @@ public class BalanceNote extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void goToLogin() {
+    public void onLoadMore() {
         isRefreshing = false;
         // Moves the page by pageSize, so successive calls send 1, 11, 21 and so on.
         page += pageSize;

@@ -13,7 +13,7 @@ class DepositConfirmListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogResult(boolean confirmed, Bundle bundle) {
+    public void onConfirm(boolean confirmed, Bundle bundle) {
         if (confirmed) {
             this.deposit.executeRequest(new WithdrawRequest(this.deposit.amountInput
                     .getText().toString()));

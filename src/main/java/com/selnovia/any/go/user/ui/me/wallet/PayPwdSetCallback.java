@@ -15,7 +15,7 @@ class PayPwdSetCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogResult(boolean result, Bundle b) {
+    public void onConfirm(boolean result, Bundle b) {
         if (result) {
             payPwdSetActivity.finish();
         }

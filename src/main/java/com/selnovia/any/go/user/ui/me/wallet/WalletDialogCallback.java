@@ -16,7 +16,7 @@ class WalletDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogResult(boolean result, Bundle b) {
+    public void onConfirm(boolean result, Bundle b) {
 
     }
 }
