@@ -74,9 +74,9 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 			// the last one started decides whether the list is cleared.
 			if(refreshing){
 				items.clear();
-				listView.completeRefresh();
+				listView.onRefreshComplete();
 			}else{
-				listView.completeLoadMore();
+				listView.onLoadComplete();
 			}
 			items.addAll(parser.getGoods());
 			// This passes the size of this page only, not the total.

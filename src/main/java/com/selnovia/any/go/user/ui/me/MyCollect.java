@@ -84,9 +84,9 @@ public class MyCollect extends Base implements View.OnClickListener, AdapterView
 			parser.parse(response);
 			if(refreshing){
 				collects.clear();
-				listView.completeRefresh();
+				listView.onRefreshComplete();
 			}else{
-				listView.completeLoadMore();
+				listView.onLoadComplete();
 			}
 			collects.addAll(parser.getGoods());
 			// The same list object is passed back to the adapter after it has been changed in
