@@ -27,7 +27,7 @@ import com.selnovia.any.go.user.ui.adapter.PopupFilterAdapter;
 import com.selnovia.any.go.user.ui.adapter.PopupListAdapter;
 import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.MyGridView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.cj.view.ClearEditText;
  * Search results grid with a sort popup and a two-level category popup. Paging is driven by
  * BGARefreshLayout pull-to-refresh and load-more.
  */
-public class FilterSearch extends Base implements View.OnClickListener, BGARefreshLayout.RefreshDelegate {
+public class FilterSearch extends Base implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     GoodsGridAdapter goodsAdapter;
     List<Goods> goodsList = new ArrayList<>();
     View modPopupView, typePopupView;
@@ -175,7 +175,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
 
             goodsList.addAll(((GoodListParser2) parser).getGoods());
 
-            goodsAdapter.setData(goodsList);
+            goodsAdapter.updateItems(goodsList);
 
             findViewById(R.id.loading_layout).setVisibility(View.GONE);
             findViewById(R.id.empty_layout).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -199,7 +199,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
 
     public void initViews() {
         refreshLayout = findViewById(R.id.rl_scrollview_refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
 
         gridView = findViewById(R.id.gridView1);
@@ -227,9 +227,9 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         popupAnimation = new TranslateAnimation(0, 0, -height, location[1]);
         popupAnimation.setDuration(500);
 
-        gridView.setOnItemClickListener(new GoodsItemClickListener(this));
+        gridView.setOnItemClickListener(new FilterSearchItemListener(this));
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new FilterSearchTextWatcher(this));
     }
 
     /**
@@ -332,7 +332,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         modPopupView.setAnimation(popupAnimation);
         modPopupView.startAnimation(popupAnimation);
 
-        modPopup.setOnDismissListener(new ModPopupDismissListener(this));
+        modPopup.setOnDismissListener(new FilterSearchDismissListener(this));
     }
 
     public void showTypePopup() {
@@ -351,22 +351,22 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         for (int idx = 0; idx < categories.size(); idx++) {
             if (categories.get(idx).getId().equals(searchParams.getImei())) {
                 typeAdapter.setSelectedPos(idx);
-                subTypeAdapter.setData(categories.get(idx).getCartItems());
+                subTypeAdapter.updateItems(categories.get(idx).getCartItems());
             }
         }
 
         typePopupView.setAnimation(popupAnimation);
         typePopupView.startAnimation(popupAnimation);
 
-        typePopupView.findViewById(R.id.layout_1).setOnClickListener(new TypePopupCloseListener(this));
+        typePopupView.findViewById(R.id.layout_1).setOnClickListener(new FilterSearchClickListener(this));
         if (categories.size() != 0) // 无分类数据时不弹出
             typePopup.showAsDropDown(layout, 0, 1);
 
-        typeListView.setOnItemClickListener(new TypeItemClickListener(this));
+        typeListView.setOnItemClickListener(new CategoryItemListener(this));
 
-        subTypeListView.setOnItemClickListener(new SubTypeItemClickListener(this));
+        subTypeListView.setOnItemClickListener(new SubCategoryItemListener(this));
 
-        typePopup.setOnDismissListener(new TypePopupDismissListener(this));
+        typePopup.setOnDismissListener(new SubCategoryDismissListener(this));
     }
 
     public void initModPopuWindow(View modPopupView) {
@@ -388,7 +388,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     }
 
     @Override
-    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         reloadGoods();
     }
 
@@ -402,7 +402,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         // With pageSize 10 this advances 1 to 11, then to 21.
         pageNo += pageSize;

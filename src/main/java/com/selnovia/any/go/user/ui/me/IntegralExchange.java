@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.model.Goods;
-import com.selnovia.any.go.user.goodslist.GoodsListParser;
+import com.selnovia.any.go.user.net.resp.goodslist.GoodsListParser;
 import com.selnovia.any.go.user.request.api.points.PointsGoodsListRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.adapter.IntegralExchangeAdapter;
@@ -74,9 +74,9 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 			// the last one started decides whether the list is cleared.
 			if(refreshing){
 				items.clear();
-				listView.completeRefresh();
+				listView.onRefreshComplete();
 			}else{
-				listView.completeLoadMore();
+				listView.onLoadComplete();
 			}
 			items.addAll(parser.getGoods());
 			// This passes the size of this page only, not the total.
@@ -104,7 +104,7 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void goToLogin() {
+	public void onLoadMore() {
 		// Starting from 1, each call moves `pageNo` to 11, 21, 31.
 		refreshing = false;
 		pageNo += pageSize;

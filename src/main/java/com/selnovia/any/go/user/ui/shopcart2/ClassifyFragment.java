@@ -50,6 +50,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 	boolean initialized = false;
 	/** 品牌列表是否需要刷新 */
 	boolean brandNeedsRefresh = true;
+	/** 城市或数据已变化，下次 refresh 时重新载入 */
+	boolean dirty;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -105,6 +107,23 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 			categoryFragment.reloadCategories();
 	}
 
+	public void setDirty(boolean dirty)
+	{
+		this.dirty = dirty;
+	}
+
+	/**
+	 * 标签显示时调用：数据已变化时，如同选城市返回后那样重新载入列表并显示城市。
+	 */
+	public void refresh()
+	{
+		if (dirty)
+		{
+			onTabVisibilityChanged(true);
+			showCity();
+		}
+	}
+
 	/** 显示城市位置 */
 	public void showCity() 
 	{
@@ -126,7 +145,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 		brandNeedsRefresh = isVisible;
 		categoryFragment.reloadCategories();
 		if (brandRadio.isChecked() && isVisible)
-			brandFragment.refreshList();
+			brandFragment.onRefresh();
 	}
 
 	/**
@@ -224,7 +243,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 					// Refetches when the list is marked stale or holds no brands yet, so a failed
 					// or empty load is retried on each visit.
 					if (brandNeedsRefresh || brandFragment.brands.size() == 0)
-						brandFragment.refreshList();
+						brandFragment.onRefresh();
 					break;
 				default:
 					break;

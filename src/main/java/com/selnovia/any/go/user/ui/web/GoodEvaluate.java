@@ -35,11 +35,11 @@ import com.selnovia.any.go.user.parser.GoodDetailParser;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.Login;
 import com.selnovia.any.go.user.ui.shopcart.ShopCart;
-import com.selnovia.any.go.user.ui.wechat.WxConfig;
+import com.selnovia.any.go.user.ui.pay.WxConfig;
 import com.selnovia.any.go.user.utils.ChatLoginHelper;
 import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
-import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
+import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.TagCloudView;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
@@ -69,6 +69,10 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
     int page = 1;
     boolean submitting = false;
     boolean buyNow = false;
+    /** Quantity in the add-to-cart dialog; it starts at 1 like the dialog's count field. */
+    int quantity = 1;
+    /** Set by a submit click in the add-to-cart dialog. */
+    boolean submitted;
     /**
      * Created with this activity as context at construction time. It is registered with the same
      * app id in initView before any share use.
@@ -94,7 +98,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
         // Tells the chat manager which goods item the user is looking at.
         MyApplication.getInstance().getChatManager().setCurrentGoodsId(goods.getId());
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
-        refreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
         // The refresh indicator and the loading dialog shown here stay up until onPageFinished.
         refreshLayout.beginRefreshing();

@@ -21,11 +21,11 @@ import com.selnovia.any.go.user.request.ElementParser;
 import com.selnovia.any.go.user.net.api.wallet.OrderBuyNoticeRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.MyApplication;
-import com.selnovia.any.go.user.ui.util.AlipayConfig;
-import com.selnovia.any.go.user.ui.util.HttpUtil;
-import com.selnovia.any.go.user.ui.util.Md5Util;
-import com.selnovia.any.go.user.ui.util.RsaSigner;
-import com.selnovia.any.go.user.ui.util.WxConfig;
+import com.selnovia.any.go.user.ui.pay.AlipayConfig;
+import com.selnovia.any.go.user.ui.pay.HttpUtil;
+import com.selnovia.any.go.user.ui.pay.Md5Util;
+import com.selnovia.any.go.user.ui.pay.RsaSigner;
+import com.selnovia.any.go.user.ui.pay.WxConfig;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -49,7 +49,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class RechargeOrder extends Base implements View.OnClickListener {
     //receiver registered for the "com.zdtx.action" broadcast.
-    BroadcastReceiver resultReceiver = new RechargeOrderReceiver(this);
+    BroadcastReceiver resultReceiver = new RechargeOrderPayReceiver(this);
 
     //standard IWXAPI interface, used for all WeChat Pay interfaces.
     final IWXAPI wxApi = WXAPIFactory.createWXAPI(RechargeOrder.this, WxConfig.getAppId());
