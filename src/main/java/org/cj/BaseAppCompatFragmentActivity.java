@@ -19,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.a_2;
-import com.b.a.a.g_2;
-import com.d.a.b.d_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import cz.msebera.android.httpclient.b.l;
-import cz.msebera.android.httpclient.e.q;
-import cz.msebera.android.httpclient.f_2;
-import cz.msebera.android.httpclient.g.m;
-import cz.msebera.android.httpclient.n_2;
-import cz.msebera.android.httpclient.r;
+import cz.msebera.android.httpclient.client.HttpResponseException;
+import cz.msebera.android.httpclient.conn.HttpHostConnectException;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpHost;
 
 import org.cj.config.AppConfig;
 import org.cj.exception.DataException;
@@ -62,17 +62,23 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After recreation from saved state only init runs; initData and registration with
+        // After recreation from saved state only init runs; initView and registration with
         // MyApplication happen only on a fresh start.
         if (savedInstanceState != null) {
             MyApplication.getInstance().init(getApplicationContext());
         } else {
-            initData(savedInstanceState);
+            initView(savedInstanceState);
 
             MyApplication.getInstance().addActivity((MessageListener) this);
         }
 
 
+    }
+
+    /**
+     * The screen sets itself up here (layout, views); subclasses call super first.
+     */
+    public void initView(Bundle savedInstanceState) {
     }
 
     @Override
@@ -83,7 +89,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
 
     @Override
     protected void onDestroy() {
-        getApiClient().a(this, true);
+        getApiClient().cancelRequests(this, true);
         super.onDestroy();
         MyApplication.getInstance().removeActivity(this);
     }
@@ -103,7 +109,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
         executeRequest(request, null, R.string.loading_message);
     }
 
-    public void executeRequest(ApiRequest request, g_2 handler) {
+    public void executeRequest(ApiRequest request, AsyncHttpResponseHandler handler) {
 
         executeRequest(request, handler, R.string.loading_message);
     }
@@ -116,7 +122,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
      * The dialog opens before sending; if building the request throws, it is closed here because
      * no callback will follow.
      */
-    public void executeRequest(ApiRequest request, g_2 handler, int msgRes) {
+    public void executeRequest(ApiRequest request, AsyncHttpResponseHandler handler, int msgRes) {
         hideKeyboard();
         showLoading(msgRes);
         try {
@@ -143,7 +149,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     /**
      * Same flow as executeRequest, but the dialog shows literal text instead of a resource.
      */
-    public void executeRequestWithMessage(ApiRequest request, g_2 handler, String msg) {
+    public void executeRequestWithMessage(ApiRequest request, AsyncHttpResponseHandler handler, String msg) {
         hideKeyboard();
         showLoading(msg);
         try {
@@ -158,19 +164,19 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     }
 
     @Override
-    public void performRequest(String url, f_2[] headers, n_2 entity, g_2 handler) {
-        // Without network nothing is sent and the failure is reported at once as a q wrapping a
+    public void performRequest(String url, Header[] headers, HttpEntity entity, AsyncHttpResponseHandler handler) {
+        // Without network nothing is sent and the failure is reported at once as an HttpHostConnectException wrapping a
         // ConnectException.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // The channel text is removed from the URL before logging.
             MyApplication.getInstance().getLogger().log(url.replace(getAppChannel(), ""));
             logRequestHeaders(getPackageName(), headers);
 
-            getApiClient().a(this, url, headers, entity, null, handler);
+            getApiClient().post(this, url, headers, entity, null, handler);
         } else {
             // 无网络时直接回调失败
             hideLoading();
-            ((ResponseHandler) handler).handleFailure(new q(new r(url), new ConnectException(getString(R.string.no_internet))));
+            ((ResponseHandler) handler).handleFailure(new HttpHostConnectException(new HttpHost(url), new ConnectException(getString(R.string.no_internet))));
         }
     }
 
@@ -181,17 +187,17 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
 
     @Override
     @Deprecated
-    public g_2 createDefaultResponseHandler() {
+    public AsyncHttpResponseHandler createDefaultResponseHandler() {
         return new ResponseHandler();
     }
 
     @Override
-    public g_2 createResponseHandler(BaseRequest request) {
+    public AsyncHttpResponseHandler createResponseHandler(BaseRequest request) {
         return new ResponseHandler(request);
     }
 
     @Override
-    public g_2 createResponseHandler(Class<?> targetClass) {
+    public AsyncHttpResponseHandler createResponseHandler(Class<?> targetClass) {
         return new ResponseHandler(targetClass);
     }
 
@@ -218,22 +224,22 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     /**
      * Checks run in this order; DataException goes to onData, and unlisted types show nothing.
      */
-    void handleError(Throwable e) {
+    protected void handleError(Throwable e) {
         if (e instanceof DataException) {
             onData(e);
         } else if (e instanceof MessageException) {
             showToast(((MessageException) e).getErrorMessage());
-        } else if (e instanceof cz.msebera.android.httpclient.e.g_2) {
+        } else if (e instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
             showToast(R.string.connect_server_timeout);
-        } else if (e instanceof cz.msebera.android.httpclient.b.f_2) {
+        } else if (e instanceof cz.msebera.android.httpclient.client.ClientProtocolException) {
             showToast(R.string.connect_server_error);
-        } else if (e instanceof q) {
+        } else if (e instanceof HttpHostConnectException) {
             // Current network state decides between the server-not-responding and no-internet
             // messages.
             showToast(NetworkUtils.isNetworkAvailable(this) ? R.string.server_not_response : R.string.no_internet);
         } else if (e instanceof SocketTimeoutException) {
             showToast(R.string.socket_timeout);
-        } else if (e instanceof l) {
+        } else if (e instanceof HttpResponseException) {
             showToast(R.string.server_not_response);
         }
     }
@@ -396,12 +402,12 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     }
 
     @Override
-    public f_2[] parseHeaders(String headersLine) {
-        f_2[] headers = null;
+    public Header[] parseHeaders(String headersLine) {
+        Header[] headers = null;
         // isLogEnabled returns false here, so no headers are parsed and null is returned unless a
         // subclass overrides it.
         if (isLogEnabled()) {
-            List<f_2> hs = new ArrayList();
+            List<Header> hs = new ArrayList();
             for (String header : headersLine.split("\\r?\\n")) {
                 try {
                     if (headersLine != null && headersLine.length() > 3) {
@@ -411,7 +417,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
                         if (split.length != 2) {
                             Log.e("BaseFragmentActivity", "Wrong header format, may be 'Key=Value' only");
                         } else {
-                            hs.add(new cz.msebera.android.httpclient.k.b_2(split[0].trim(), split[1].trim()));
+                            hs.add(new cz.msebera.android.httpclient.message.BasicHeader(split[0].trim(), split[1].trim()));
                         }
                     }
                 } catch (Throwable e) {
@@ -419,20 +425,20 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
                 }
             }
             // The array holds only the lines that were accepted.
-            headers = (f_2[]) hs.toArray(new f_2[hs.size()]);
+            headers = (Header[]) hs.toArray(new Header[hs.size()]);
         }
         return headers;
     }
 
     @Override
-    public n_2 createStringEntity(String body) {
-        n_2 entity = null;
+    public HttpEntity createStringEntity(String body) {
+        HttpEntity entity = null;
         // A null body yields a null entity, meaning a request without a body.
         if (canSendRequest() && body != null) {
             MyApplication.getInstance().logger.debug("request body:" + body.length());
             MyApplication.getInstance().logger.debug("request body:" + body);
             try {
-                entity = new m(body);
+                entity = new StringEntity(body);
             } catch (UnsupportedEncodingException e) {
                 Log.e("BaseFragmentActivity", "cannot create String entity", e);
             }
@@ -441,26 +447,26 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     }
 
     @Override
-    public n_2 createByteEntity(byte[] body) {
-        cz.msebera.android.httpclient.g.d_2 entity = null;
+    public HttpEntity createByteEntity(byte[] body) {
+        cz.msebera.android.httpclient.entity.ByteArrayEntity entity = null;
         // A null body yields a null entity, meaning a request without a body.
         if (canSendRequest() && body != null) {
             MyApplication.getInstance().logger.log("request body:" + body.length);
             MyApplication.getInstance().logger.log("request body:" + body);
 
-            entity = new cz.msebera.android.httpclient.g.d_2(body);
+            entity = new cz.msebera.android.httpclient.entity.ByteArrayEntity(body);
         }
         return entity;
     }
 
     @Override
-    public void logRequestHeaders(String url, f_2[] headers) {
+    public void logRequestHeaders(String url, Header[] headers) {
         if (headers != null) {
             MyApplication.getInstance().getLogger().log("Request Headers:");
             StringBuilder sb = new StringBuilder();
-            for (f_2 header : headers) {
+            for (Header header : headers) {
                 // Locale.US keeps the log format independent of the device locale.
-                String log = String.format(Locale.US, "%s : %s", header.c(), header.d());
+                String log = String.format(Locale.US, "%s : %s", header.getName(), header.getValue());
                 MyApplication.getInstance().getLogger().log(log);
                 sb.append(log).append("\n");
             }
@@ -480,23 +486,23 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
     }
 
     @Override
-    public a_2 getApiClient() {
+    public AsyncHttpClient getApiClient() {
         return HttpManager.getInstance().getClient();
     }
 
     @Override
-    public d_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return MyApplication.getInstance().getImageLoader();
     }
 
     @Override
-    public void getRequest(String url, g_2 responseHandler) {
-        getApiClient().f(url, responseHandler);
+    public void getRequest(String url, AsyncHttpResponseHandler responseHandler) {
+        getApiClient().get(url, responseHandler);
     }
 
     @Override
-    public void postRequest(String url, g_2 responseHandler) {
-        getApiClient().b(url, responseHandler);
+    public void postRequest(String url, AsyncHttpResponseHandler responseHandler) {
+        getApiClient().post(url, responseHandler);
     }
 
     @Override
@@ -519,7 +525,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
      * Inner class so callbacks reach this activity's dialog and toasts; without a BaseRequest,
      * results are dropped once the dialog closes.
      */
-    public class ResponseHandler extends g_2 {
+    public class ResponseHandler extends AsyncHttpResponseHandler {
         BaseRequest apiRequest;
         Class<?> targetClass;
 
@@ -535,7 +541,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
         }
 
         @Override
-        public void a(int statusCode, f_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // success
             hideLoadingDialog();
             try {
@@ -551,7 +557,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
         }
 
         @Override
-        public void a(int statusCode, f_2[] headers, byte[] errorResponse, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
             // failure
             hideLoadingDialog();
 

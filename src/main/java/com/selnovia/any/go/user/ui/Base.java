@@ -39,7 +39,7 @@ public class Base extends BaseAppCompatFragmentActivity {
 
 	
 	@SuppressLint("ResourceAsColor") @Override
-    public void onCreate2(Bundle bundle) {
+    public void initView(Bundle bundle) {
 
         LayoutInflater factory = LayoutInflater.from(this);
         LinearLayout view = (LinearLayout) factory.inflate(R.layout.activity_parent, null);

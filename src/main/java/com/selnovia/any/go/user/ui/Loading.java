@@ -31,7 +31,7 @@ import com.selnovia.any.go.user.view.UpdateDialog;
 
 import org.cj.download.DownloadManager;
 import org.cj.download.model.DownloadRequest;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import org.cj.util.Digester;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 	
 	@Override 
 	@SuppressLint("ResourceAsColor") 
-	public void onCreate2(Bundle bundle) {
+	public void initView(Bundle bundle) {
 		
 		setContentView(R.layout.activity_loading);
 		View preLayout = (View) findViewById(R.id.layout);
@@ -104,8 +104,8 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 
 
 	@Override
-	public void handleResponse(BaseRequest request, String data) throws Exception {
-		super.handleResponse(request, data);
+	public void onResponse(BaseRequest request, String data) throws Exception {
+		super.onResponse(request, data);
 		if(request instanceof LoginRequest){
             UserInfoParser parser = new UserInfoParser();
             parser.parseXml(data);
@@ -174,8 +174,8 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 
 
 	@Override
-	public void handleFailure(BaseRequest request, Throwable t) {
-		super.handleFailure(request, t);
+	public void onError(BaseRequest request, Throwable t) {
+		super.onError(request, t);
 		if(request instanceof RsaKeyRequest){
 			executeRequestWithMessageRes(new RsaKeyRequest(), -1);
 		}else if(request instanceof LoginRequest){

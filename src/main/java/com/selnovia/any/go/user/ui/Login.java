@@ -12,7 +12,7 @@ import com.selnovia.any.go.user.request.response.user.UserInfoParser;
 import com.selnovia.any.go.user.net.account.LoginRequest;
 import com.selnovia.any.go.user.ui.me.Forget;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import org.cj.util.Validator;
 
 public class Login extends Base implements View.OnClickListener {
@@ -25,8 +25,8 @@ public class Login extends Base implements View.OnClickListener {
 	boolean skipMain = false;
 
 	@Override
-	public void onCreate2(Bundle bundle) {
-		super.onCreate2(bundle);
+	public void initView(Bundle bundle) {
+		super.initView(bundle);
 
 		initBackButton();
 
@@ -99,8 +99,8 @@ public class Login extends Base implements View.OnClickListener {
 	
 
 	@Override
-	public void handleResponse(BaseRequest request, String data) throws Exception {
-		super.handleResponse(request, data);
+	public void onResponse(BaseRequest request, String data) throws Exception {
+		super.onResponse(request, data);
 		UserInfoParser parser = new UserInfoParser();
 		parser.parseXml(data);
 		PaymentInfo user = parser.getUser();
@@ -108,7 +108,7 @@ public class Login extends Base implements View.OnClickListener {
 		
 		MyApplication.getInstance().putObject("USR", user);
 
-		showMessage(true, "登录成功");
+		showToast(true, "登录成功");
 		if(!skipMain){
 			startActivity(new Intent(this, Main.class).putExtra(Login.class.getName(), Login.class.getName()));
 		}

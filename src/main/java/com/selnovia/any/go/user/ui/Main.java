@@ -72,7 +72,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     BroadcastReceiver pushReceiver = new PushBroadcastReceiver(this);
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.main);
         Store city = getCity();
         if (TextUtils.isEmpty(city.getCityId())) {
@@ -190,8 +190,8 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void handleResponse(BaseRequest request, String response) throws Exception {
-        super.handleResponse(request, response);
+    public void onResponse(BaseRequest request, String response) throws Exception {
+        super.onResponse(request, response);
         if (request instanceof HomeRequest) {
             homeFragment.onResponse(request, response);
             Store city = getCity();
@@ -219,17 +219,17 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         } else if (request instanceof SignDayRequest) {
             BaseParser baseParser = new BaseParser();
             baseParser.parse(response);
-            showResult(true, "");
+            showToast(true, "");
         } else if (request instanceof SubmitCartRequest) {
             BaseParser baseParser = new BaseParser();
             baseParser.parse(response);
-            showResult(true, R.string.HINT_ADD_TROLLEY);
+            showToast(true, R.string.HINT_ADD_TROLLEY);
         }
     }
 
     @Override
-    public void handleFailure(BaseRequest request, Throwable ex) {
-        super.handleFailure(request, ex);
+    public void onError(BaseRequest request, Throwable ex) {
+        super.onError(request, ex);
         if (request instanceof HomeRequest) {
             if (homeFragment != null)
                 homeFragment.onError(request, ex);

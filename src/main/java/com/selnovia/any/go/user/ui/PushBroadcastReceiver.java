@@ -24,7 +24,7 @@ class PushBroadcastReceiver extends BroadcastReceiver {
                 // missing value.
                 String client_id = (String) org.cj.MyApplication.getInstance().getValue("PUSH_CID", "");
 
-                main.sendRequest(new MobileRegRequest(client_id), -1);
+                main.executeRequestWithMessageRes(new MobileRegRequest(client_id), -1);
             } else {
                 MyApplication.getInstance().getLogger().log("AndroidRegisterReq -- Login");
             }

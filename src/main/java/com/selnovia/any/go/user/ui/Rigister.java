@@ -38,8 +38,8 @@ public class Rigister extends Base implements View.OnClickListener {
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.rigist);
 		profile = getUser();
@@ -104,9 +104,9 @@ public class Rigister extends Base implements View.OnClickListener {
 	public boolean validateInput() {
 		boolean b = false;
 		if (phoneEdit.getText().toString().equals("")) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 		} else if (codeEdit.getText().toString().equals("")) {
-			showMessage("");
+			showToast("");
 		} else if (!sentCode.equals(codeEdit.getText().toString())) {
 			showToast(R.string.CODE_NOT_RIGHT);
 		} else if (sentPhone.equals("") || !sentPhone.equals(phoneEdit.getText().toString())) {
@@ -119,7 +119,7 @@ public class Rigister extends Base implements View.OnClickListener {
 				.equals(confirmPasswordEdit.getText().toString())) {
 			showToast(R.string.PW_NOT_SAME);
 		} else if (!agreementCheck.isChecked()) {
-			showMessage("请先同意用户协议");
+			showToast("请先同意用户协议");
 		} else {
 			b = true;
 			profile.setPayDesc(sentPhone);
@@ -129,8 +129,8 @@ public class Rigister extends Base implements View.OnClickListener {
 	}
 
 	@Override
-	public void handleResponse(BaseRequest request, String response) throws Exception {
-		super.handleResponse(request, response);
+	public void onResponse(BaseRequest request, String response) throws Exception {
+		super.onResponse(request, response);
 		if (request instanceof RegisterSubmitRequest) {// 提交注册
 			LoginParser loginParser = new LoginParser();
 			loginParser.parse(response);// 设置ID

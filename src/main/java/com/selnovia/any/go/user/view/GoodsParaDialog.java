@@ -253,7 +253,7 @@ public class GoodsParaDialog extends Dialog {
                     } else {
                         tip = context.getString(R.string.tx_limit_buy_inventory, goods.getRating());
                     }
-                    ((Base) context).showTip(false, tip);
+                    ((Base) context).showToast(false, tip);
                     ok = false;
                 }
                 break;
@@ -273,7 +273,7 @@ public class GoodsParaDialog extends Dialog {
      */
     public void decrease() {
         if (goods.getQuantity() == 1) {
-            ((Base) context).showTip(false, "至少购买一件商品");
+            ((Base) context).showToast(false, "至少购买一件商品");
         } else {
             count--;
             goods.setQuantity(count);
@@ -293,10 +293,10 @@ public class GoodsParaDialog extends Dialog {
         } else {
             if (!limited) {
                 String tip = context.getString(R.string.tx_limit_buy_inventory, goods.getRating());
-                ((Base) context).showTip(false, tip);
+                ((Base) context).showToast(false, tip);
             } else {
                 String tip = context.getString(R.string.tx_limit_buy_tip, goods.getCommentCount(), goods.getFavoriteCount(), goods.getCommentCount() - goods.getFavoriteCount());
-                ((Base) context).showTip(false, tip);
+                ((Base) context).showToast(false, tip);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.selnovia.any.go.user.ui.adapter.GoodsListAdapter2;
 import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetail;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
     GoodsGroup filter;
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         initBackButton();
         setTitle(R.string.active);
@@ -97,13 +97,13 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
 
         } else if (req instanceof SubmitCartRequest) {
             new ElementParser().parse(res);
-            showHint(true, R.string.HINT_ADD_TROLLEY);
+            showToast(true, R.string.HINT_ADD_TROLLEY);
         }
     }
 
     @Override
     public void loadData() {
-        sendRequest(new ActivityRequest(getSession().getId(), filter.getId()), -1);
+        executeRequestWithMessageRes(new ActivityRequest(getSession().getId(), filter.getId()), -1);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class Chat extends Base {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         if (getIntent().hasExtra("userId")) {
             userId = getIntent().getExtras().getString("userId");

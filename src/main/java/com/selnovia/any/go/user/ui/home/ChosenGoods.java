@@ -18,7 +18,7 @@ import com.selnovia.any.go.user.ui.adapter.GoodsListAdapter2;
 import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetail;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
     boolean isRefresh = true;
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         initBackButton();
         setTitle(R.string.chose_goods);
@@ -71,7 +71,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         isRefresh = false;
         // With pageSize 10 this advances 1 to 11, then to 21.
         pageNo += pageSize;
-        sendRequest(new RecommendRequest(getSession().getId(), pageNo, pageSize), -1);
+        executeRequestWithMessageRes(new RecommendRequest(getSession().getId(), pageNo, pageSize), -1);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         isRefresh = true;
         // A refresh always restarts from offset 1.
         pageNo = 1;
-        sendRequest(new RecommendRequest(getSession().getId(), pageNo, pageSize), -1);
+        executeRequestWithMessageRes(new RecommendRequest(getSession().getId(), pageNo, pageSize), -1);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
 
         } else if (req instanceof SubmitCartRequest) {
             new ElementParser().parse(res);
-            showHint(true, R.string.HINT_ADD_TROLLEY);
+            showToast(true, R.string.HINT_ADD_TROLLEY);
         }
     }
 

@@ -33,7 +33,7 @@ import com.selnovia.any.go.user.view.MyGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import org.cj.view.ClearEditText;
 
 /**
@@ -72,7 +72,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The layout is set directly here, and initViews() needs it inflated first.
         setContentView(R.layout.activity_home_search);
 
@@ -398,7 +398,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     public void reloadGoods() {
         isRefresh = true;
         pageNo = 1;
-        sendRequest(new GoodsSearchRequest(pageNo, searchParams, getSession().getId()), -1);
+        executeRequestWithMessageRes(new GoodsSearchRequest(pageNo, searchParams, getSession().getId()), -1);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         isRefresh = false;
         // With pageSize 10 this advances 1 to 11, then to 21.
         pageNo += pageSize;
-        sendRequest(new GoodsSearchRequest(pageNo, searchParams, getSession().getId()), -1);
+        executeRequestWithMessageRes(new GoodsSearchRequest(pageNo, searchParams, getSession().getId()), -1);
 
         // Returning true keeps the load-more indicator running until onResponse or onError ends
         // it.

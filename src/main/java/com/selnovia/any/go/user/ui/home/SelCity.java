@@ -30,8 +30,8 @@ public class SelCity extends Base implements AdapterView.OnItemClickListener {
     Handler handler = new Handler(new SelCityFilterHandler(this));
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.tv_sel_city);
 

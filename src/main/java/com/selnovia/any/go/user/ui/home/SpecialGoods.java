@@ -18,7 +18,7 @@ import com.selnovia.any.go.user.view.BGARefresh.BGANormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.BGARefresh.BGARefreshLayout;
 import com.selnovia.any.go.user.view.MyGridView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
     List<Goods> goodsList = new ArrayList<>();
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.special_price);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.rl_scrollview_refresh);

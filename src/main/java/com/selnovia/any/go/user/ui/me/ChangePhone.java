@@ -93,7 +93,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
                     executeRequest(new VerifyCodeRequest(newPhone), new ChangePhoneCodeCallback(this));
 
                 } else {
-                    showMessage(R.string.PHONE_NOT_RIGHT);
+                    showToast(R.string.PHONE_NOT_RIGHT);
                     return;
                 }
                 break;
@@ -104,13 +104,13 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
 
     boolean checkInput() {
         if (!oldPwdField.getText().toString().equals(getUser().getPayAccount())) {
-            showMessage(R.string.OLD_PW_NOT_RIGHT);
+            showToast(R.string.OLD_PW_NOT_RIGHT);
             return false;
         } else if (newPhone.equals("") || !newPhone.equals(phoneField.getText().toString())) {
-            showMessage(R.string.PHONE_NOT_RIGHT);
+            showToast(R.string.PHONE_NOT_RIGHT);
             return false;
         } else if (!verifyCode.equals(codeField.getText().toString())) {
-            showMessage(R.string.CODE_NOT_RIGHT);
+            showToast(R.string.CODE_NOT_RIGHT);
             return false;
         }
 
@@ -118,12 +118,12 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
     }
 
     @Override
-    public void onResult(BaseRequest request, String response) throws Exception {
-        super.onResult(request, response);
+    public void onResponse(BaseRequest request, String response) throws Exception {
+        super.onResponse(request, response);
 
         ElementParser parser = new ElementParser();
         parser.parse(response);
-        showMessage(R.string.PHONE_MODIFY_SUCCESS);
+        showToast(R.string.PHONE_MODIFY_SUCCESS);
         PaymentInfo userInfo = getUser();
         userInfo.setPayDesc(newPhone);
         MyApplication.getInstance().saveObject("USR", userInfo);

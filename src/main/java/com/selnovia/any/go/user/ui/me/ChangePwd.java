@@ -60,16 +60,16 @@ public class ChangePwd extends Base implements View.OnClickListener {
 
     boolean checkInput() {
         if (!oldPwdField.getText().toString().equals(getUser().getPayAccount())) {
-            showMessage(R.string.OLD_PW_NOT_RIGHT);
+            showToast(R.string.OLD_PW_NOT_RIGHT);
             return false;
         } else if (newPwdField.getText().toString().equals(getUser().getPayAccount())) {
-            showMessage(R.string.NEW_PW_EQUAL_OLD);
+            showToast(R.string.NEW_PW_EQUAL_OLD);
             return false;
         } else if (TextUtils.isEmpty(newPwdField.getText().toString())) {
-            showMessage(R.string.NEW_PW_NOT_RIGHT);
+            showToast(R.string.NEW_PW_NOT_RIGHT);
             return false;
         } else if (!newPwdField.getText().toString().equals(confirmPwdField.getText().toString())) {
-            showMessage(R.string.PW_NOT_SAME);
+            showToast(R.string.PW_NOT_SAME);
             return false;
         }
 
@@ -77,14 +77,14 @@ public class ChangePwd extends Base implements View.OnClickListener {
     }
 
     @Override
-    public void onResult(BaseRequest request, String response) throws Exception {
-        super.onResult(request, response);
+    public void onResponse(BaseRequest request, String response) throws Exception {
+        super.onResponse(request, response);
         ElementParser parser = new ElementParser();
         parser.parse(response);
         PaymentInfo userInfo = ((MyApplication) org.cj.MyApplication.getInstance()).getProfile();
         userInfo.setPayAccount(newPwdField.getText().toString());
         ((MyApplication) org.cj.MyApplication.getInstance()).saveObject("USR", userInfo);
-        showMessage(R.string.PW_CHANGE_SUCCESS);
+        showToast(R.string.PW_CHANGE_SUCCESS);
         finish();
     }
 }

@@ -94,7 +94,7 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 				executeRequest(new VerifyCodeRequest(savedPhone), new ForgetCodeCallback(this));
 			} else {
 				// 无效的手机号
-				showMessage(R.string.PHONE_NOT_RIGHT);
+				showToast(R.string.PHONE_NOT_RIGHT);
 				return;
 			}
 			break;
@@ -105,36 +105,36 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 
 	boolean checkInput() {
 		if (phoneField.getText().toString().equals("")) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 			return false;
 		} else if (codeTextView.getText().toString().equals("")) {
-			showMessage("请输入验证码");
+			showToast("请输入验证码");
 			return false;
 		} else if (savedPhone.equals("") || !savedPhone.equals(phoneField.getText().toString())) {
-			showMessage(R.string.PHONE_NOT_RIGHT);
+			showToast(R.string.PHONE_NOT_RIGHT);
 			return false;
 		} else if (!savedCode.equals(codeTextView.getText().toString())) {
-			showMessage(R.string.CODE_NOT_RIGHT);
+			showToast(R.string.CODE_NOT_RIGHT);
 			return false;
 		}
 
 		if (TextUtils.isEmpty(newPwdField.getText().toString())) {
-			showMessage(R.string.NEW_PW_NOT_RIGHT);
+			showToast(R.string.NEW_PW_NOT_RIGHT);
 			return false;
 		} else if (!newPwdField.getText().toString().equals(confirmPwdField.getText().toString())) {
-			showMessage(R.string.PW_NOT_SAME);
+			showToast(R.string.PW_NOT_SAME);
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	public void onResult(BaseRequest request, String response) throws Exception {
-		super.onResult(request, response);
+	public void onResponse(BaseRequest request, String response) throws Exception {
+		super.onResponse(request, response);
 
 		ElementParser parser = new ElementParser();
 		parser.parse(response);
-		showMessage(R.string.PW_RESET_SUCCESS);
+		showToast(R.string.PW_RESET_SUCCESS);
 		finish();
 	}
 

@@ -66,7 +66,7 @@ public class Integral extends Base implements View.OnClickListener{
 		}else if (request instanceof SignDayRequest) {
 			ElementParser parser = new ElementParser();
 			parser.parse(response);
-			showResult(true, "签到成功!");
+			showToast(true, "签到成功!");
 			// After a successful sign-in, the points are requested again so the new total shows
 			// without leaving the screen.
 			executeRequestWithMessageRes(new PointsMyRequest(), -1);

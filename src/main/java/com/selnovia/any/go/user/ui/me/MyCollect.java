@@ -100,7 +100,7 @@ public class MyCollect extends Base implements View.OnClickListener, AdapterView
 			
 		}else if (request instanceof GoodsCollectRequest) {
 			new ElementParser().parse(response);
-			showResult(true, R.string.HINT_CANCLE_COLLECT);
+			showToast(true, R.string.HINT_CANCLE_COLLECT);
 			// After a cancel succeeds, the list reloads from page 1 rather than removing the row
 			// locally.
 			onRefresh();

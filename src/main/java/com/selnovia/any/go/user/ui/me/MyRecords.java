@@ -20,7 +20,7 @@ import com.selnovia.any.go.user.ui.adapter.RecordAdapter;
 import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetail;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 	}
 	
 	@Override
-	public void onRequestSuccess(BaseRequest rqst, String json) throws Exception {
-		super.onRequestSuccess(rqst, json);
+	public void onResponse(BaseRequest rqst, String json) throws Exception {
+		super.onResponse(rqst, json);
 
 		if (rqst instanceof MyZjListRequest) {
 			ItemGoodListParser parser = new ItemGoodListParser();
@@ -116,8 +116,8 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 	}
 
 	@Override
-	public void onRequestError(BaseRequest request, Throwable arg1) {
-		super.onRequestError(request, arg1);
+	public void onError(BaseRequest request, Throwable arg1) {
+		super.onError(request, arg1);
 		findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		findViewById(R.id.empty_layout).setVisibility(records.size() == 0 ? View.VISIBLE : View.GONE);
 		findViewById(R.id.layout).setVisibility(records.size() > 0 ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ import com.selnovia.any.go.user.utils.DensityUtil;
 import com.selnovia.any.go.user.utils.GlideUtil;
 import com.selnovia.any.go.user.view.PhotoChooseDialog;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import org.cj.util.ImageUtil;
 
 import java.io.File;
@@ -155,8 +155,8 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onRequestSuccess(BaseRequest rqst, String json) throws Exception {
-		super.onRequestSuccess(rqst, json);
+	public void onResponse(BaseRequest rqst, String json) throws Exception {
+		super.onResponse(rqst, json);
 		if (rqst instanceof ModifyNameSexRequest) {
 			ElementParser parser = new ElementParser();
 			parser.parse(json);

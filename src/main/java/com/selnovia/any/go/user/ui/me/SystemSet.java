@@ -23,7 +23,7 @@ import com.selnovia.any.go.user.utils.update.LoginHelper;
 import com.selnovia.any.go.user.utils.update.UpgradeInfo;
 import com.selnovia.any.go.user.view.UpdateDialog;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import org.cj.util.Digester;
 
 import java.io.File;
@@ -107,8 +107,8 @@ public class SystemSet extends Base implements View.OnClickListener, LoginHelper
 	}
 
 	@Override
-	public void onRequestSuccess(BaseRequest rqst, String json) throws Exception {
-		super.onRequestSuccess(rqst, json);
+	public void onResponse(BaseRequest rqst, String json) throws Exception {
+		super.onResponse(rqst, json);
 
 		UpgradeParser parser = new UpgradeParser();
 		parser.parse(json);

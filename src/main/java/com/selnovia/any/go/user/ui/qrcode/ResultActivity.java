@@ -22,8 +22,8 @@ public class ResultActivity extends Base {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onCreate44(Bundle savedInstanceState) {
-        super.onCreate44(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // 获取传递过来的参数
         Bundle bundleExtra = getIntent().getExtras();
         if (bundleExtra != null) {

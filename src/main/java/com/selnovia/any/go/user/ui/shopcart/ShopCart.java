@@ -7,14 +7,14 @@ import com.selnovia.any.go.user.net.shop.ShopCartListRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.shopcart2.ShopCartFragment;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 public class ShopCart extends Base {
 
     ShopCartFragment shopCartFragment;
 
     @Override
-    public void onInit(Bundle args) {
+    public void initView(Bundle args) {
         setContentView(R.layout.shopcart_container);
 
         shopCartFragment = new ShopCartFragment(true);
@@ -23,8 +23,8 @@ public class ShopCart extends Base {
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest request, String d) throws Exception {
-        super.onRequestSuccess(request, d);
+    public void onResponse(BaseRequest request, String d) throws Exception {
+        super.onResponse(request, d);
         if (request instanceof ShopCartListRequest) {
             shopCartFragment.onCartResult(request, d);
         } else if (request instanceof com.selnovia.any.go.user.net.shop.ShopCartModifyRequest) {
@@ -35,8 +35,8 @@ public class ShopCart extends Base {
     }
 
     @Override
-    public void onRequestError(BaseRequest request, Throwable e) {
-        super.onRequestError(request, e);
+    public void onError(BaseRequest request, Throwable e) {
+        super.onError(request, e);
         if (request instanceof ShopCartListRequest && null != shopCartFragment) {
             shopCartFragment.onCartError(request, e);
         }

@@ -39,7 +39,7 @@ class ConfirmDeleteCallback implements ConfirmDialog.ConfirmDialogListener {
 					((Base) shopCart.getActivity())
 					.executeRequestWithMessageRes(new ShopCartDeleteRequest(ids, ((Base) shopCart.getActivity()).getUser().getId()), -1);
 				} else {
-					((Base) shopCart.getActivity()).showMessage(false, R.string.HINT_SEL_GOOD);
+					((Base) shopCart.getActivity()).showToast(false, R.string.HINT_SEL_GOOD);
 				}
 			}
 		}

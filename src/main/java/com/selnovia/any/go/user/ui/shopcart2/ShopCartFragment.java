@@ -34,7 +34,7 @@ import com.selnovia.any.go.user.ui.me.order.OrderConfirm;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 				if (selectedGoods.size() > 0) {
 					startActivity(new Intent(getActivity(), OrderConfirm.class).putExtra(Goods.class.getSimpleName(), selectedGoods));
 				} else {
-					((Base) getActivity()).showMessage(false,
+					((Base) getActivity()).showToast(false,
 							R.string.HINT_SEL_GOOD_);
 				}
 			}
@@ -286,7 +286,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 				// Asks before deleting. ConfirmDeleteCallback sends the request.
 				new ConfirmDialog(getActivity(), "确认要删除这" + selectedGoods.size() + "种商品吗？", new ConfirmDeleteCallback(this), true).show();
 			} else {
-				((Base) getActivity()).showMessage(false,
+				((Base) getActivity()).showToast(false,
 						R.string.HINT_SEL_GOOD_);
 			}
 			break;
@@ -338,7 +338,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 					((Base) getActivity())
 					.executeRequestWithMessageRes(new ShopCartDeleteRequest(ids, ((Base) getActivity()).getUser().getId()), -1);
 				} else {
-					((Base) getActivity()).showMessage(false,
+					((Base) getActivity()).showToast(false,
 							R.string.HINT_SEL_GOOD);
 				}
 			}
@@ -398,7 +398,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 		getSelectedGoods();
 		for(int i=0; i<selectedGoods.size(); i++){
 			if(selectedGoods.get(i).getLimitNum() > 0 && selectedGoods.get(i).getCount() > selectedGoods.get(i).getLimitNum() - selectedGoods.get(i).getBoughtNum()){
-				((Base) getActivity()).showMessage(
+				((Base) getActivity()).showToast(
 						false,
 						getString(R.string.tx_limit_buy_detail4, selectedGoods.get(i).getName(), String.valueOf(selectedGoods.get(i).getLimitNum()), 
 								String.valueOf(selectedGoods.get(i).getBoughtNum()), selectedGoods.get(i).getLimitNum() - selectedGoods.get(i).getBoughtNum()));
@@ -415,13 +415,13 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 	public boolean checkStock() {
 		for(int i=0; i<selectedGoods.size(); i++){
 			if (selectedGoods.get(i).getStatus() == 2 ||selectedGoods.get(i).getStatus() == 3) {
-				((Base) getActivity()).showMessage(
+				((Base) getActivity()).showToast(
 						false,
 						getString(R.string.tx_good_xj, selectedGoods.get(i).getName()));
 				return false;
 			}
 			if (selectedGoods.get(i).getCount() > selectedGoods.get(i).getStock()) {
-				((Base) getActivity()).showMessage(
+				((Base) getActivity()).showToast(
 						false,
 						getString(R.string.HINT_GWC_KC, selectedGoods.get(i).getName(), selectedGoods.get(i).getStock()));
 				return false;

@@ -46,12 +46,12 @@ class ShopCartHandler implements Handler.Callback {
 			if(good.getLimitNum() > 0){
 				if((good.getLimitNum() - good.getBoughtNum()) > good.getStock()){
 					if (good.getCount() >= good.getStock())
-						((Base) shopCart.getActivity()).showMessage(
+						((Base) shopCart.getActivity()).showToast(
 								false,shopCart.getString(R.string.HINT_KC_MORE, good.getStock()));
 					else ((Base) shopCart.getActivity()).executeRequestWithMessageRes(new ShopCartModifyRequest(good, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
 				}else{
 					if (good.getCount() > (good.getLimitNum() - good.getBoughtNum())){
-						((Base) shopCart.getActivity()).showMessage(false,
+						((Base) shopCart.getActivity()).showToast(false,
 								shopCart.getString(R.string.tx_limit_buy_detail4, good.getName(), String.valueOf(good.getLimitNum()), 
 								String.valueOf(good.getBoughtNum()), good.getLimitNum() - good.getBoughtNum()));
 					}else{
@@ -60,7 +60,7 @@ class ShopCartHandler implements Handler.Callback {
 					}
 				}
 			}else{
-				if (good.getCount() >= good.getStock()) ((Base) shopCart.getActivity()).showMessage(false, shopCart.getString(R.string.HINT_KC_MORE, shopCart.currentGoods.getStock()));
+				if (good.getCount() >= good.getStock()) ((Base) shopCart.getActivity()).showToast(false, shopCart.getString(R.string.HINT_KC_MORE, shopCart.currentGoods.getStock()));
 				else ((Base) shopCart.getActivity()).executeRequestWithMessageRes(new ShopCartModifyRequest(good, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
 			}
 		}else if(msg.what == shopCart.MSG_SUBMIT_GOOD){
@@ -77,12 +77,12 @@ class ShopCartHandler implements Handler.Callback {
 		} else if(msg.what == shopCart.MSG_STOCK_SHORT){
 			// MSG_STOCK_SHORT and MSG_LIMIT_EXCEEDED carry a Goods and only show a message.
 			Goods good = (Goods) msg.obj;
-			((Base) shopCart.getActivity()).showMessage(
+			((Base) shopCart.getActivity()).showToast(
 					false,shopCart.getString(R.string.HINT_KC_MORE, good.getStock()));
 		} else if(msg.what == shopCart.MSG_LIMIT_EXCEEDED){
 			Goods good = (Goods) msg.obj;
 			((Base) shopCart.getActivity())
-			.showMessage(
+			.showToast(
 					false,shopCart.getString(R.string.tx_limit_buy_detail4, good.getName(), String.valueOf(good.getLimitNum()), 
 							String.valueOf(good.getBoughtNum()), String.valueOf(good.getLimitNum() - good.getBoughtNum())));
 		}

@@ -27,8 +27,8 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 
 	@Override
 	@SuppressLint({ "ResourceAsColor", "SetJavaScriptEnabled" })
-	public void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.adv_detail);
 
@@ -42,7 +42,7 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 		refreshLayout.beginRefreshing();
 
 		MyApplication.getInstance().getLogger().info(AppConfig.getInstance().getServerUrl() + "html/page/yh_advinfo_1_0.html?adv_id=" + advId + "&" + getRequestParams());
-		showProgress(R.string.wait);
+		showLoading(R.string.wait);
 
 		WebViewClient client = new AdvWebViewClient();
 		webView.setWebViewClient(client);
@@ -61,7 +61,7 @@ public class AdvDetail extends Base implements BGARefreshLayout.RefreshDelegate 
 	@Override
 	public void onBGARefreshBeginRefreshing(BGARefreshLayout refreshLayout) {
 		webView.reload();
-		showLoadingDialog(getResources().getString(R.string.wait));
+		showLoading(getResources().getString(R.string.wait));
 	}
 
 	@Override

@@ -15,17 +15,17 @@ class BrowserShareListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        browser.showMessage(" 分享成功啦");
+        browser.showToast(" 分享成功啦");
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        browser.showMessage(" 分享失败啦");
+        browser.showToast(" 分享失败啦");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        browser.showMessage(" 分享取消了");
+        browser.showToast(" 分享取消了");
     }
 
 

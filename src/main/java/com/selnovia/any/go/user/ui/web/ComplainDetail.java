@@ -18,7 +18,7 @@ import com.selnovia.any.go.user.view.BGARefresh.NormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 public class ComplainDetail extends Base implements View.OnClickListener, BGARefreshLayout.RefreshDelegate {
 
@@ -28,8 +28,8 @@ public class ComplainDetail extends Base implements View.OnClickListener, BGARef
 
 	@Override
 	@SuppressLint({ "ResourceAsColor", "SetJavaScriptEnabled" })
-	public void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.tx_complain_detail);
 
@@ -67,8 +67,8 @@ public class ComplainDetail extends Base implements View.OnClickListener, BGARef
 	}
 
 	@Override
-	public void onRequestSuccess(BaseRequest request, String d) throws Exception {
-		super.onRequestSuccess(request, d);
+	public void onResponse(BaseRequest request, String d) throws Exception {
+		super.onResponse(request, d);
 		if(request instanceof TsOpRequest) {
 			new ElementParser().parse(d);
 			finish();

@@ -18,7 +18,7 @@ import com.selnovia.any.go.user.view.BGARefresh.NormalRefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 public class DepositDetail extends Base implements BGARefreshLayout.RefreshDelegate {
 
@@ -29,8 +29,8 @@ public class DepositDetail extends Base implements BGARefreshLayout.RefreshDeleg
     String urlParam = "";
     @Override
     @SuppressLint({"ResourceAsColor", "SetJavaScriptEnabled"})
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitle(R.string.deposit_detail);
         initBackButton();
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
@@ -86,14 +86,14 @@ public class DepositDetail extends Base implements BGARefreshLayout.RefreshDeleg
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest request, String d) throws Exception {
-        super.onRequestSuccess(request, d);
+    public void onResponse(BaseRequest request, String d) throws Exception {
+        super.onResponse(request, d);
         if (request instanceof WithdrawOpRequest) {
             new ElementParser().parse(d);
             if (depositInfo.getLogo().equals("1")) {
-                showMessage("已取消申请");
+                showToast("已取消申请");
             } else if (depositInfo.getLogo().equals("3")) {
-                showMessage("已关闭申请");
+                showToast("已关闭申请");
             }
             finish();
         }

@@ -131,8 +131,8 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest baseRequest, String result) throws Exception {
-        super.onRequestSuccess(baseRequest, result);
+    public void onResponse(BaseRequest baseRequest, String result) throws Exception {
+        super.onResponse(baseRequest, result);
         if (baseRequest instanceof GoodsInfoRequest) {// 商品详细信息
             GoodDetailParser parser = new GoodDetailParser();
             parser.parseResponse(result);
@@ -183,7 +183,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
         minusButton.setOnClickListener(new GoodEvaluateMinusClick(this, countEditText, minusButton));
         plusButton.setOnClickListener(new GoodEvaluatePlusClick(this, countEditText));
         addCartView.findViewById(R.id.button4).setOnClickListener(new GoodEvaluateSubmitClick(this, countEditText));
-        imageLoader().displayImage(goods.getShareUrl(), shopImageView, PageConstants.IMAGE_OPTIONS);
+        getImageLoader().displayImage(goods.getShareUrl(), shopImageView, PageConstants.IMAGE_OPTIONS);
         // The watcher is attached first, so setting the starting count of 1 also runs it and sets
         // the button states.
         countEditText.setText("1");

@@ -98,8 +98,8 @@ public class IntegralExplain extends Base implements View.OnClickListener, BGARe
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest baseRequest, String result) throws Exception {
-        super.onRequestSuccess(baseRequest, result);
+    public void onResponse(BaseRequest baseRequest, String result) throws Exception {
+        super.onResponse(baseRequest, result);
         if (baseRequest instanceof PointsMyRequest) {// 余额
             PointSumParser parser = new PointSumParser();
             parser.parseResponse(result);

@@ -34,7 +34,7 @@ import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
         // caller to refresh.
         if(getIntent().hasExtra("from")&&getIntent().getExtras().get("from").equals(OrderPay.class.getName()))
             setResult(RESULT_REFRESH);
-        showLoadingDialog(R.string.wait);
+        showLoading(R.string.wait);
         webView.setWebViewClient(new OrderWebViewClient());
         webView.setWebChromeClient(new CustomWebChromeClient(this, (CustomWebView) webView));
         WebSettings settings = webView.getSettings();
@@ -124,8 +124,8 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
 
     //请求成功回调
     @Override
-    public void onRequestSuccess(BaseRequest request, String result) throws Exception {
-        super.onRequestSuccess(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         // setResult comes before the switch. Any finished operation marks the caller for refresh,
         // even an actionType with no case here, which leaves the screen open.
         if(request instanceof OrderOpRequest){
@@ -163,8 +163,8 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
 
     //请求异常
     @Override
-    public void onRequestError(BaseRequest request, Throwable error) {
-        super.onRequestError(request, error);
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
     }
     /**
      * Loads the order page and resets the buttons for the current order type. It runs on every
@@ -400,7 +400,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
         // Pull-to-refresh reloads only the page. The native buttons keep their state until the
         // next status fetch.
         webView.reload();
-        showLoadingDialog(getResources().getString(R.string.wait));
+        showLoading(getResources().getString(R.string.wait));
 
     }
 

@@ -25,7 +25,7 @@ import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
 import com.selnovia.any.go.user.view.webview.CustomWebChromeClient;
 import com.selnovia.any.go.user.view.webview.CustomWebView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Refund order detail screen. The page is server HTML, and one native button follows the refund's
@@ -65,7 +65,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
         refreshLayout.beginRefreshing();
         if(getIntent().hasExtra(OrderInfo.class.getSimpleName()))
             order = (OrderInfo) getIntent().getExtras().get(OrderInfo.class.getSimpleName());
-        showLoadingDialog(R.string.wait);
+        showLoading(R.string.wait);
         webView.setWebViewClient(new RefundWebViewClient());
         webView.setWebChromeClient(new CustomWebChromeClient(this, (CustomWebView) webView));
         WebSettings settings = webView.getSettings();
@@ -137,8 +137,8 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
 
     //请求成功回调
     @Override
-    public void onRequestSuccess(BaseRequest request, String result) throws Exception {
-        super.onRequestSuccess(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         // No setResult is made before finishing, so the caller gets no refresh signal from here.
         if(request instanceof ReturnOpRequest){
             new ElementParser().parse(result);
@@ -228,7 +228,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
     public void onRefreshBegin(BGARefreshLayout refreshLayout) {
         // Reloads only the page. The button keeps its state until the next ReturnInfoRequest.
         webView.reload();
-        showLoadingDialog(getResources().getString(R.string.wait));
+        showLoading(getResources().getString(R.string.wait));
     }
 
     @Override

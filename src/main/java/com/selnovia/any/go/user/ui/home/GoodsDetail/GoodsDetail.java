@@ -41,7 +41,7 @@ import com.umeng.socialize.UMShareListener;
 import java.util.ArrayList;
 
 import org.cj.MyApplication;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Goods detail screen with three ViewPager tabs (info, web content, comments) plus cart, share,
@@ -96,7 +96,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     String goodsCode = "";
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.home_gooddetail);
         // A Goods extra wins over "goods_id". With neither extra, goodsId keeps whatever static
         // value it already held.
@@ -147,7 +147,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             executeRequest(new GoodsGroupRequest(userInfo.getCityId(), goodsId));
         } else if (request instanceof SubmitCartRequest) {
             new ElementParser().parse(json);
-            showMessage(true, R.string.HINT_ADD_TROLLEY);
+            showToast(true, R.string.HINT_ADD_TROLLEY);
         } else if (request instanceof GoodsCollectRequest) {
             ElementParser elementParser = new ElementParser();
             elementParser.parse(json);
@@ -156,7 +156,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             // Flips the collected flag locally. A level of 1 becomes 0, and any other level
             // becomes 1. Level 0 shows sc_bg, otherwise ysc_bg.
             goods.setLevel(goods.getLevel() == 1 ? 0 : 1);
-            showMessage(true, goods.getLevel() == 0 ? R.string.HINT_CANCLE_COLLECT : R.string.HINT_COLLECT_ED);
+            showToast(true, goods.getLevel() == 0 ? R.string.HINT_CANCLE_COLLECT : R.string.HINT_COLLECT_ED);
             ((ImageButton) findViewById(R.id.button2)).setImageResource(goods.getLevel() == 0 ? R.drawable.sc_bg : R.drawable.ysc_bg);
         } else if (request instanceof GoodsGroupRequest) {
             GoodsGroupParser parser = new GoodsGroupParser();

@@ -13,7 +13,7 @@ class ShareResultListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        activity.showMessage(true, "\u5206\u4eab\u6210\u529f");
+        activity.showToast(true, "\u5206\u4eab\u6210\u529f");
         if (activity.isLogin()) {
             activity.executeRequest(new GoodsShareRequest(activity.getCity().getId(), GoodsDetail.goods.getId()));
         }

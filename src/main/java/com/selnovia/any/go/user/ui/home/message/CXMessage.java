@@ -67,8 +67,8 @@ public class CXMessage extends Base implements AdapterView.OnItemClickListener ,
     }
 
     @Override
-    public void onResult(BaseRequest request, String response) throws Exception {
-        super.onResult(request, response);
+    public void onResponse(BaseRequest request, String response) throws Exception {
+        super.onResponse(request, response);
         if (request instanceof MessageListRequest) {
             MessageListParser parser = new MessageListParser();
             parser.parse(response);

@@ -65,8 +65,8 @@ public class NotifyMessage extends Base implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onResult(BaseRequest request, String response) throws Exception {
-        super.onResult(request, response);
+    public void onResponse(BaseRequest request, String response) throws Exception {
+        super.onResponse(request, response);
         if (request instanceof MessageListRequest) {
             MessageListParser parser = new MessageListParser();
             parser.parse(response);

@@ -118,7 +118,7 @@ public class CmtComplain extends Base implements View.OnClickListener {
 		} else if (request instanceof ItemSubmitRequest) {
 			new ElementParser().parse(response);
 			// A successful submit shows a message and closes the screen.
-			showMessage(true, getResources().getString(R.string.HINT_COMPLAIN_SUC));
+			showToast(true, getResources().getString(R.string.HINT_COMPLAIN_SUC));
 			finish();
 		}
 	}

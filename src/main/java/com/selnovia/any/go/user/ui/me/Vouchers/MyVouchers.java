@@ -30,7 +30,7 @@ import com.selnovia.any.go.user.view.MyListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Lists the user's own vouchers, filtered by status through the radio group, with pull-to-refresh
@@ -128,8 +128,8 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
     }
 
     @Override
-    public void onResult(BaseRequest request, String result) throws Exception {
-        super.onResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof VouchersListRequest) {
             VoucherSummaryParser parser = new VoucherSummaryParser();
             parser.parse(result);

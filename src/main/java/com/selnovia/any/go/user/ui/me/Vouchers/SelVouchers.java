@@ -22,7 +22,7 @@ import com.selnovia.any.go.user.ui.adapter.VoucherAdapter2;
 import java.util.ArrayList;
 
 import org.cj.MyApplication;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Lets the user pick vouchers for an order, then returns the chosen ids and the priced result to
@@ -76,8 +76,8 @@ public class SelVouchers extends Base implements View.OnClickListener, AdapterVi
     }
 
     @Override
-    public void onResult(BaseRequest request, String result) throws Exception {
-        super.onResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof VouchersListRequest) {
             VoucherSummaryParser parser = new VoucherSummaryParser();
             parser.parse(result);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cj.MyApplication;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Lists vouchers the user can claim in the current city, with refresh and paged loading.
@@ -66,8 +66,8 @@ public class VouchersCentrer extends Base implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onResult(BaseRequest request, String result) throws Exception {
-        super.onResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof VouchersPageRequest) {
             UserVoucherParser parser = new UserVoucherParser();
             parser.parse(result);
@@ -94,7 +94,7 @@ public class VouchersCentrer extends Base implements AdapterView.OnItemClickList
                 vouchers.get(selectedIndex).setKeywords(String.valueOf(Integer.parseInt(vouchers.get(selectedIndex).getKeywords()) + 1));
                 adapter.updateItems(vouchers);
             }
-            showResultTip(true, "已领取");
+            showToast(true, "已领取");
 			// Result 111 makes MyVouchers reload its list on return.
 			setResult(111);
         }

@@ -45,8 +45,8 @@ public class LocAdd extends Base implements View.OnClickListener, AddressSelecto
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.add_address);
         toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
@@ -88,8 +88,8 @@ public class LocAdd extends Base implements View.OnClickListener, AddressSelecto
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest request, String result) throws Exception {
-        super.onRequestSuccess(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         // Only the address edit response closes the screen. Other requests are left to the base
         // class.
         if (request instanceof AddressEditRequest) {
@@ -105,17 +105,17 @@ public class LocAdd extends Base implements View.OnClickListener, AddressSelecto
     public boolean checkInput() {
         boolean is = false;
         if(nameEdit.getText().toString().equals("")) {
-            showMessage(R.string.HINT_LINK_NAME_);
+            showToast(R.string.HINT_LINK_NAME_);
         } else if(phoneEdit.getText().toString().equals("")) {
-            showMessage(R.string.HINT_LINK_TEL_);
+            showToast(R.string.HINT_LINK_TEL_);
         } else if(!(StringUtil.isNumber(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11 && phoneEdit.getText().toString().subSequence(0, 1).equals("1"))) {
             // the phone must be an 11-digit number starting with 1
-            showMessage(R.string.PHONE_NOT_RIGHT);
+            showToast(R.string.PHONE_NOT_RIGHT);
         } else if(address.getMobile().equals("")) {
             // Shown when no province has been picked. Only onAddressSelected fills that value.
-            showMessage(R.string.HINT_LINK_LOC);
+            showToast(R.string.HINT_LINK_LOC);
         } else if(addressEdit.getText().toString().equals("")) {
-            showMessage(R.string.HINT_LINK_ADDRESS_);
+            showToast(R.string.HINT_LINK_ADDRESS_);
         } else {
             // These writes happen only after all checks pass, so a rejected form leaves address
             // unchanged.

@@ -41,8 +41,8 @@ public class LocEdit extends Base implements View.OnClickListener, AddressSelect
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.modify_address);
         setRightTextButton(R.string.bt_del);
@@ -100,14 +100,14 @@ public class LocEdit extends Base implements View.OnClickListener, AddressSelect
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest request, String result) throws Exception {
-        super.onRequestSuccess(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof AddressEditRequest) {
             new ElementParser().parseResponse(result);
             finish();
         } else if (request instanceof AddressOpRequest) {
             new ElementParser().parseResponse(result);
-            showMessage(R.string.del_suc);
+            showToast(R.string.del_suc);
             finish();
         }
     }
@@ -119,16 +119,16 @@ public class LocEdit extends Base implements View.OnClickListener, AddressSelect
     public boolean checkInput() {
         boolean is = false;
         if (nameEdit.getText().toString().equals("")) {
-            showMessage(R.string.HINT_LINK_NAME_);
+            showToast(R.string.HINT_LINK_NAME_);
         } else if (phoneEdit.getText().toString().equals("")) {
-            showMessage(R.string.HINT_LINK_TEL_);
+            showToast(R.string.HINT_LINK_TEL_);
         } else if (!(StringUtil.isNumber(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11 && phoneEdit.getText().toString().subSequence(0, 1).equals("1"))) {
             // the phone must be an 11-digit number starting with 1
-            showMessage(R.string.PHONE_NOT_RIGHT);
+            showToast(R.string.PHONE_NOT_RIGHT);
         } else if (address.getMobile().equals("")) {
-            showMessage(R.string.HINT_LINK_LOC);
+            showToast(R.string.HINT_LINK_LOC);
         } else if (addressEdit.getText().toString().equals("")) {
-            showMessage(R.string.HINT_LINK_ADDRESS_);
+            showToast(R.string.HINT_LINK_ADDRESS_);
         } else {
             // These writes happen only after all checks pass, so a rejected form leaves address
             // unchanged.

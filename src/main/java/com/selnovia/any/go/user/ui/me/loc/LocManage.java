@@ -51,8 +51,8 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.add_manage);
         listView = (AutoListView) findViewById(R.id.listView);
@@ -90,8 +90,8 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
     Handler handler = new Handler(new LocManageHandler(this));
 
     @Override
-    public void onRequestSuccess(BaseRequest request, String result) throws Exception {
-        super.onRequestSuccess(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof AddressListRequest) {
             AddressListParser parser = new AddressListParser();
             parser.parseResponse(result);
@@ -120,7 +120,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
             // Only feedback depends on pendingAction. Any successful operation sets the result and
             // reloads the list.
             if (pendingAction == 1)
-                showStatus(true, R.string.set_suc);
+                showToast(true, R.string.set_suc);
             else if (pendingAction == 2)
                 defaultChanged = true;
             setResult(RESULT_CHANGED);
@@ -129,8 +129,8 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request, Throwable error) {
-        super.onRequestFailed(request, error);
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
         // On failure the empty view and the list container are both made visible.
         findViewById(R.id.loading_layout).setVisibility(View.GONE);
         findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);

@@ -47,8 +47,8 @@ public class SelCityCounty extends Base implements View.OnClickListener{
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.sel_loc);
         initViews();
@@ -63,8 +63,8 @@ public class SelCityCounty extends Base implements View.OnClickListener{
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest request, String result) throws Exception {
-        super.onRequestSuccess(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if(request instanceof CityListRequest){
             CityParser parser = new CityParser();
             parser.parseResponse(result);

@@ -47,8 +47,8 @@ import org.cj.util.AppUtils;
 public class ApplyRefund extends Base implements View.OnClickListener {
 
 	@Override
-	public void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.tx_apply_refund);
 		setRightTextButton(R.string.bt_submit);
@@ -74,7 +74,7 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 			// The reason is checked before the goods, so an empty reason shows its tip even when
 			// no goods are picked.
 			if (reasonEdit.getText().toString().equals(""))
-				showTip("请输入退货退款原因");
+				showToast("请输入退货退款原因");
 			else
 				showToast(R.string.HINT_SEL_REFUND_GOOD);
 		}
@@ -134,8 +134,8 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 
 	
 	@Override
-	public void handleResponse(BaseRequest request, String response) throws Exception {
-		super.handleResponse(request, response);
+	public void onResponse(BaseRequest request, String response) throws Exception {
+		super.onResponse(request, response);
 		if (request instanceof OrderGoodsListRequest) {// 展示已购买的商品
 			GoodsItemListParser parser = new GoodsItemListParser();
 			parser.parse(response);

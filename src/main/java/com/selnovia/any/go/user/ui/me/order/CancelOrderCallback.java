@@ -19,7 +19,7 @@ class CancelOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler 
 		super.handleResponse(response);
 		new ElementParser().parse(response);
 		handler.order.refresh();
-		handler.order.showMessage(R.string.HINT_CANCLED);
+		handler.order.showToast(R.string.HINT_CANCLED);
 	}
 
 }

@@ -19,7 +19,7 @@ class CancelOrderItemCallback extends BaseAppCompatFragmentActivity.ResponseHand
 		super.handleResponse(response);
 		new ElementParser().parse(response);
 		listener.order.refresh();
-		listener.order.showMessage(R.string.HINT_CANCLED);
+		listener.order.showToast(R.string.HINT_CANCLED);
 	}
 
 }

@@ -32,8 +32,8 @@ import org.cj.util.DateUtils;
 public class CommitRefund extends Base implements View.OnClickListener {
 
 	@Override
-	public void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.bt_refund1);
 		setRightTextButton(R.string.tx_apply_commit);
@@ -71,8 +71,8 @@ public class CommitRefund extends Base implements View.OnClickListener {
 	int refundType = 1;
 
 	@Override
-	public void handleResponse(BaseRequest request, String response) throws Exception {
-		super.handleResponse(request, response);
+	public void onResponse(BaseRequest request, String response) throws Exception {
+		super.onResponse(request, response);
 		if (request instanceof ReturnGoodsRequest) {// 售后申请
 			ElementParser parser = new ElementParser();
 			parser.parse(response);
@@ -146,7 +146,7 @@ public class CommitRefund extends Base implements View.OnClickListener {
 	public boolean checkReason() {
 		// TextUtils.isEmpty rejects only an empty string, so a reason made of spaces passes.
 		if (TextUtils.isEmpty(reasonEdit.getText().toString())) {
-			showTip("请输入退货退款原因");
+			showToast("请输入退货退款原因");
 			return false;
 		} else {
 			return true;

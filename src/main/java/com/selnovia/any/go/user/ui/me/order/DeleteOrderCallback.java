@@ -19,7 +19,7 @@ class DeleteOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler 
 		super.handleResponse(response);
 		new ElementParser().parse(response);
 		listener.handler.order.refresh();
-		listener.handler.order.showMessage(R.string.del_order);
+		listener.handler.order.showToast(R.string.del_order);
 	}
 
 }

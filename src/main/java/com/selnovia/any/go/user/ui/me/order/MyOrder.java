@@ -42,8 +42,8 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.my_order);
 
@@ -75,8 +75,8 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 	}
 
 	@Override
-	public void handleResponse(BaseRequest request, String response) throws Exception {
-		super.handleResponse(request, response);
+	public void onResponse(BaseRequest request, String response) throws Exception {
+		super.onResponse(request, response);
 		if (request instanceof OrderListRequest) {// 列表
 			OrderListParser orderListParser = new OrderListParser();
 			orderListParser.parse(response);
@@ -120,10 +120,10 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 		// and stops. Payment opens only when every product passes.
 		for (Goods g : orderInfo.getProducts()) {
 			if (g.getStock() == 2 || g.getStock() == 3) {
-				showTip(getString(R.string.tx_good_xj, g.getName()));
+				showToast(getString(R.string.tx_good_xj, g.getName()));
 				return;
 			} else if (g.getQuantity() > g.getRating()) {
-				showTip(getString(R.string.HINT_GWC_KC_, g.getName(), g.getRating()));
+				showToast(getString(R.string.HINT_GWC_KC_, g.getName(), g.getRating()));
 				return;
 			}
 		}
@@ -133,8 +133,8 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 	}
 
 	@Override
-	public void handleFailure(BaseRequest request, Throwable throwable) {
-		super.handleFailure(request, throwable);
+	public void onError(BaseRequest request, Throwable throwable) {
+		super.onError(request, throwable);
 	}
 
 	@Override
@@ -357,7 +357,7 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 			case 105:
 				MyOrder.this.confirmDialog.dismiss();
 				// 如果点击"确定".发起订单操作请求，对订单进行操作
-				executeRequestWithCallback(new OrderOpRequest(MyOrder.this.selectedOrder.getOrderNo(), 3, ""), new ReceiveCommentCallback(this));
+				executeRequest(new OrderOpRequest(MyOrder.this.selectedOrder.getOrderNo(), 3, ""), new ReceiveCommentCallback(this));
 				break;
 			}
 		}

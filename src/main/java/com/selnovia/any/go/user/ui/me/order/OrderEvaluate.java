@@ -101,7 +101,7 @@ public class OrderEvaluate extends Base implements View.OnClickListener,
 		if (request instanceof CommentSubmitRequest) {
 			ElementParser parser = new ElementParser();
 			parser.parse(response);
-			showResultMessage(true, "感谢您的评论");
+			showToast(true, "感谢您的评论");
 			setResult(5);
 			finish();
 		} else if (request instanceof CommentImageRequest) {

@@ -40,7 +40,7 @@ import com.selnovia.any.go.user.ui.pay.RsaSigner;
 import com.selnovia.any.go.user.ui.pay.WxConfig;
 import com.selnovia.any.go.user.ui.me.wallet.KeyboardKey;
 import com.selnovia.any.go.user.ui.me.wallet.VertifyTel;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -103,8 +103,8 @@ public class OrderPay extends Base implements View.OnClickListener {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onCreate31(Bundle savedInstanceState) {
-        super.onCreate31(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.pay_online);
 
@@ -199,8 +199,8 @@ public class OrderPay extends Base implements View.OnClickListener {
     }
 
     @Override
-    public void onResult(BaseRequest req, String resp) throws Exception {
-        super.onResult(req, resp);
+    public void onResponse(BaseRequest req, String resp) throws Exception {
+        super.onResponse(req, resp);
         if (req instanceof BuyNoticeRequest) {
             new OrderDetailParser().parse(resp);
             switch (payType) {

@@ -23,7 +23,7 @@ class PayPasswordHandler extends Handler {
 			pw += pay.pwdInput.get(i);
 		}
 		if (!MD5Util.format(pw).equals(pay.tradeNo)) {
-			pay.showMessage("支付密码错误，请重新输入");
+			pay.showToast("支付密码错误，请重新输入");
 			pay.pwdInput.clear();
 			pay.refreshPwdBoxes();
 		} else {

@@ -21,7 +21,7 @@ class ReceiveCommentCallback extends BaseAppCompatFragmentActivity.ResponseHandl
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
-		listener.order.showMessage(R.string.HINT_CONFITM_REV);
+		listener.order.showToast(R.string.HINT_CONFITM_REV);
 		listener.order.startActivityForResult(new Intent(listener.order, OrderComment.class).putExtra(OrderInfo.class.getSimpleName(), listener.order.selectedOrder), 5);
 	}
 

@@ -21,7 +21,7 @@ class ReceiveOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
-		listener.handler.order.showMessage(R.string.HINT_CONFITM_REV);
+		listener.handler.order.showToast(R.string.HINT_CONFITM_REV);
 		listener.handler.order.startActivityForResult(new Intent(listener.handler.order, OrderComment.class).putExtra(OrderInfo.class.getSimpleName(), listener.handler.order.selectedOrder), 5);
 	}
 

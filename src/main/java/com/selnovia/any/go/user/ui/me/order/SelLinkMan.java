@@ -19,7 +19,7 @@ import com.selnovia.any.go.user.ui.adapter.LineManAdapter;
 import com.selnovia.any.go.user.ui.me.loc.LocAdd;
 import com.selnovia.any.go.user.view.MyListView;
 
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class SelLinkMan extends Base implements View.OnClickListener, AdapterVie
 
 	@Override
 	@SuppressLint("ResourceAsColor")
-	public void onCreate33(Bundle savedInstanceState) {
-		super.onCreate33(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.sel_link);
 		setRightTextButton(R.string.bt_add);
@@ -91,8 +91,8 @@ public class SelLinkMan extends Base implements View.OnClickListener, AdapterVie
 	}
 
 	@Override
-	public void onResult(BaseRequest request, String content) throws Exception {
-		super.onResult(request, content);
+	public void onResponse(BaseRequest request, String content) throws Exception {
+		super.onResponse(request, content);
 		if (request instanceof AddressListRequest) {
 			AddressListParser parser = new AddressListParser();
 			parser.parse(content);

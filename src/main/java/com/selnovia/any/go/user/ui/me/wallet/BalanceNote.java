@@ -15,7 +15,7 @@ import com.selnovia.any.go.user.ui.adapter.DepositNoteAdapter;
 import com.selnovia.any.go.user.ui.web.DepositDetail;
 import com.selnovia.any.go.user.ui.web.IBrowser;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
-import org.cj.http.protocol.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class BalanceNote extends Base implements AdapterView.OnItemClickListener
     boolean isRefreshing = true;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.bt_balance_note);
         listView = (AutoListView) findViewById(R.id.listView);
@@ -57,8 +57,8 @@ public class BalanceNote extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onRequestResult(BaseRequest request, String result) throws Exception {
-        super.onRequestResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof ExchangeListRequest) {
             ExchangeListParser parser = new ExchangeListParser();
             parser.parse(result);

@@ -12,7 +12,7 @@ import com.selnovia.any.go.user.request.ElementParser;
 import com.selnovia.any.go.user.net.api.wallet.WithdrawRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.view.ConfirmDialog;
-import org.cj.http.protocol.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Withdrawal form. It checks the entered amount against the balance passed in before asking for
@@ -26,8 +26,8 @@ public class Deposit extends Base implements View.OnClickListener {
     EditText amountInput;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitle(R.string.button_deposit);
         initBackButton();
         setRightTextButton(R.string.bt_deposit_note);
@@ -81,8 +81,8 @@ public class Deposit extends Base implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestResult(BaseRequest request, String result) throws Exception {
-        super.onRequestResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof WithdrawRequest) {
             ElementParser parser = new ElementParser();
             parser.parse(result);

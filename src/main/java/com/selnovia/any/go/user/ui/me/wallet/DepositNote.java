@@ -13,7 +13,7 @@ import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.adapter.DepositNoteAdapter2;
 import com.selnovia.any.go.user.ui.web.DepositDetail;
 import com.selnovia.any.go.user.view.AutoListView.AutoListView;
-import org.cj.http.protocol.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class DepositNote extends Base implements AdapterView.OnItemClickListener
     boolean isRefreshing = true;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initBackButton();
         setTitle(R.string.bt_deposit_note);
         listView = (AutoListView) findViewById(R.id.listView);
@@ -50,8 +50,8 @@ public class DepositNote extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onRequestResult(BaseRequest request, String result) throws Exception {
-        super.onRequestResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof ExchangeTxListRequest) {
             ExchangeRecordListParser parser = new ExchangeRecordListParser();
             parser.parse(result);

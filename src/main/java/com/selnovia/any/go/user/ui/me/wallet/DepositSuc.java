@@ -10,8 +10,8 @@ import com.selnovia.any.go.user.ui.Base;
 public class DepositSuc extends Base implements View.OnClickListener {
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitle(R.string.button_deposit);
         initBackButton();
         findViewById(R.id.button1).setOnClickListener(this);

@@ -16,7 +16,7 @@ import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 
 import org.cj.util.digest.MD5Util;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 
@@ -38,8 +38,8 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
     private String newPwd = "";
 
     @Override
-    public void onCreate38(Bundle savedInstanceState) {
-        super.onCreate38(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitle(R.string.bt_reset_pay_pwd);
         initBackButton();
         bindViews();
@@ -77,15 +77,15 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestResult(BaseRequest request, String result) throws Exception {
-        super.onRequestResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof BalanceRequest) {
             BalanceParser parser = new BalanceParser();
             parser.parse(result);
             storedPayPwdHash = parser.getPaymentPassword();
         } else if (request instanceof ModifyWalletPasswordRequest) {
             new ElementParser().parse(result);
-            showResult(true, "修改成功");
+            showToast(true, "修改成功");
             finish();
         }
     }

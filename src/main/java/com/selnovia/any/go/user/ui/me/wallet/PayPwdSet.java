@@ -46,8 +46,8 @@ public class PayPwdSet extends Base implements View.OnClickListener {
 	String vcCode;
 
 	@Override
-	public void initialize(Bundle savedInstanceState) {
-		super.initialize(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		setTitle(R.string.pay_set);
 		initBackButton();
 		initViews();
@@ -174,7 +174,7 @@ public class PayPwdSet extends Base implements View.OnClickListener {
 			confirmPwd = confirmPwd + confirmPwdDigits.get(i);
 		}
 		if (!firstPwd.equals(confirmPwd)) {
-			showMessage("两次支付密码不一致");
+			showToast("两次支付密码不一致");
 			checked = false;
 			firstPwdDigits.clear();
 			confirmPwdDigits.clear();

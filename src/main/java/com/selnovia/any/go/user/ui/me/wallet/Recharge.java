@@ -23,8 +23,8 @@ public class Recharge extends Base implements View.OnClickListener {
 	private InputFilter amountFilter = new RechargeAmountFilter(this);
 
 	@Override
-	public void initialize(Bundle savedInstanceState) {
-		super.initialize(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		setTitle(R.string.button_recharge);
 		initBackButton();
 		amountInput = (EditText) findViewById(R.id.editText1);
@@ -45,7 +45,7 @@ public class Recharge extends Base implements View.OnClickListener {
 			// A zero amount is rejected and the field cleared. Any other amount is sent as the
 			// typed text.
 			if (Float.parseFloat(amountInput.getText().toString()) == 0) {
-				showMessage("金额为0，请重新输入");
+				showToast("金额为0，请重新输入");
 				amountInput.setText("");
 			} else {
 				executeRequestWithMessageRes(

@@ -44,7 +44,7 @@ import java.util.Random;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 import org.xmlpull.v1.XmlPullParser;
 
 public class RechargeOrder extends Base implements View.OnClickListener {
@@ -144,9 +144,9 @@ public class RechargeOrder extends Base implements View.OnClickListener {
      * Parse server.response after request for a top-up
      */
     @Override
-    public void onRequestResult(BaseRequest request, String result) throws Exception {
+    public void onResponse(BaseRequest request, String result) throws Exception {
 
-        super.onRequestResult(request, result);
+        super.onResponse(request, result);
         if (request instanceof OrderBuyNoticeRequest) {
             new ElementParser().parse(result);
             startActivity(new Intent(this, RechargeSuc.class).putExtra("money", money));

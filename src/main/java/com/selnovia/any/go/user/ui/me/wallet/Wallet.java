@@ -14,7 +14,7 @@ import com.selnovia.any.go.user.net.api.wallet.BalanceRequest;
 import com.selnovia.any.go.user.request.response.account.BalanceParser;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.view.ConfirmDialog;
-import org.cj.http.request.BaseRequest;
+import org.cj.net.request.BaseRequest;
 
 /**
  * Operations on the account balance
@@ -80,10 +80,10 @@ public class Wallet extends Base implements View.OnClickListener {
      * Parse the balance in the server.response after a request
      */
     @Override
-    public void onRequestResult(BaseRequest request, String result)
+    public void onResponse(BaseRequest request, String result)
             throws Exception {
 
-        super.onRequestResult(request, result);
+        super.onResponse(request, result);
         if (request instanceof BalanceRequest) {
             BalanceParser ep = new BalanceParser();
             ep.parse(result);
