@@ -100,10 +100,21 @@ public class MyApplication extends Application {
      * Closes every open screen.
      */
     public void exit() {
-        for (MessageListener activity : new ArrayList<MessageListener>(activities)) {
-            ((Activity) activity).finish();
+        for (Activity activity : getActivities()) {
+            activity.finish();
         }
         activities.clear();
+    }
+
+    /**
+     * The open screens.
+     */
+    public List<Activity> getActivities() {
+        List<Activity> list = new ArrayList<Activity>();
+        for (MessageListener activity : activities) {
+            list.add((Activity) activity);
+        }
+        return list;
     }
 
     public Logger getLogger() {

@@ -208,8 +208,8 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 	public void checkRsaVersion(String ver1, String ver2) {
 		MyApplication.getInstance().getLogger().debug(ver1 + "\n" + ver2);
 
-		if(ver1.equals(MyApplication.getInstance().getString("rsaVer1", "")) 
-				&& ver2.equals(MyApplication.getInstance().getString("rsaVer1", "")) ){
+		if(ver1.equals(MyApplication.getInstance().getPreference("rsaVer1", "")) 
+				&& ver2.equals(MyApplication.getInstance().getPreference("rsaVer1", "")) ){
 			
 			requestConfig();
 			

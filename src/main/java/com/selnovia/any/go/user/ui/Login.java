@@ -86,7 +86,7 @@ public class Login extends Base implements View.OnClickListener {
 	boolean validateInput(){
 		boolean result = false;
 
-		if(!Validator.isPhone(phoneInput.getText().toString()) || (phoneInput.getText().toString().length() != 11)){
+		if(!Validator.isMobile(phoneInput.getText().toString()) || (phoneInput.getText().toString().length() != 11)){
 			showToast(R.string.PHONE_NOT_RIGHT);
 		}else if(TextUtils.isEmpty(phoneInput.getText().toString())){
 			showToast(R.string.TEL_NOT_NULL);

@@ -107,7 +107,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     public void initUserInfo() {
         if (userAccount == null) {
             userAccount = CityCache.findByName(this, "");
-            MyApplication.getInstance().putCache(Store.class.getName(), userAccount);
+            MyApplication.getInstance().putObject(Store.class.getName(), userAccount);
             loadUserData(userAccount);
             dirty = true;
         }

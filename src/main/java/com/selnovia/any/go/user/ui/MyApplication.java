@@ -65,21 +65,21 @@ public class MyApplication extends org.cj.MyApplication {
 	 * @return
 	 */
 	public PaymentInfo getProfile() {
-		Object object = getCache("");
+		Object object = getObject("");
 		return (object instanceof PaymentInfo) ? (PaymentInfo) object : new PaymentInfo();
 	}
 
 	public void setProfile(PaymentInfo profile) {
-		putCache("", profile);
+		putObject("", profile);
 	}
 
 	public Store getUser() {
-		Object object = getCache(Store.class.getName());
+		Object object = getObject(Store.class.getName());
 		return (object instanceof Store) ? (Store) object : new Store();
 	}
 	
 	public Keyword getAccount() {
-		Object object = getCache(Keyword.class.getName());
+		Object object = getObject(Keyword.class.getName());
 		return (object instanceof Keyword) ? (Keyword) object : new Keyword();
 	}
 

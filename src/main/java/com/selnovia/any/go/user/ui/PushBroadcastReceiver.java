@@ -22,7 +22,7 @@ class PushBroadcastReceiver extends BroadcastReceiver {
             if (main.isLogin()) {
                 // PUSH_CID is read with an empty-string default, so this cast does not receive a
                 // missing value.
-                String client_id = (String) org.cj.MyApplication.getInstance().getValue("PUSH_CID", "");
+                String client_id = (String) org.cj.MyApplication.getInstance().getPreference("PUSH_CID", "");
 
                 main.executeRequestWithMessageRes(new MobileRegRequest(client_id), -1);
             } else {

@@ -135,14 +135,14 @@ public class Rigister extends Base implements View.OnClickListener {
 			LoginParser loginParser = new LoginParser();
 			loginParser.parse(response);// 设置ID
 			profile.setPayId(loginParser.getUserId());
-			MyApplication.getInstance().putCache("", profile);
+			MyApplication.getInstance().putObject("", profile);
 			goToLogin();
 		} else if (request instanceof LoginRequest) {// 登录
 			UserInfoParser parser = new UserInfoParser();
 			parser.parse(response);
 			PaymentInfo userTmp = parser.getUser();
 			userTmp.setPayAccount(getUser().getPayAccount());
-			MyApplication.getInstance().putCache("", userTmp);
+			MyApplication.getInstance().putObject("", userTmp);
 			startActivity(new Intent(Rigister.this, Main.class));
 			finish();
 		}

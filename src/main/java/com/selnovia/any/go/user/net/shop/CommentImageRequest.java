@@ -56,7 +56,7 @@ public class CommentImageRequest extends BaseRequest {
             xml.endDocument();
 
         } catch (Exception e) {
-            MyApplication.getInstance().getExceptionHandler().handle((Throwable) e);
+            MyApplication.getInstance().getLogger().log((Throwable) e);
         }
         return sw.toString();
     }

@@ -97,7 +97,7 @@ public class CommentSubmitRequest extends BaseRequest
 
 			// On failure the exception goes to the application error handler, and the text written
 			// so far is returned.
-			MyApplication.getInstance().getErrorHandler().handle(e);
+			MyApplication.getInstance().getLogger().log(e);
 		}
 		return writer.toString();
 	}

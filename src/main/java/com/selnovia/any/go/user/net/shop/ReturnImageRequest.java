@@ -48,7 +48,7 @@ public class ReturnImageRequest extends BaseRequest {
             xml.endDocument();
 
         } catch (Exception e) {
-            MyApplication.getInstance().getExceptionHandler().handle((Throwable) e);
+            MyApplication.getInstance().getLogger().log((Throwable) e);
         }
         return sw.toString();
     }

@@ -40,7 +40,7 @@ public class UpgradeRequest extends BaseRequest {
     } catch (Exception e) {
       // On failure the error goes to the handler, and whatever was already written is returned,
       // possibly a partial document or an empty string.
-      MyApplication.getInstance().getErrorHandler().handle(e);
+      MyApplication.getInstance().getLogger().log(e);
     }
     return sw.toString();
   }

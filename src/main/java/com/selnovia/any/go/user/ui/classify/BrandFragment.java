@@ -140,7 +140,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Aut
 	{
 		// Preconditions: the host activity is Main, and a Store is cached under Store's class
 		// name. A missing Store throws NullPointerException here.
-		Store store=(Store) MyApplication.getInstance().getCache(Store.class.getName());
+		Store store=(Store) MyApplication.getInstance().getObject(Store.class.getName());
 		Main main = (Main) getActivity();
 		main.executeRequest(new BrandListRequest(store.getId()));
 	}

@@ -77,7 +77,7 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
 
         // Every response goes through the application-wide response handler before the per-request
         // handling below.
-        MyApplication.getInstance().getResponseHandler().handle(res);
+        MyApplication.getInstance().getLogger().log(res);
 
         if (req instanceof ActivityRequest) {
 

@@ -92,7 +92,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
     public void onResponse(BaseRequest req, String res) throws Exception {
         super.onResponse(req, res);
 
-        MyApplication.getInstance().getResponseHandler().handle(res);
+        MyApplication.getInstance().getLogger().log(res);
 
         if (req instanceof RecommendRequest) {
 

@@ -23,7 +23,7 @@ import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.ui.service.SmsBroadcastReceiver;
 import org.cj.net.request.BaseRequest;
 import org.cj.timer.CountdownTimer;
-import org.cj.util.StringUtils;
+import org.cj.util.Validator;
 
 /**
  * 用户 -- 设置 -- 修改手机号
@@ -58,7 +58,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
         findViewById(R.id.button2).setOnClickListener(this);
         phoneField.addTextChangedListener(this);
         countDownTimer = new CountdownTimer();
-        countDownTimer.start(handler, 120L);
+        countDownTimer.bind(handler, 120L);
 
         smsReceiver = new SmsBroadcastReceiver();
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -88,7 +88,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
                 }
                 break;
             case R.id.button2:
-                if (StringUtils.isMobileNumber(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
+                if (Validator.isMobile(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
                     newPhone = phoneField.getText().toString();
                     executeRequest(new VerifyCodeRequest(newPhone), new ChangePhoneCodeCallback(this));
 

@@ -20,7 +20,7 @@ import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.service.SmsBroadcastReceiver;
 import org.cj.net.request.BaseRequest;
 import org.cj.timer.CountdownTimer;
-import org.cj.util.StringUtils;
+import org.cj.util.Validator;
 
 /**
  * 用户 -- 忘记密码
@@ -59,7 +59,7 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 		submitButton.setOnClickListener(this);
 		codeButton.setOnClickListener(this);
 		countDownTimer = new CountdownTimer();
-		countDownTimer.start(handler, 120L);
+		countDownTimer.bind(handler, 120L);
 
 		smsReceiver = new SmsBroadcastReceiver();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -90,7 +90,7 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 			break;
 		case R.id.button2:
 			savedPhone = phoneField.getText().toString();
-			if (StringUtils.isMobileNumber(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
+			if (Validator.isMobile(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
 				executeRequest(new VerifyCodeRequest(savedPhone), new ForgetCodeCallback(this));
 			} else {
 				// 无效的手机号

@@ -61,7 +61,7 @@ public class Integral extends Base implements View.OnClickListener{
 			parser.parse(response);
 			// The sum is stored under this class's full name, so other code reading it must use
 			// the same key.
-			MyApplication.getInstance().saveData(Integral.class.getName(), parser.getPointSum());
+			MyApplication.getInstance().saveObject(Integral.class.getName(), parser.getPointSum());
 			((TextView)findViewById(R.id.textView1)).setText(Html.fromHtml(getString(R.string.tx_jf_, parser.getPointSum())));
 		}else if (request instanceof SignDayRequest) {
 			ElementParser parser = new ElementParser();

@@ -37,7 +37,7 @@ public class ModifyName extends Base {
 					.toString());
 			// The local copy under "USR" is changed before the request is sent, so it keeps the
 			// new name even if the request never succeeds.
-			MyApplication.getInstance().saveData("USR", user);
+			MyApplication.getInstance().saveObject("USR", user);
 			executeRequest(new ModifyNameSexRequest(getUser()));
 		}
 	}
@@ -52,7 +52,7 @@ public class ModifyName extends Base {
 			// The name is read from the field again, so an edit made while the request was running
 			// is what gets saved.
 			user.setPayType(((EditText) findViewById(R.id.editText1)).getText().toString());
-			MyApplication.getInstance().saveData("USR", user);
+			MyApplication.getInstance().saveObject("USR", user);
 			this.finish();
 		}
 

@@ -22,7 +22,7 @@ import com.selnovia.any.go.user.utils.GlideUtil;
 import com.selnovia.any.go.user.view.PhotoChooseDialog;
 
 import org.cj.net.request.BaseRequest;
-import org.cj.util.ImageUtil;
+import org.cj.util.AppUtils;
 
 import java.io.File;
 
@@ -97,8 +97,8 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 		switch (requestCode) {
 		case 4:
 			if (data != null) {
-				avatarPath = ImageUtil.getPathFromUri(this, data.getData());
-				avatarPath = ImageUtil.compressImageFile(this, avatarPath, 200, 200, 1);
+				avatarPath = AppUtils.getImageAbsolutePath(this, data.getData(), 200, 200);
+				avatarPath = AppUtils.saveBitmap(AppUtils.getBitmap(avatarPath, 200), true, avatarPath, 200, 200);
 			}
 			break;
 		case 1:
@@ -125,7 +125,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 			File file = new File(avatarUri.getPath());
 
 			if (file.exists()) {
-				avatarPath = ImageUtil.compressImage(this, avatarUri, 200, 200, 1);
+				avatarPath = AppUtils.getImageAbsolutePath(this, avatarUri, 200, 200);
 
 				Glide.with(this).load("file://" + avatarPath)
 						.transform(new BitmapTransformation[] { new GlideUtil.CornerTransform(this, 5) })

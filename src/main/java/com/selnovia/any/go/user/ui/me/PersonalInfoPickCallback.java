@@ -2,7 +2,7 @@ package com.selnovia.any.go.user.ui.me;
 
 import com.selnovia.any.go.user.view.PhotoChooseDialog;
 
-import org.cj.util.PhotoUtils;
+import org.cj.util.AppUtils;
 
 /**
  * Starts the album or the camera for the avatar, depending on the chosen option.
@@ -21,11 +21,11 @@ class PersonalInfoPickCallback implements PhotoChooseDialog.PhotoChooseListener 
 		switch (code) {
 		case 1:
 			// Request code 4 marks the album result.
-			PhotoUtils.openAlbum(info, 4);
+			AppUtils.startAlbum(info, 4);
 			break;
 		case 2:
 			// The camera target is kept so the result handler can find the photo.
-			info.avatarUri = PhotoUtils.takePhotoUri(info);
+			info.avatarUri = android.net.Uri.fromFile(new java.io.File(AppUtils.startCamera(info)));
 			break;
 		default:
 			break;

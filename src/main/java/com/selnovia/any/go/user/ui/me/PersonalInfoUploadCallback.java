@@ -31,7 +31,7 @@ class PersonalInfoUploadCallback extends BaseAppCompatFragmentActivity.ResponseH
 		user.setPayTime(parser.getImg());
 
 		// Stores the updated user app-wide under "USR" before the view is refreshed.
-		MyApplication.getInstance().put("USR", user);
+		MyApplication.getInstance().putObject("USR", user);
 
 		Glide.with(info).load(info.getUser().getPayTime()).into(info.avatarView);
 	}

@@ -31,7 +31,7 @@ public class PushMessageHandler {
 
 				sendMessageBroadcast(context, "", info);
 		} catch (JSONException e) {
-			org.cj.MyApplication.getInstance().getLogger().logError((Throwable) e);
+			org.cj.MyApplication.getInstance().getLogger().log((Throwable) e);
 		}
 	}
 

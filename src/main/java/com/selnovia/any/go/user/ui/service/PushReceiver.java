@@ -42,7 +42,7 @@ public class PushReceiver extends BroadcastReceiver {
 			// 获取ClientID(CID)
 			String cid = bundle.getString("clientid");
 
-			MyApplication.getInstance().putSetting("PUSH_CID", cid);
+			MyApplication.getInstance().putPreference("PUSH_CID", cid);
 			context.sendBroadcast(new Intent("com.selnovia.anygo.push.register"));
 
 			MyApplication.getInstance().getLogger().log("client_id == " + cid);

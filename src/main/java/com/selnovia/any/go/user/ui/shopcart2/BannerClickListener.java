@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetail;
 import com.selnovia.any.go.user.ui.web.AdvDetail;
 
-import org.cj.view.slider.library.types.SliderView;
+import org.cj.view.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * One instance per slide. Position is fixed when it is built and indexes fragment.banners, so
  * banners must not be reordered or shrunk afterwards.
  */
-class BannerClickListener implements SliderView.OnSliderClickListener {
+class BannerClickListener implements BaseSliderView.OnSliderClickListener {
     final HomeFragment fragment;
     final int position;
 
@@ -21,7 +21,7 @@ class BannerClickListener implements SliderView.OnSliderClickListener {
     }
 
     @Override
-    public void onSliderClick(SliderView sliderView) {
+    public void onSliderClick(BaseSliderView sliderView) {
         // Auto-cycling stops on every click, even when the type is neither 1 nor 2 and nothing
         // opens.
         this.fragment.slider.stopAutoCycle();

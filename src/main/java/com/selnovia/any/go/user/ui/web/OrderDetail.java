@@ -181,7 +181,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
             webView.loadUrl(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_orderinfo_1_0.html?order_id="+order.getOrderNo()+"&status="+order.getOrderType()+"&"+getRequestParams());
         // The history entry always carries the raw order type, even where the page URL used a
         // remapped status.
-        MyApplication.getInstance().getChatClient().addHistory(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_orderinfo_1_0.html?order_id="+order.getOrderNo()+"&status="+order.getOrderType()+"&"+getRequestParams());
+        MyApplication.getInstance().getLogger().log(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_orderinfo_1_0.html?order_id="+order.getOrderNo()+"&status="+order.getOrderType()+"&"+getRequestParams());
         //默认点击事件
         findViewById(R.id.button3).setVisibility(View.VISIBLE);
         findViewById(R.id.button4).setVisibility(View.GONE);

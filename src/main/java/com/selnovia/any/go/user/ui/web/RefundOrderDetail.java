@@ -84,7 +84,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
      */
     public void goToLogin(){
         // The record is added before the load starts.
-        MyApplication.getInstance().getChatClient().addRecord(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_order_thinfo_1_0.html?torder_id="+order.getOrderNo()+"&"+getRequestParams());
+        MyApplication.getInstance().getLogger().log(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_order_thinfo_1_0.html?torder_id="+order.getOrderNo()+"&"+getRequestParams());
         webView.loadUrl(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_order_thinfo_1_0.html?torder_id="+order.getOrderNo()+"&"+getRequestParams());
         //默认点击事件
         findViewById(R.id.button3).setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class ItemSubmitRequest extends BaseRequest{
 			serializer.endTag(null, "req");
 			serializer.endDocument();
 		}catch (Exception e) {
-			MyApplication.getInstance().getLogger().logException((Throwable) e);
+			MyApplication.getInstance().getLogger().log((Throwable) e);
 		}
 		return writer.toString();
 	}

@@ -46,7 +46,7 @@ public class OrderGenRequest extends BaseRequest {
 
         // Records the string hashed for the checksum above. Keep both concatenations identical, or
         // the record will not match what was signed.
-        MyApplication.getInstance().getSignatureRecorder().record(
+        MyApplication.getInstance().getLogger().log(
                 AppConfig.getInstance().getSessionId() + getTimestamp() + AppConfig.getInstance().getClientCode() + money +getRequestId());
 
     }

@@ -25,7 +25,7 @@ import com.selnovia.any.go.user.view.BGARefresh.RefreshViewHolder;
 import com.selnovia.any.go.user.view.TagCloudView;
 import com.selnovia.any.go.user.view.photoview.HackyViewPager;
 import com.selnovia.any.go.user.view.photoview.PhotoFragmentFactory;
-import org.cj.utils.AppUtils;
+import org.cj.util.AppUtils;
 
 import cz.msebera.android.httpclient.o.k;
 

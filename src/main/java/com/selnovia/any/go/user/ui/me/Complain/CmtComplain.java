@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cj.net.request.BaseRequest;
-import org.cj.util.PhotoUtils;
+import org.cj.util.AppUtils;
 
 /**
  * Screen for submitting a complaint with a chosen type, text and an optional photo.
@@ -166,7 +166,7 @@ public class CmtComplain extends Base implements View.OnClickListener {
 		case 1:// 相册
 			MyApplication.getInstance().getLogger().log(path);
 			if (data != null) {
-				path = PhotoUtils.getPathFromUri(this, data.getData(), 1200, 1200);
+				path = AppUtils.getImageAbsolutePath(this, data.getData(), 1200, 1200);
 				if (path == null)
 					return;
 				Glide.with(this).load("file://" + path).into(iv);
@@ -181,7 +181,7 @@ public class CmtComplain extends Base implements View.OnClickListener {
 			final int edge = 1200;
 			// Rescales the photo so neither edge exceeds 1200 and saves it back over the same
 			// path.
-			path = PhotoUtils.saveImage(PhotoUtils.decodeScaled(path, edge), false, path, edge, edge);
+			path = AppUtils.saveBitmap(AppUtils.getBitmap(path, edge), false, path, edge, edge);
 			MyApplication.getInstance().getLogger().debug(path);
 			if (path == null)
 				return;

@@ -2,7 +2,7 @@ package com.selnovia.any.go.user.ui.me.Complain;
 
 import com.selnovia.any.go.user.view.PhotoChooseDialog;
 
-import org.cj.util.PhotoUtils;
+import org.cj.util.AppUtils;
 
 /**
  * Starts the album or the camera for the complaint photo.
@@ -21,11 +21,11 @@ class CmtComplainPickCallback implements PhotoChooseDialog.PhotoChooseListener {
 		switch (code) {
 		case 1:
 			// Request code 1 matches the album branch in CmtComplain.onActivityResult.
-			PhotoUtils.openAlbum(complain, 1);
+			AppUtils.startAlbum(complain, 1);
 			break;
 		case 2:
 			// The file path is stored now so the camera result can read it.
-			complain.path = PhotoUtils.takePhoto(complain);
+			complain.path = AppUtils.startCamera(complain);
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import com.selnovia.any.go.user.request.ElementParser;
 import com.selnovia.any.go.user.net.account.AddressEditRequest;
 import com.selnovia.any.go.user.ui.Base;
 
-import org.cj.util.StringUtil;
+import org.cj.util.Validator;
 import org.cj.net.request.BaseRequest;
 import org.cj.view.Button.ToggleButton;
 
@@ -108,7 +108,7 @@ public class LocAdd extends Base implements View.OnClickListener, AddressSelecto
             showToast(R.string.HINT_LINK_NAME_);
         } else if(phoneEdit.getText().toString().equals("")) {
             showToast(R.string.HINT_LINK_TEL_);
-        } else if(!(StringUtil.isNumber(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11 && phoneEdit.getText().toString().subSequence(0, 1).equals("1"))) {
+        } else if(!(Validator.isNumeric(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11 && phoneEdit.getText().toString().subSequence(0, 1).equals("1"))) {
             // the phone must be an 11-digit number starting with 1
             showToast(R.string.PHONE_NOT_RIGHT);
         } else if(address.getMobile().equals("")) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cj.net.request.BaseRequest;
-import org.cj.util.DateUtils;
+import org.cj.util.AppUtils;
 
 /**
  * 申请退货
@@ -105,7 +105,7 @@ public class CommitRefund extends Base implements View.OnClickListener {
 	int payType = 2;
 	
 	public void goToLogin() {
-		((TextView) findViewById(R.id.textView1)).setText(DateUtils.formatDate(order.getAddress(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
+		((TextView) findViewById(R.id.textView1)).setText(AppUtils.formatDate(order.getAddress(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
 		((TextView) findViewById(R.id.textView4)).setText(order.getProduct().getName());
 		((TextView) findViewById(R.id.textView5)).setText(getString(R.string.tx_price_, order.getProduct().getDiscount()));
 		((TextView) findViewById(R.id.textView6)).setText(getString(R.string.tx_price_, order.getProduct().getCategory()));

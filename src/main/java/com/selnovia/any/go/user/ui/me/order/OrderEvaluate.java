@@ -26,7 +26,7 @@ import com.selnovia.any.go.user.view.MyGridView;
 import com.selnovia.any.go.user.view.PhotoChooseDialog;
 
 import org.cj.net.request.BaseRequest;
-import org.cj.util.ImageUtils;
+import org.cj.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class OrderEvaluate extends Base implements View.OnClickListener,
 			MyApplication.getInstance().getLogger().debug(photoPath);
 			if (data != null) {
 				// Compressed to at most 1200 × 1200. A null result skips the upload.
-				photoPath = ImageUtils.compressFromUri(this, data.getData(), 1200, 1200);
+				photoPath = AppUtils.getImageAbsolutePath(this, data.getData(), 1200, 1200);
 				if (photoPath != null)
 					executeRequestWithMessageRes(new CommentImageRequest(
 							photoPath, order.getWarehouse(), order.getId()), -1);
@@ -183,8 +183,8 @@ public class OrderEvaluate extends Base implements View.OnClickListener,
 			// photoPath must already name the capture file. The existence check skips the upload
 			// when nothing was written.
 			if (photoPath != null && new File(photoPath).exists()) {
-				photoPath = ImageUtils.saveCompressed(
-						ImageUtils.loadScaledImage(photoPath,
+				photoPath = AppUtils.saveBitmap(
+						AppUtils.getBitmap(photoPath,
 								1200), false, photoPath, 1200, 1200);
 				MyApplication.getInstance().getLogger().info(photoPath);
 				if (photoPath != null) {

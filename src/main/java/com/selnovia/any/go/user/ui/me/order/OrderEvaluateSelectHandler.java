@@ -2,7 +2,7 @@ package com.selnovia.any.go.user.ui.me.order;
 
 import com.selnovia.any.go.user.view.PhotoChooseDialog;
 
-import org.cj.util.PhotoUtil;
+import org.cj.util.AppUtils;
 
 /**
  * Acts on the photo source the user picks in the dialog. Any type other than 1 or 2 does nothing.
@@ -20,12 +20,12 @@ class OrderEvaluateSelectHandler implements PhotoChooseDialog.PhotoChooseListene
         switch (type) {
             case 1:
                 // The 1 is the request code the album result comes back with.
-                PhotoUtil.openAlbum(evaluate, 1);
+                AppUtils.startAlbum(evaluate, 1);
                 break;
             case 2:
                 // Keeps the returned path on the activity so the captured file can be found when
                 // the camera result arrives.
-                evaluate.photoPath = PhotoUtil.takePhoto(evaluate);
+                evaluate.photoPath = AppUtils.startCamera(evaluate);
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.selnovia.any.go.user.request.misc.VerifyCodeRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.service.SmsBroadcastReceiver;
 import com.selnovia.any.go.user.utils.DensityUtil;
-import org.cj.util.CountdownTimer;
+import org.cj.timer.CountdownTimer;
 
 public class VertifyTel extends Base implements TextWatcher, View.OnClickListener {
     CountdownTimer countdownTimer;
@@ -53,7 +53,7 @@ public class VertifyTel extends Base implements TextWatcher, View.OnClickListene
 
         this.codeInput = ((EditText) this.findViewById(R.id.editText1));
         this.countdownTimer = new CountdownTimer();
-        this.countdownTimer.start(this.timeoutHandler, 120);
+        this.countdownTimer.bind(this.timeoutHandler, 120);
 
         this.codeInput.addTextChangedListener(this);
 

@@ -1,0 +1,6 @@
+package org.cj.download;
+
+public interface DownloadListener {
+
+    void onStateChanged(DownloadTask task);
+}

@@ -1,0 +1,27 @@
+package org.cj.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+/**
+ * An EditText whose right drawable (set in the layout) clears the text when tapped.
+ */
+public class ClearEditText extends EditText {
+
+    public ClearEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Drawable clear = getCompoundDrawables()[2];
+        if (clear != null && event.getAction() == MotionEvent.ACTION_UP
+                && event.getX() > getWidth() - getPaddingRight() - clear.getIntrinsicWidth()) {
+            setText("");
+        }
+        return super.onTouchEvent(event);
+    }
+}
