@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.view.animation.Animation;
 
 import com.selnovia.any.go.user.view.ConfirmDialog;
-import org.cj.c.Digester;
+import org.cj.util.Digester;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
             // The image is loaded from local storage only; a missing file is silently skipped.
             if (file.exists()) {
-                com.d.a.b.d_2.a().a("file://" + org.cj.c.Digester.imageDir + loading.getAppInfo().getImageName(), loading.loadingImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + Digester.imageDir + loading.getAppInfo().getImageName(), loading.loadingImage);
             }
         }
 
