@@ -23,7 +23,7 @@ import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.ui.service.SmsBroadcastReceiver;
 import org.cj.net.request.BaseRequest;
 import org.cj.timer.CountdownTimer;
-import org.cj.util.StringUtils;
+import org.cj.util.Validator;
 
 /**
  * 用户 -- 设置 -- 修改手机号
@@ -58,7 +58,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
         findViewById(R.id.button2).setOnClickListener(this);
         phoneField.addTextChangedListener(this);
         countDownTimer = new CountdownTimer();
-        countDownTimer.start(handler, 120L);
+        countDownTimer.bind(handler, 120L);
 
         smsReceiver = new SmsBroadcastReceiver();
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -88,12 +88,12 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
                 }
                 break;
             case R.id.button2:
-                if (StringUtils.isMobileNumber(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
+                if (Validator.isMobile(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
                     newPhone = phoneField.getText().toString();
                     executeRequest(new VerifyCodeRequest(newPhone), new ChangePhoneCodeCallback(this));
 
                 } else {
-                    showMessage(R.string.PHONE_NOT_RIGHT);
+                    showToast(R.string.PHONE_NOT_RIGHT);
                     return;
                 }
                 break;
@@ -104,13 +104,13 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
 
     boolean checkInput() {
         if (!oldPwdField.getText().toString().equals(getUser().getPayAccount())) {
-            showMessage(R.string.OLD_PW_NOT_RIGHT);
+            showToast(R.string.OLD_PW_NOT_RIGHT);
             return false;
         } else if (newPhone.equals("") || !newPhone.equals(phoneField.getText().toString())) {
-            showMessage(R.string.PHONE_NOT_RIGHT);
+            showToast(R.string.PHONE_NOT_RIGHT);
             return false;
         } else if (!verifyCode.equals(codeField.getText().toString())) {
-            showMessage(R.string.CODE_NOT_RIGHT);
+            showToast(R.string.CODE_NOT_RIGHT);
             return false;
         }
 
@@ -118,12 +118,12 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
     }
 
     @Override
-    public void onResult(BaseRequest request, String response) throws Exception {
-        super.onResult(request, response);
+    public void onResponse(BaseRequest request, String response) throws Exception {
+        super.onResponse(request, response);
 
         ElementParser parser = new ElementParser();
         parser.parse(response);
-        showMessage(R.string.PHONE_MODIFY_SUCCESS);
+        showToast(R.string.PHONE_MODIFY_SUCCESS);
         PaymentInfo userInfo = getUser();
         userInfo.setPayDesc(newPhone);
         MyApplication.getInstance().saveObject("USR", userInfo);

@@ -20,7 +20,7 @@ import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.service.SmsBroadcastReceiver;
 import org.cj.net.request.BaseRequest;
 import org.cj.timer.CountdownTimer;
-import org.cj.util.StringUtils;
+import org.cj.util.Validator;
 
 /**
  * 用户 -- 忘记密码
@@ -59,7 +59,7 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 		submitButton.setOnClickListener(this);
 		codeButton.setOnClickListener(this);
 		countDownTimer = new CountdownTimer();
-		countDownTimer.start(handler, 120L);
+		countDownTimer.bind(handler, 120L);
 
 		smsReceiver = new SmsBroadcastReceiver();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -90,11 +90,11 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 			break;
 		case R.id.button2:
 			savedPhone = phoneField.getText().toString();
-			if (StringUtils.isMobileNumber(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
+			if (Validator.isMobile(phoneField.getText().toString()) && phoneField.getText().toString().length() == 11) {
 				executeRequest(new VerifyCodeRequest(savedPhone), new ForgetCodeCallback(this));
 			} else {
 				// 无效的手机号
-				showMessage(R.string.PHONE_NOT_RIGHT);
+				showToast(R.string.PHONE_NOT_RIGHT);
 				return;
 			}
 			break;
@@ -105,36 +105,36 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 
 	boolean checkInput() {
 		if (phoneField.getText().toString().equals("")) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 			return false;
 		} else if (codeTextView.getText().toString().equals("")) {
-			showMessage("请输入验证码");
+			showToast("请输入验证码");
 			return false;
 		} else if (savedPhone.equals("") || !savedPhone.equals(phoneField.getText().toString())) {
-			showMessage(R.string.PHONE_NOT_RIGHT);
+			showToast(R.string.PHONE_NOT_RIGHT);
 			return false;
 		} else if (!savedCode.equals(codeTextView.getText().toString())) {
-			showMessage(R.string.CODE_NOT_RIGHT);
+			showToast(R.string.CODE_NOT_RIGHT);
 			return false;
 		}
 
 		if (TextUtils.isEmpty(newPwdField.getText().toString())) {
-			showMessage(R.string.NEW_PW_NOT_RIGHT);
+			showToast(R.string.NEW_PW_NOT_RIGHT);
 			return false;
 		} else if (!newPwdField.getText().toString().equals(confirmPwdField.getText().toString())) {
-			showMessage(R.string.PW_NOT_SAME);
+			showToast(R.string.PW_NOT_SAME);
 			return false;
 		}
 		return true;
 	}
 
 	@Override
-	public void onResult(BaseRequest request, String response) throws Exception {
-		super.onResult(request, response);
+	public void onResponse(BaseRequest request, String response) throws Exception {
+		super.onResponse(request, response);
 
 		ElementParser parser = new ElementParser();
 		parser.parse(response);
-		showMessage(R.string.PW_RESET_SUCCESS);
+		showToast(R.string.PW_RESET_SUCCESS);
 		finish();
 	}
 

@@ -61,12 +61,12 @@ public class Integral extends Base implements View.OnClickListener{
 			parser.parse(response);
 			// The sum is stored under this class's full name, so other code reading it must use
 			// the same key.
-			MyApplication.getInstance().saveData(Integral.class.getName(), parser.getPointSum());
+			MyApplication.getInstance().saveObject(Integral.class.getName(), parser.getPointSum());
 			((TextView)findViewById(R.id.textView1)).setText(Html.fromHtml(getString(R.string.tx_jf_, parser.getPointSum())));
 		}else if (request instanceof SignDayRequest) {
 			ElementParser parser = new ElementParser();
 			parser.parse(response);
-			showResult(true, "签到成功!");
+			showToast(true, "签到成功!");
 			// After a successful sign-in, the points are requested again so the new total shows
 			// without leaving the screen.
 			executeRequestWithMessageRes(new PointsMyRequest(), -1);

@@ -23,8 +23,8 @@ public class ResultActivity extends Base {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onCreate44(Bundle savedInstanceState) {
-        super.onCreate44(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         scanInfoView = (TextView) findViewById(R.id.textView1);
         scanResultView = (TextView) findViewById(R.id.textView2);
         barcodeImageView = (ImageView) findViewById(R.id.imageView1);
