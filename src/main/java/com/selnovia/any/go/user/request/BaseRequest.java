@@ -63,7 +63,7 @@ public abstract class BaseRequest extends org.cj.net.request.BaseRequest {
 			xml.endTag(null, "req");
 			xml.endDocument();
 		} catch (Exception e) {
-			MyApplication.getInstance().getLogger().logException(e);
+			MyApplication.getInstance().getLogger().error(e);
 		}
 		return sw.toString();
 	}
