@@ -13,6 +13,7 @@ import org.cj.net.HttpManager;
 import org.cj.util.Digester;
 import org.cj.util.SerializeUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +86,11 @@ public class MyApplication extends Application {
 
     public void saveObject(String key, Object object) {
         putObject(key, object);
-        putPreference("obj_" + key, SerializeUtil.serialize(object));
+        try {
+            putPreference("obj_" + key, SerializeUtil.serialize(object));
+        } catch (IOException e) {
+            logger.log(e);
+        }
     }
 
     public void addActivity(MessageListener activity) {
