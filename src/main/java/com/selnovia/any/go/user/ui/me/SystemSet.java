@@ -129,7 +129,7 @@ public class SystemSet extends Base implements View.OnClickListener, LoginHelper
 	}
  
 	@Override
-	public void onIgnore(Object obj) {
+	public void onMessage(Object obj) {
 
 	}
 
