@@ -110,8 +110,13 @@ public class Goods implements Serializable {
 		this.brand = brand;
 	}
 
+	/**
+	 * The cart's price: now_price, or ori_price (set before) when now_price is "-1" (no special
+	 * price), is the unit price the cart sums as discount.
+	 */
 	public void setNowPrice(String nowPrice) {
 		this.brand = nowPrice;
+		this.discount = nowPrice.equals("-1") ? category : nowPrice;
 	}
 
 	public String getPrice() {
