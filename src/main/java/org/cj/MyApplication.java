@@ -130,6 +130,32 @@ public class MyApplication extends Application {
         return ImageLoader.getInstance();
     }
 
+    public UserConfig getUserConfig() {
+        return new UserConfig();
+    }
+
+    public ChatManager getChatManager() {
+        return new ChatManager();
+    }
+
+    /**
+     * The signed-in user's own settings, kept with the stored settings.
+     */
+    public class UserConfig {
+        public void setSex(int sex) {
+            putPreference("sex", String.valueOf(sex));
+        }
+    }
+
+    /**
+     * What the customer-service chat is about: the goods last looked at.
+     */
+    public class ChatManager {
+        public void setCurrentGoodsId(String goodsId) {
+            putPreference("chatGoodsId", goodsId);
+        }
+    }
+
     public static class Logger {
         static final String TAG = "cj";
 

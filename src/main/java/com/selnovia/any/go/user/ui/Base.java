@@ -78,14 +78,14 @@ public class Base extends BaseAppCompatFragmentActivity {
 
 	}
 	
-	public PaymentInfo getUser(){
+	public PaymentInfo getProfile(){
 		MyApplication app = ((MyApplication) MyApplication.getInstance());
 		return app.getProfile();
 	}
 	
 	public Store getCity(){
 		MyApplication app = ((MyApplication) MyApplication.getInstance());
-		return app.getUser();
+		return app.getCity();
 	}
 
 	public Keyword getAppInfo(){

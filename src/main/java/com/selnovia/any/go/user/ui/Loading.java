@@ -87,7 +87,7 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 
 	
 	public void autoLogin() {
-		PaymentInfo user = getUser();
+		PaymentInfo user = getProfile();
 		if(user != null && !user.getPayAccount().equals("") ){
 			executeRequestWithMessageRes(new LoginRequest(
 					user.getPayDesc(), 
@@ -108,10 +108,10 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 		super.onResponse(request, data);
 		if(request instanceof LoginRequest){
             UserInfoParser parser = new UserInfoParser();
-            parser.parseXml(data);
+            parser.parse(data);
 
             PaymentInfo user = parser.getUser();
-            user.setPayAccount(getUser().getPayAccount());
+            user.setPayAccount(getProfile().getPayAccount());
             
             MyApplication.getInstance().putObject("USR", user);
 			
@@ -119,11 +119,11 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 			
 		}else if(request instanceof RsaKeyRequest){
 			RsaParser parser = new RsaParser();
-			parser.parseXml(data);
+			parser.parse(data);
 			requestConfig();
 		}else if(request instanceof CityListRequest){
 			CityParser parser = new CityParser();
-			parser.parseXml(data);
+			parser.parse(data);
 			CityCache.saveAll(this, parser.getCities());
 			
 			autoLogin();
@@ -229,7 +229,6 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 	}
 
 
-	@Override
 	public void onNoop(int position) {
 		autoLogin();
 	}

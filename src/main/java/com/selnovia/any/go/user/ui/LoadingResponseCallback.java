@@ -22,24 +22,24 @@ class LoadingResponseCallback extends BaseAppCompatFragmentActivity.ResponseHand
         parser.parse(response);
         // Config and version info are stored before branching, because the update dialog callback
         // later reads loading.versionInfo.
-        loading.saveConfig(parser.getConfig());
-        loading.versionInfo = parser.getVersionInfo();
+        loading.downloadApk(parser.getSplashImage());
+        loading.versionInfo = parser.getUpgradeInfo();
 
         // Statuses 1 and 2 both show the update dialog; any status other than 0, 1 or 2 does
         // nothing further.
         switch (parser.status) {
         case 0 :
-            loading.checkRsaVersion(parser.getTitle(), parser.getMessage());
+            loading.checkRsaVersion(parser.getRsa1Data(), parser.getRsa2Data());
 
             break;
 
         case 1 :
-            loading.showUpdateDialog(parser.getTitle(), parser.getMessage());
+            loading.showUpdateDialog(parser.getRsa1Data(), parser.getRsa2Data());
 
             break;
 
         case 2 :
-            loading.showUpdateDialog(parser.getTitle(), parser.getMessage());
+            loading.showUpdateDialog(parser.getRsa1Data(), parser.getRsa2Data());
 
             break;
         }

@@ -102,7 +102,7 @@ public class Login extends Base implements View.OnClickListener {
 	public void onResponse(BaseRequest request, String data) throws Exception {
 		super.onResponse(request, data);
 		UserInfoParser parser = new UserInfoParser();
-		parser.parseXml(data);
+		parser.parse(data);
 		PaymentInfo user = parser.getUser();
 		user.setPayAccount(passwordInput.getText().toString());
 		

@@ -332,8 +332,8 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     }
 
     public void refreshUserInfo() {
-        if (!getUser().getBankName().equals("")) {
-            new ChatLoginHelper().login(getUser(), this, new Handler(new ImLoginCallback(this)));
+        if (!getProfile().getBankName().equals("")) {
+            new ChatLoginHelper().login(getProfile(), this, new Handler(new ImLoginCallback(this)));
         }
     }
 

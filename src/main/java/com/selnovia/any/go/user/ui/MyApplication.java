@@ -73,7 +73,7 @@ public class MyApplication extends org.cj.MyApplication {
 		putObject("", profile);
 	}
 
-	public Store getUser() {
+	public Store getCity() {
 		Object object = getObject(Store.class.getName());
 		return (object instanceof Store) ? (Store) object : new Store();
 	}

@@ -42,7 +42,7 @@ public class Rigister extends Base implements View.OnClickListener {
 		super.initView(savedInstanceState);
 		initBackButton();
 		setTitle(R.string.rigist);
-		profile = getUser();
+		profile = getProfile();
 		initViews();
 
 		if (getIntent().hasExtra("FIRST")) {
@@ -96,8 +96,8 @@ public class Rigister extends Base implements View.OnClickListener {
 	}
 
 	public void goToLogin() {
-		executeRequestWithMessageRes(new LoginRequest(getUser().getPayDesc(),
-				getUser().getPayAccount(), ""), -1);
+		executeRequestWithMessageRes(new LoginRequest(getProfile().getPayDesc(),
+				getProfile().getPayAccount(), ""), -1);
 	}
 
 	// 验证数据
@@ -141,7 +141,7 @@ public class Rigister extends Base implements View.OnClickListener {
 			UserInfoParser parser = new UserInfoParser();
 			parser.parse(response);
 			PaymentInfo userTmp = parser.getUser();
-			userTmp.setPayAccount(getUser().getPayAccount());
+			userTmp.setPayAccount(getProfile().getPayAccount());
 			MyApplication.getInstance().putObject("", userTmp);
 			startActivity(new Intent(Rigister.this, Main.class));
 			finish();

@@ -12,7 +12,7 @@ class UpdateNickTask implements Runnable {
     @Override
     public void run() {
         // Copies the user's nickname to the chat account and logs whether the update succeeded.
-        boolean bool = EMChatManager.getInstance().updateCurrentUserNick(owner.main.getUser().getNickName());
+        boolean bool = EMChatManager.getInstance().updateCurrentUserNick(owner.main.getProfile().getNickName());
 
         org.cj.MyApplication.getInstance().getLogger().log("update nick " + bool);
     }

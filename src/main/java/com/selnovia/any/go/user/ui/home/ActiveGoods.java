@@ -103,7 +103,7 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
 
     @Override
     public void onRefresh() {
-        executeRequestWithMessageRes(new ActivityRequest(getSession().getId(), filter.getId()), -1);
+        executeRequestWithMessageRes(new ActivityRequest(getCity().getId(), filter.getId()), -1);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Chat extends Base {
         Bundle b = getIntent().getExtras();
         // The fragment gets the launching extras plus "ME", the current user's name. This assumes
         // the launching intent carries extras.
-        b.putString("ME", getUser().getUserName());
+        b.putString("ME", getProfile().getUserName());
         chatFragment.setArguments(b);
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }

@@ -71,7 +71,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         isRefresh = false;
         // With pageSize 10 this advances 1 to 11, then to 21.
         pageNo += pageSize;
-        executeRequestWithMessageRes(new RecommendRequest(getSession().getId(), pageNo, pageSize), -1);
+        executeRequestWithMessageRes(new RecommendRequest(getCity().getId(), pageNo, pageSize), -1);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         isRefresh = true;
         // A refresh always restarts from offset 1.
         pageNo = 1;
-        executeRequestWithMessageRes(new RecommendRequest(getSession().getId(), pageNo, pageSize), -1);
+        executeRequestWithMessageRes(new RecommendRequest(getCity().getId(), pageNo, pageSize), -1);
     }
 
     @Override

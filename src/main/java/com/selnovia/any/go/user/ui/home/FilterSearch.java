@@ -398,7 +398,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     public void reloadGoods() {
         isRefresh = true;
         pageNo = 1;
-        executeRequestWithMessageRes(new GoodsSearchRequest(pageNo, searchParams, getSession().getId()), -1);
+        executeRequestWithMessageRes(new GoodsSearchRequest(pageNo, searchParams, getCity().getId()), -1);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
         isRefresh = false;
         // With pageSize 10 this advances 1 to 11, then to 21.
         pageNo += pageSize;
-        executeRequestWithMessageRes(new GoodsSearchRequest(pageNo, searchParams, getSession().getId()), -1);
+        executeRequestWithMessageRes(new GoodsSearchRequest(pageNo, searchParams, getCity().getId()), -1);
 
         // Returning true keeps the load-more indicator running until onResponse or onError ends
         // it.

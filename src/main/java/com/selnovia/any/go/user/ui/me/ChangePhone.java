@@ -103,7 +103,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
     }
 
     boolean checkInput() {
-        if (!oldPwdField.getText().toString().equals(getUser().getPayAccount())) {
+        if (!oldPwdField.getText().toString().equals(getProfile().getPayAccount())) {
             showToast(R.string.OLD_PW_NOT_RIGHT);
             return false;
         } else if (newPhone.equals("") || !newPhone.equals(phoneField.getText().toString())) {
@@ -124,7 +124,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
         ElementParser parser = new ElementParser();
         parser.parse(response);
         showToast(R.string.PHONE_MODIFY_SUCCESS);
-        PaymentInfo userInfo = getUser();
+        PaymentInfo userInfo = getProfile();
         userInfo.setPayDesc(newPhone);
         MyApplication.getInstance().saveObject("USR", userInfo);
         finish();

@@ -59,10 +59,10 @@ public class ChangePwd extends Base implements View.OnClickListener {
     }
 
     boolean checkInput() {
-        if (!oldPwdField.getText().toString().equals(getUser().getPayAccount())) {
+        if (!oldPwdField.getText().toString().equals(getProfile().getPayAccount())) {
             showToast(R.string.OLD_PW_NOT_RIGHT);
             return false;
-        } else if (newPwdField.getText().toString().equals(getUser().getPayAccount())) {
+        } else if (newPwdField.getText().toString().equals(getProfile().getPayAccount())) {
             showToast(R.string.NEW_PW_EQUAL_OLD);
             return false;
         } else if (TextUtils.isEmpty(newPwdField.getText().toString())) {

@@ -108,7 +108,7 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 		// Starting from 1, each call moves `pageNo` to 11, 21, 31.
 		refreshing = false;
 		pageNo += pageSize;
-		executeRequestWithMessageRes(new PointsGoodsListRequest(getUser(),  "", pageNo), -1);
+		executeRequestWithMessageRes(new PointsGoodsListRequest(getProfile(),  "", pageNo), -1);
 		
 	}
 
@@ -116,7 +116,7 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 	public void onRefresh() {
 		refreshing = true;
 		pageNo = 1;
-		executeRequestWithMessageRes(new PointsGoodsListRequest(getUser(), "", pageNo), -1);
+		executeRequestWithMessageRes(new PointsGoodsListRequest(getProfile(), "", pageNo), -1);
 		
 		
 	}

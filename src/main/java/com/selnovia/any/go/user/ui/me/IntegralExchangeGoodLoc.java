@@ -62,7 +62,7 @@ public class IntegralExchangeGoodLoc extends Base implements AdapterView.OnItemC
 		if(validateInput()){
 			// `address` is the one object that validateInput fills, so it is only sent after
 			// validation has passed.
-			executeRequest(new PointsGoodsOpRequest(getUser(),goods.getId(),address));
+			executeRequest(new PointsGoodsOpRequest(getProfile(),goods.getId(),address));
 		}
 	}
 	

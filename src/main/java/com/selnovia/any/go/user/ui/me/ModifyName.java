@@ -22,7 +22,7 @@ public class ModifyName extends Base {
 		initBackButton();
 		setTitle(R.string.modify_nicheng);
 		setRightTextButton(R.string.bt_sure);
-		((EditText) findViewById(R.id.editText1)).setText(getUser().getPayType());
+		((EditText) findViewById(R.id.editText1)).setText(getProfile().getPayType());
 	}
 
 	@Override
@@ -32,13 +32,13 @@ public class ModifyName extends Base {
 		if (((EditText) findViewById(R.id.editText1)).getText().toString().equals("")) {
 			showToast(R.string.HINT_NAME);
 		} else {
-			PaymentInfo user = getUser();
+			PaymentInfo user = getProfile();
 			user.setPayType(((EditText) findViewById(R.id.editText1)).getText()
 					.toString());
 			// The local copy under "USR" is changed before the request is sent, so it keeps the
 			// new name even if the request never succeeds.
 			MyApplication.getInstance().saveObject("USR", user);
-			executeRequest(new ModifyNameSexRequest(getUser()));
+			executeRequest(new ModifyNameSexRequest(getProfile()));
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ModifyName extends Base {
 		if (request instanceof ModifyNameSexRequest) {
 			ElementParser parser = new ElementParser();
 			parser.parse(response);
-			PaymentInfo user = getUser();
+			PaymentInfo user = getProfile();
 			// The name is read from the field again, so an edit made while the request was running
 			// is what gets saved.
 			user.setPayType(((EditText) findViewById(R.id.editText1)).getText().toString());

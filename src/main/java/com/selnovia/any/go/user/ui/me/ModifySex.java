@@ -23,16 +23,16 @@ public class ModifySex extends Base implements View.OnClickListener {
 		findViewById(R.id.layout_2).setOnClickListener(this);
 		// Status 1 and 2 match the "1" and "2" sent back from onClick.
 		if (isLogin()) {
-			switch (getUser().getPayStatus()) {
+			switch (getProfile().getPayStatus()) {
 			case 0:
 				((CheckBox) findViewById(R.id.checkBox1)).setChecked(false);
 				((CheckBox) findViewById(R.id.checkBox2)).setChecked(false);
 				break;
 			case 1:
 				male = true;
-				((CheckBox) findViewById(R.id.checkBox1)).setChecked(getUser()
+				((CheckBox) findViewById(R.id.checkBox1)).setChecked(getProfile()
 						.getPayStatus() == 1);
-				((CheckBox) findViewById(R.id.checkBox2)).setChecked(getUser()
+				((CheckBox) findViewById(R.id.checkBox2)).setChecked(getProfile()
 						.getPayStatus() == 2);
 				break;
 			case 2:
@@ -40,9 +40,9 @@ public class ModifySex extends Base implements View.OnClickListener {
 			// exactly 1 or 2, so a value of 3 leaves both unchecked.
 			default:
 				male = false;
-				((CheckBox) findViewById(R.id.checkBox1)).setChecked(getUser()
+				((CheckBox) findViewById(R.id.checkBox1)).setChecked(getProfile()
 						.getPayStatus() == 1);
-				((CheckBox) findViewById(R.id.checkBox2)).setChecked(getUser()
+				((CheckBox) findViewById(R.id.checkBox2)).setChecked(getProfile()
 						.getPayStatus() == 2);
 
 				break;

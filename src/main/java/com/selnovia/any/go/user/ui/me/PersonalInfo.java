@@ -61,13 +61,13 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 	}
 
 	public void goToLogin() {
-		Glide.with(this).load(getUser().getPayTime())
+		Glide.with(this).load(getProfile().getPayTime())
 				.transform(new BitmapTransformation[] { new GlideUtil.CornerTransform(this) }).into(avatarView);
-		((TextView) findViewById(R.id.textView1)).setText(getUser().getPayType());
-		if (getUser().getPayStatus() != 0) {
-			((TextView) findViewById(R.id.textView2)).setText(getUser().getPayStatus() == 1 ? "男" : "女");
+		((TextView) findViewById(R.id.textView1)).setText(getProfile().getPayType());
+		if (getProfile().getPayStatus() != 0) {
+			((TextView) findViewById(R.id.textView2)).setText(getProfile().getPayStatus() == 1 ? "男" : "女");
 		}
-		((TextView) findViewById(R.id.textView3)).setText(DensityUtil.formatPhone(getUser().getPayDesc()));
+		((TextView) findViewById(R.id.textView3)).setText(DensityUtil.formatPhone(getProfile().getPayDesc()));
 	}
 
 	@Override
@@ -138,13 +138,13 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 		case 17:
 			if (resultCode == 17 && data.hasExtra("sex")) {// ModifySex 返回的标志
 				String result = data.getExtras().getString("sex");
-				String oldSex = String.valueOf(getUser().getPayStatus());
-				PaymentInfo user = getUser();
+				String oldSex = String.valueOf(getProfile().getPayStatus());
+				PaymentInfo user = getProfile();
 				user.setPayStatus(Integer.parseInt(result));
 				MyApplication.getInstance().putObject("USR", user);
-				MyApplication.getInstance().getUserConfig().setSex(getUser().getPayStatus());
+				MyApplication.getInstance().getUserConfig().setSex(getProfile().getPayStatus());
 				if (!oldSex.equals(result)) {
-					executeRequestWithMessageRes(new ModifyNameSexRequest(getUser()), -1);
+					executeRequestWithMessageRes(new ModifyNameSexRequest(getProfile()), -1);
 				}
 				goToLogin();
 			}

@@ -26,14 +26,14 @@ class PersonalInfoUploadCallback extends BaseAppCompatFragmentActivity.ResponseH
 		super.handleResponse(response);
 		AvatarParser parser = new AvatarParser();
 		parser.parse(response);
-		PaymentInfo user = info.getUser();
+		PaymentInfo user = info.getProfile();
 		// The returned image is stored on the user through setPayTime.
 		user.setPayTime(parser.getImg());
 
 		// Stores the updated user app-wide under "USR" before the view is refreshed.
 		MyApplication.getInstance().putObject("USR", user);
 
-		Glide.with(info).load(info.getUser().getPayTime()).into(info.avatarView);
+		Glide.with(info).load(info.getProfile().getPayTime()).into(info.avatarView);
 	}
 
 }

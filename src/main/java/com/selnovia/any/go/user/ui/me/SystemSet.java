@@ -112,13 +112,13 @@ public class SystemSet extends Base implements View.OnClickListener, LoginHelper
 
 		UpgradeParser parser = new UpgradeParser();
 		parser.parse(json);
-		upgradeInfo = parser.getUpgradeInfo2();
+		upgradeInfo = parser.getUpgradeInfo();
 
-		if (parser.updateType == 0) {
+		if (parser.status == 0) {
 			showToast(R.string.UPGRADE_NO_UPDATE);
-		} else if (parser.updateType == 1) {
+		} else if (parser.status == 1) {
 			goToLogin();
-		} else if (parser.updateType == 2) {
+		} else if (parser.status == 2) {
 			goToLogin();
 		}
 	}

@@ -128,7 +128,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 	public void showCity() 
 	{
 		// Requires the host activity to be Main and to hold a Store.
-		Store store=((Main) getActivity()).getStore();
+		Store store=((Main) getActivity()).getCity();
 				cityText.setText(store.getCityName());
 	}
 

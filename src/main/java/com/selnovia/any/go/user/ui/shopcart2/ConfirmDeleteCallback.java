@@ -28,7 +28,7 @@ class ConfirmDeleteCallback implements ConfirmDialog.ConfirmDialogListener {
 	public void onConfirm(boolean result, Bundle data) {
 		if (result) {
 			if(shopCart.allSelected) ((Base) shopCart.getActivity())
-				.executeRequestWithMessageRes(new ShopCartDeleteRequest(String.valueOf(0), ((Base) shopCart.getActivity()).getUser().getId()), -1);
+				.executeRequestWithMessageRes(new ShopCartDeleteRequest(String.valueOf(0), ((Base) shopCart.getActivity()).getProfile().getId()), -1);
 			else {
 				shopCart.getSelectedGoods();
 				if (shopCart.selectedGoods.size() > 0) {
@@ -37,7 +37,7 @@ class ConfirmDeleteCallback implements ConfirmDialog.ConfirmDialogListener {
 						ids = (i == 0 ? shopCart.selectedGoods.get(i).getId() : ids + "," + shopCart.selectedGoods.get(i).getId());
 					}
 					((Base) shopCart.getActivity())
-					.executeRequestWithMessageRes(new ShopCartDeleteRequest(ids, ((Base) shopCart.getActivity()).getUser().getId()), -1);
+					.executeRequestWithMessageRes(new ShopCartDeleteRequest(ids, ((Base) shopCart.getActivity()).getProfile().getId()), -1);
 				} else {
 					((Base) shopCart.getActivity()).showToast(false, R.string.HINT_SEL_GOOD);
 				}

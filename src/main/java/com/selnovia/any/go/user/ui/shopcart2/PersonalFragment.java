@@ -145,7 +145,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 			// 查询订单数量
 			((Base) getActivity()).executeRequest(new OrderListSumRequest(), new UserInfoCallback(this, Objects.requireNonNull((Base) this.getActivity())), -1);
 
-			userInfo = ((Main) getActivity()).getUser();
+			userInfo = ((Main) getActivity()).getProfile();
 			phoneView.setVisibility(View.VISIBLE);
 			// PaymentInfo serves as the profile. getPayType is the display name, falling back to
 			// getPayDesc, which is also shown as the phone. getPayTime is the avatar source.

@@ -165,7 +165,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void updateView(){
 	   if(viewCreated){
-			if(((Base) getActivity()).isLoggedIn()){
+			if(((Base) getActivity()).isLogin()){
 				onRefresh();
 				browseButton.setVisibility(View.VISIBLE);
 				noLoginLayout.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 		// checked ids are comma-joined, e.g. 5, 8, 13 gives "5,8,13".
 		case R.id.button_sure:
 			if(allSelected) ((Base) getActivity())
-				.executeRequestWithMessageRes(new ShopCartDeleteRequest(String.valueOf(0), ((Base) getActivity()).getUser().getId()), -1);
+				.executeRequestWithMessageRes(new ShopCartDeleteRequest(String.valueOf(0), ((Base) getActivity()).getProfile().getId()), -1);
 			else {
 				getSelectedGoods();
 				if (selectedGoods.size() > 0) {
@@ -336,7 +336,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 						ids = (i == 0 ? selectedGoods.get(i).getId() : ids + "," + selectedGoods.get(i).getId());
 					}
 					((Base) getActivity())
-					.executeRequestWithMessageRes(new ShopCartDeleteRequest(ids, ((Base) getActivity()).getUser().getId()), -1);
+					.executeRequestWithMessageRes(new ShopCartDeleteRequest(ids, ((Base) getActivity()).getProfile().getId()), -1);
 				} else {
 					((Base) getActivity()).showToast(false,
 							R.string.HINT_SEL_GOOD);
@@ -354,7 +354,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onRefresh() {
-		if (((Base) getActivity()).isLoggedIn())
+		if (((Base) getActivity()).isLogin())
 			((Base) getActivity())
 					.executeRequestWithMessageRes(new ShopCartListRequest(((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
 		else listView.onRefreshComplete();

@@ -139,19 +139,19 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
         super.onResponse(baseRequest, result);
         if (baseRequest instanceof GoodsInfoRequest) {// 商品详细信息
             GoodDetailParser parser = new GoodDetailParser();
-            parser.parseResponse(result);
+            parser.parse(result);
             // This replaces the goods object. The add-to-cart dialog keeps the texts it read from
             // the old object in goToLogin.
             goods = parser.getGood();
         } else if (baseRequest instanceof GoodsCollectRequest) {// 收藏商品
-            new ElementParser().parseResponse(result);
+            new ElementParser().parse(result);
             // The level flips only after the response has been parsed. A level of 1 becomes 0, and
             // any other value, including 0, becomes 1.
             goods.setLevel(goods.getLevel() == 1 ? 0 : 1);
             ImageButton button = (ImageButton) findViewById(R.id.button2);
             button.setImageResource(goods.getLevel() == 0 ? R.drawable.sc_bg : R.drawable.ysc_bg);
         } else if (baseRequest instanceof SubmitCartRequest) {// 添加至购物车
-            new ElementParser().parseResponse(result);
+            new ElementParser().parse(result);
             showToast(R.string.HINT_ADD_TROLLEY);
         }
     }
@@ -298,11 +298,11 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
      */
     public void startChat() {
         // 登录环信
-        if (!getUser().getToken().equals("")) {
+        if (!getProfile().getToken().equals("")) {
             ChatLoginHelper helper = new ChatLoginHelper();
             // The Handler binds to the calling thread's looper, so the callback runs on the UI
             // thread.
-            helper.login(getUser(), this, new Handler(new GoodEvaluateMessageCallback(this)));
+            helper.login(getProfile(), this, new Handler(new GoodEvaluateMessageCallback(this)));
         }
 
     }

@@ -22,7 +22,7 @@ class GoodEvaluateSubmitClick implements View.OnClickListener {
             goodEvaluate.addCartDialog.dismiss();
             // The count is read from the text field, so typed edits win over the quantity field.
             goodEvaluate.goods.setCount(Integer.parseInt(quantityInput.getText().toString()));
-            goodEvaluate.executeRequestWithMessageRes(new SubmitCartRequest(goodEvaluate.goods, goodEvaluate.getInfo().getId()), -1);
+            goodEvaluate.executeRequestWithMessageRes(new SubmitCartRequest(goodEvaluate.goods, goodEvaluate.getCity().getId()), -1);
         }
     }
 }

@@ -102,7 +102,7 @@ public class IntegralExplain extends Base implements View.OnClickListener, BGARe
         super.onResponse(baseRequest, result);
         if (baseRequest instanceof PointsMyRequest) {// 余额
             PointSumParser parser = new PointSumParser();
-            parser.parseResponse(result);
+            parser.parse(result);
             // A non-integer sum such as "12.5" throws NumberFormatException.
             points = Integer.parseInt(parser.getPointSum());
         }

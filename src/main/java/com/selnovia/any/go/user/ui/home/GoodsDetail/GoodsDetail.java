@@ -257,8 +257,8 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     public void loginChatUser() {
         com.selnovia.any.go.user.ui.MyApplication.getInstance().getLogger().log("EaseUI.Login");
         // Chat login is skipped when the username is empty.
-        if (!getUser().getUsername().equals("")) {
-            new ChatLoginHelper().login(getUser(), GoodsDetail.this, new Handler(new ButtonStateHandler(GoodsDetail.this)));
+        if (!getProfile().getUsername().equals("")) {
+            new ChatLoginHelper().login(getProfile(), GoodsDetail.this, new Handler(new ButtonStateHandler(GoodsDetail.this)));
         }
     }
 

@@ -76,7 +76,7 @@ public class GoodsDetailContentFragment extends Fragment {
         // goods_id comes from the static GoodsDetail.goodsId at call time, and city_id is appended
         // last.
         String params = "sid=" + AppConfig.getInstance().getSid() + "&c_s=" + AppConfig.getInstance().getCs() + "&goods_id=" + GoodsDetail.goodsId + "&op=" + op;
-        params = params + "&city_id=" + ((MyApplication) MyApplication.getInstance()).getUser().getCityId();
+        params = params + "&city_id=" + ((MyApplication) MyApplication.getInstance()).getCity().getCityId();
         return params;
     }
 

@@ -93,7 +93,7 @@ public class LocAdd extends Base implements View.OnClickListener, AddressSelecto
         // Only the address edit response closes the screen. Other requests are left to the base
         // class.
         if (request instanceof AddressEditRequest) {
-            new ElementParser().parseResponse(result);
+            new ElementParser().parse(result);
             finish();
         }
     }

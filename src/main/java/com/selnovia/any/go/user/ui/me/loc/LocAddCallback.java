@@ -16,7 +16,7 @@ class LocAddCallback extends BaseAppCompatFragmentActivity.ResponseHandler {
     @Override
     public void handleResponse(String result) throws Exception {
         super.handleResponse(result);
-        new ElementParser().parseResponse(result);
+        new ElementParser().parse(result);
         // Closes the add screen once the response is parsed.
         activity.finish();
     }

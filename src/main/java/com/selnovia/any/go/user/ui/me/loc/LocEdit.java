@@ -103,10 +103,10 @@ public class LocEdit extends Base implements View.OnClickListener, AddressSelect
     public void onResponse(BaseRequest request, String result) throws Exception {
         super.onResponse(request, result);
         if (request instanceof AddressEditRequest) {
-            new ElementParser().parseResponse(result);
+            new ElementParser().parse(result);
             finish();
         } else if (request instanceof AddressOpRequest) {
-            new ElementParser().parseResponse(result);
+            new ElementParser().parse(result);
             showToast(R.string.del_suc);
             finish();
         }

@@ -15,7 +15,7 @@ class LocEditCallback extends BaseAppCompatFragmentActivity.ResponseHandler {
     @Override
     public void handleResponse(String result) throws Exception {
         super.handleResponse(result);
-        new ElementParser().parseResponse(result);
+        new ElementParser().parse(result);
         // Closes the edit screen once the response is parsed.
         activity.finish();
     }

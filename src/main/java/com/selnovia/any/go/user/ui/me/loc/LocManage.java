@@ -94,7 +94,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
         super.onResponse(request, result);
         if (request instanceof AddressListRequest) {
             AddressListParser parser = new AddressListParser();
-            parser.parseResponse(result);
+            parser.parse(result);
             // Clearing and refilling keeps the same list instance the adapter was built with.
             addresses.clear();
             addresses.addAll(parser.getAddresses());
@@ -105,7 +105,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
             if (parser.getAddresses().size() > 0) {
                 // the first address is the default one
                 parser.getAddresses().get(0).setSubscribed(true);
-                PaymentInfo pay =getUser();
+                PaymentInfo pay =getProfile();
                 pay.setShipping(parser.getAddresses().get(0));
                 MyApplication.getInstance().putObject("USR", pay);
                 if (defaultChanged) {
@@ -116,7 +116,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
             findViewById(R.id.empty_layout).setVisibility(addresses.size() == 0 ? View.VISIBLE : View.GONE);
             findViewById(R.id.layot_1).setVisibility(addresses.size() != 0 ? View.VISIBLE : View.GONE);
         } else if (request instanceof AddressOpRequest) {
-            new ElementParser().parseResponse(result);
+            new ElementParser().parse(result);
             // Only feedback depends on pendingAction. Any successful operation sets the result and
             // reloads the list.
             if (pendingAction == 1)

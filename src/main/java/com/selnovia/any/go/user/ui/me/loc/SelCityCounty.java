@@ -67,7 +67,7 @@ public class SelCityCounty extends Base implements View.OnClickListener{
         super.onResponse(request, result);
         if(request instanceof CityListRequest){
             CityParser parser = new CityParser();
-            parser.parseResponse(result);
+            parser.parse(result);
             // Replaces the reference that CityItemClickListener indexes into, so clicks use the
             // newly loaded list.
             provinces = parser.getCities();

@@ -87,7 +87,7 @@ public class OrderConfirm extends Base implements View.OnClickListener,
 		findViewById(R.id.textView2).setOnClickListener(this);
 		findViewById(R.id.vouchers_layout).setOnClickListener(this);
 		findViewById(R.id.button1).setOnClickListener(this);
-		address = getUser().getAddress();
+		address = getProfile().getAddress();
 		showAddress(address);
 
 		executeRequestWithMessageRes(new OrderVouchersListRequest(getCity()
@@ -231,7 +231,7 @@ public class OrderConfirm extends Base implements View.OnClickListener,
 			// An order is generated only with a chosen address. With no voucher, the id of an
 			// empty ProductInfo is sent.
 			if (checkAddress())
-				executeRequest(new GenerateOrderRequest(getUser(), goods,
+				executeRequest(new GenerateOrderRequest(getProfile(), goods,
 						address, 0, remark, ((EditText) findViewById(R.id.editText1)).getText().toString(),
 						selectedVoucher.getId(), getCity().getId()));
 			break;

@@ -73,7 +73,7 @@ public class PayPwdSet extends Base implements View.OnClickListener {
 			// goToLogin must run first because it fills payPwd. On a mismatch it resets both
 			// entries and nothing is sent.
 			if (goToLogin())
-				executeRequest(new ResetWalletPasswordRequest(getUser().getAccount(),vcCode, payPwd));
+				executeRequest(new ResetWalletPasswordRequest(getProfile().getAccount(),vcCode, payPwd));
 			break;
 		case R.id.pay_keyboard_one:
 			handleFirstKey(KeyboardKey.one);

@@ -58,7 +58,7 @@ public class VertifyTel extends Base implements TextWatcher, View.OnClickListene
         this.codeInput.addTextChangedListener(this);
 
         ((TextView) findViewById(R.id.textView1)).setText(DensityUtil
-                .formatPhone(getUser().getPhone()));
+                .formatPhone(getProfile().getPhone()));
 
         smsReceiver = new SmsBroadcastReceiver();
         final IntentFilter localIntentFilter = new IntentFilter(
@@ -106,7 +106,7 @@ public class VertifyTel extends Base implements TextWatcher, View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button1:
-                this.executeRequest(new VerifyCodeRequest(getUser().getPhone()),
+                this.executeRequest(new VerifyCodeRequest(getProfile().getPhone()),
                         new VertifyTelResponseCallback(this));
                 break;
             case R.id.button2:
