@@ -200,6 +200,10 @@ public class Base extends BaseAppCompatFragmentActivity {
 
 	@Override
 	public void handleError(Throwable t) {
+		if (!(t instanceof ReloginException)) {
+			super.handleError(t);
+			return;
+		}
 		ReloginException rte = (ReloginException) t;
 		MyApplication.getInstance().getLogger().error(rte.getCode());
 		MyApplication.getInstance().getLogger().error("base relogin " + rte.getMessage());
