@@ -18,8 +18,13 @@ class CancelOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler 
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
+<<<<<<< HEAD
 		handler.order.onRefresh();
 		handler.order.showMessage(R.string.HINT_CANCLED);
+=======
+		handler.order.refresh();
+		handler.order.showToast(R.string.HINT_CANCLED);
+>>>>>>> cj
 	}
 
 }

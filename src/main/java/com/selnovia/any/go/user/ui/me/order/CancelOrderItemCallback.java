@@ -18,8 +18,13 @@ class CancelOrderItemCallback extends BaseAppCompatFragmentActivity.ResponseHand
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
+<<<<<<< HEAD
 		listener.order.onRefresh();
 		listener.order.showMessage(R.string.HINT_CANCLED);
+=======
+		listener.order.refresh();
+		listener.order.showToast(R.string.HINT_CANCLED);
+>>>>>>> cj
 	}
 
 }

@@ -15,8 +15,8 @@ import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.view.ConfirmDialog;
 
-import org.cj.util.crypto.Digester;
-import org.cj.http.request.BaseRequest;
+import org.cj.util.digest.MD5Util;
+import org.cj.net.request.BaseRequest;
 
 import java.util.ArrayList;
 
@@ -38,8 +38,8 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
     private String newPwd = "";
 
     @Override
-    public void onCreate38(Bundle savedInstanceState) {
-        super.onCreate38(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitle(R.string.bt_reset_pay_pwd);
         initBackButton();
         bindViews();
@@ -77,15 +77,15 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestResult(BaseRequest request, String result) throws Exception {
-        super.onRequestResult(request, result);
+    public void onResponse(BaseRequest request, String result) throws Exception {
+        super.onResponse(request, result);
         if (request instanceof BalanceRequest) {
             BalanceParser parser = new BalanceParser();
             parser.parse(result);
             storedPayPwdHash = parser.getPaymentPassword();
         } else if (request instanceof ModifyWalletPasswordRequest) {
             new ElementParser().parse(result);
-            showResult(true, "修改成功");
+            showToast(true, "修改成功");
             finish();
         }
     }
@@ -534,7 +534,7 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
         for (int i = 0; i < oldPwdList.size(); i++) {
             str += oldPwdList.get(i);
         }
-        if (!Digester.md5(str).equals(storedPayPwdHash)) {
+        if (!MD5Util.format(str).equals(storedPayPwdHash)) {
             showToast("支付密码错误，请重新输入");
             oldPwdList.clear();
             refreshOldPwdBoxes();
