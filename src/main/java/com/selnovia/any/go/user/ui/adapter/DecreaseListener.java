@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selnovia.any.go.user.model.Goods;
-import com.selnovia.any.go.user.ui.MyApplication;
+import org.cj.MyApplication;
 
 /**
  * Lowers quantity by one, never below 1. setText runs before message 17 so QuantityWatcher2 sees

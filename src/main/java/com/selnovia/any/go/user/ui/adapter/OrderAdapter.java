@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.common.PageConstants;
 import com.selnovia.any.go.user.model.OrderInfo;
-import com.selnovia.any.go.user.ui.MyApplication;
+import org.cj.MyApplication;
 
 import org.cj.util.AppUtils;
 
