@@ -21,7 +21,7 @@ class ApplyRefundHandler implements Handler.Callback {
 				int index = (Integer) msg.obj;
 				refund.photoUrls.remove(index);
 				refund.photoIds.remove(index);
-				refund.photoAdapter.setBitmaps(refund.photoUrls);
+				refund.photoAdapter.setImages(refund.photoUrls);
 				break;
 			case 3:// refresh price
 				refund.updateTotalPrice();

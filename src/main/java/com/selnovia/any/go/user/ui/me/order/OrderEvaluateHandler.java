@@ -27,7 +27,7 @@ class OrderEvaluateHandler implements Handler.Callback {
                 // Names and URLs are parallel lists, so both drop the same index to stay aligned.
                 evaluate.uploadedNames.remove(position);
                 evaluate.uploadedUrls.remove(position);
-                evaluate.photoAdapter.setItems(evaluate.uploadedNames);
+                evaluate.photoAdapter.setImages(evaluate.uploadedNames);
                 break;
         }
         // Every message counts as handled, including unknown what values.
