@@ -77,7 +77,7 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
 
         // Every response goes through the application-wide response handler before the per-request
         // handling below.
-        MyApplication.getInstance().getResponseHandler().handle(res);
+        MyApplication.getInstance().getLogger().log(res);
 
         if (req instanceof ActivityRequest) {
 
@@ -102,13 +102,8 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
-<<<<<<< HEAD
     public void onRefresh() {
-        sendRequest(new ActivityRequest(getSession().getId(), filter.getId()), -1);
-=======
-    public void loadData() {
         executeRequestWithMessageRes(new ActivityRequest(getSession().getId(), filter.getId()), -1);
->>>>>>> cj
     }
 
     @Override

@@ -18,13 +18,8 @@ class DeleteOrderCallback extends BaseAppCompatFragmentActivity.ResponseHandler 
 	public void handleResponse(String response) throws Exception {
 		super.handleResponse(response);
 		new ElementParser().parse(response);
-<<<<<<< HEAD
 		listener.handler.order.onRefresh();
-		listener.handler.order.showMessage(R.string.del_order);
-=======
-		listener.handler.order.refresh();
 		listener.handler.order.showToast(R.string.del_order);
->>>>>>> cj
 	}
 
 }

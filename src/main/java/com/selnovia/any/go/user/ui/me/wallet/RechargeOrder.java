@@ -42,15 +42,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-<<<<<<< HEAD
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
-import org.cj.http.request.BaseRequest;
-=======
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.cj.net.request.BaseRequest;
->>>>>>> cj
 import org.xmlpull.v1.XmlPullParser;
 
 public class RechargeOrder extends Base implements View.OnClickListener {
