@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.model.Brand;
 import com.selnovia.any.go.user.model.Goods;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules the cart, refund, order-confirm and cancel-reason lists compute in their adapters.
+ * Rules the cart, refund, order-confirm, cancel-reason and withdrawal lists compute in their adapters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = org.cj.MyApplication.class)
@@ -125,5 +126,22 @@ public class AdapterRulesTest {
             CheckBox box = adapter.getView(i, null, parent).findViewById(R.id.checkBox1);
             assertEquals(i == 2, box.isChecked());
         }
+    }
+
+    @Test
+    public void withdrawalShowsItsTimeToTheMinuteAndARejectedAmountUnsigned() {
+        Brand pending = new Brand();
+        pending.setDate("20240102030405");
+        pending.setUrl("50.00");
+        pending.setLogo("1");
+        Brand rejected = new Brand();
+        rejected.setUrl("50.00");
+        rejected.setLogo("3");
+        DepositNoteAdapter2 adapter = new DepositNoteAdapter2(activity, Arrays.asList(pending, rejected));
+        View row = adapter.getView(0, null, parent);
+        assertEquals("2024-01-02 03:04", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
+        assertEquals("-50.00", ((TextView) row.findViewById(R.id.textView4)).getText().toString());
+        row = adapter.getView(1, null, parent);
+        assertEquals("50.00", ((TextView) row.findViewById(R.id.textView4)).getText().toString());
     }
 }
