@@ -57,7 +57,7 @@ public class ImagePagerActivity extends FragmentActivity {
         indicator.setText("1");
         indicatorSum.setText("/" + pager.getAdapter().getCount());
         // 更新下标
-        pager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
+        pager.setOnPageChangeListener(new PageIndicatorListener(this));
         
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt(KEY_STATE_POSITION);
