@@ -26,7 +26,7 @@ import java.util.List;
 import org.cj.net.request.BaseRequest;
 
 /**
- * Brand tab page. It never loads by itself: refreshList sends the request through Main, and the
+ * Brand tab page. It never loads by itself: onRefresh sends the request through Main, and the
  * result comes back through loadSuccess or loadError.
  */
 public class BrandFragment extends Fragment implements View.OnClickListener, AutoListView.OnRefreshListener {
@@ -59,7 +59,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Aut
 		adapter=new BrandAdapter(getActivity(),brands);
 		
 		listView.setAdapter(adapter);
-		// Paging is off, so this list only has pull-to-refresh, which calls refreshList.
+		// Paging is off, so this list only has pull-to-refresh, which calls onRefresh.
 		listView.setLoadEnable(false);
 		listView.setOnRefreshListener(this);
 				
