@@ -9,13 +9,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selnovia.any.go.user.ui.Login;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 /**
  * Runs the app as its host would: the main looper turns (the server's replies arrive from other
@@ -47,16 +55,55 @@ public final class Screens {
 
     /** The next screen the app starts within the given seconds, shown; null when none starts. */
     public static Activity next(int seconds) throws Exception {
+        Intent[] started = new Intent[1];
+        until(seconds, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0] == null ? null : show(started[0]);
+    }
+
+    /** Turns the main looper (replies arrive from other threads) until the condition holds. */
+    public static boolean until(int seconds, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                return show(intent);
+            if (condition.getAsBoolean()) {
+                return true;
             }
             Thread.sleep(20);
         }
-        return null;
+        return false;
+    }
+
+    /** From a clean state: the shop server running, the launcher run until Main shows. */
+    public static Activity main() throws Exception {
+        ShopServer.start();
+        launch();
+        return next(30);
+    }
+
+    /** Logs in on the Login screen as the user does; the screen the app moves on to. */
+    public static Activity login(String phone, String password) throws Exception {
+        Activity login = show(new Intent(RuntimeEnvironment.getApplication(), Login.class));
+        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
+        ((EditText) login.findViewById(R.id.editText2)).setText(password);
+        login.findViewById(R.id.btn2).performClick();
+        until(15, () -> toast() != null || login.isFinishing());
+        return next(1);
+    }
+
+    /** The seeded user of the shop server, logged in: Main. */
+    public static Activity loggedIn() throws Exception {
+        main();
+        return login("13800000001", "123456");
+    }
+
+    /** The text of the last toast the app showed (its own toast layout or a plain one). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : String.valueOf(((TextView) toast.getView().findViewById(org.cj.R.id.progress_message)).getText());
     }
 
     /** The texts a screen shows, in layout order. */
