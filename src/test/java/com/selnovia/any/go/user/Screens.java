@@ -122,4 +122,10 @@ public final class Screens {
         }
         return out.toString();
     }
+
+    /** The screen below the one that finished comes back to the front. */
+    public static void resume(Activity below) {
+        new android.app.Instrumentation().callActivityOnResume(below);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

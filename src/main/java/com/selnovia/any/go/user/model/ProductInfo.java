@@ -27,7 +27,7 @@ public class ProductInfo implements Serializable {
 	int sortOrder;
 	int rank;
 	boolean featured;
-	boolean onSale;
+	boolean onSale = true;
 
 	public String getProductId() {
 		return productId;

@@ -25,6 +25,7 @@ import com.selnovia.any.go.user.c.a.voucher.OrderVouchersListRequest;
 import com.selnovia.any.go.user.ui.Base;
 import com.selnovia.any.go.user.ui.MyApplication;
 import com.selnovia.any.go.user.ui.adapter.OrderConfirmAdapter;
+import com.selnovia.any.go.user.ui.me.Vouchers.SelVouchers;
 import com.selnovia.any.go.user.ui.adapter.VoucherAdapter;
 import com.selnovia.any.go.user.view.ExpandLayout.ExpandableLayout;
 import com.selnovia.any.go.user.view.MyListView;
@@ -239,6 +240,10 @@ public class OrderConfirm extends Base implements View.OnClickListener,
 			// Request code 20. onActivityResult checks the result code, so SelLinkMan must return
 			// 20 for the address to be taken.
 			startActivityForResult(new Intent(this, SelLinkMan.class), 20);
+			break;
+		case R.id.vouchers_layout:
+			startActivityForResult(new Intent(this, SelVouchers.class).putExtra(Goods.class.getSimpleName(), goods)
+					.putExtra(ProductInfo.class.getSimpleName(), vouchers).putExtra("total_price", totalPrice), 112);
 			break;
 		}
 

@@ -1,0 +1,275 @@
+package shopserver;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static shopserver.ShopServer.*;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Checkout and payment: the user's addresses, the vouchers an order can use and the price with them,
+ * order generation priced from the catalogue, the wallet balance with the pay password, the pay
+ * notice (the wallet is debited; Alipay and WeChat never report a payment here, so such an order
+ * stays unpaid) and the stock of an order's goods. Order status: 1 to pay, 2 to ship.
+ */
+class CheckoutPaths {
+
+	static void put() {
+		PATHS.put("yh_user_addr_list_1_0.do", CheckoutPaths::addressList);
+		PATHS.put("yh_user_addr_edit_1_0.do", CheckoutPaths::addressEdit);
+		PATHS.put("order_vouchers_list_1_0.do", CheckoutPaths::orderVouchers);
+		PATHS.put("yh_user_order_use_vouchers_price_1_0.do", CheckoutPaths::vouchersPrice);
+		PATHS.put("yh_user_shop_order_gen_1_0_1.do", CheckoutPaths::generateOrder);
+		PATHS.put("yh_qianbao_balance_1_0.do", CheckoutPaths::balance);
+		PATHS.put("yh_user_shop_order_buynotice_1_0.do", CheckoutPaths::buyNotice);
+		PATHS.put("yh_user_shop_order_gkc_1_0.do", c -> c.add(orderEl(c, order(c))));
+	}
+
+	static List<Map<String, String>> addresses(Map<String, String> user) {
+		List<Map<String, String>> list = new ArrayList<>();
+		for (Map<String, String> addr : rows("addr"))
+			if (addr.get("user_id").equals(user.get("id")))
+				list.add(addr);
+		return list;
+	}
+
+	/** The address as the app reads it: fields as attributes, the street as text. */
+	static String addrEl(Map<String, String> addr) {
+		return el("addr", esc(addr.get("street")), pick(addr, "id", "province_name", "city_name", "county_name", "name", "tel"));
+	}
+
+	/** The login reply's default address: the user's first. */
+	static String defaultAddr(Map<String, String> user) {
+		List<Map<String, String>> list = addresses(user);
+		return list.isEmpty() ? "" : addrEl(list.get(0));
+	}
+
+	static void addressList(Call c) throws Fail {
+		for (Map<String, String> addr : addresses(c.user()))
+			c.add(addrEl(addr));
+	}
+
+	/** id "" adds an address, else the user's address of that id is changed. */
+	static void addressEdit(Call c) throws Fail {
+		Map<String, String> user = c.user();
+		Element form = (Element) c.req.getElementsByTagName("addr").item(0);
+		Map<String, String> addr = null;
+		for (Map<String, String> a : addresses(user))
+			if (a.get("id").equals(form.getAttribute("id")))
+				addr = a;
+		if (addr == null) {
+			addr = new LinkedHashMap<>();
+			addr.put("id", String.valueOf(rows("addr").size() + 1));
+			addr.put("user_id", user.get("id"));
+			rows("addr").add(addr);
+		}
+		for (String name : new String[] { "name", "tel", "province_name", "city_name", "county_name" })
+			addr.put(name, form.getAttribute(name));
+		addr.put("street", form.getTextContent());
+	}
+
+	static Map<String, String> find(String kind, String id) {
+		for (Map<String, String> row : rows(kind))
+			if (row.get("id").equals(id))
+				return row;
+		return null;
+	}
+
+	/** The catalogue price: the special price, or the original one when there is none (-1). */
+	static double price(Map<String, String> good) {
+		return Double.parseDouble(good.get("now_price").equals("-1") ? good.get("ori_price") : good.get("now_price"));
+	}
+
+	/** Goods id -&gt; number of the request's goodslist (or of an order's goods field "id:sum,..."). */
+	static Map<String, Integer> goods(Element parent) {
+		Map<String, Integer> goods = new LinkedHashMap<>();
+		NodeList list = parent.getElementsByTagName("goods");
+		for (int i = 0; i < list.getLength(); i++) {
+			Element g = (Element) list.item(i);
+			goods.put(g.getAttribute("id"), Integer.parseInt(g.getAttribute("sum")));
+		}
+		return goods;
+	}
+
+	static Map<String, Integer> goods(String field) {
+		Map<String, Integer> goods = new LinkedHashMap<>();
+		for (String item : field.split(",")) {
+			String[] idSum = item.split(":");
+			goods.put(idSum[0], Integer.parseInt(idSum[1]));
+		}
+		return goods;
+	}
+
+	static double total(Map<String, Integer> goods) {
+		double total = 0;
+		for (Map.Entry<String, Integer> g : goods.entrySet())
+			total += price(find("good", g.getKey())) * g.getValue();
+		return total;
+	}
+
+	static String money(double amount) {
+		return String.format("%.2f", amount);
+	}
+
+	/** The user's unused voucher of that id, with its kind's fields. */
+	static Map<String, String> userVoucher(Map<String, String> user, String id) {
+		Map<String, String> held = find("user_voucher", id);
+		if (held == null || !held.get("user_id").equals(user.get("id")) || !held.get("status").equals("0"))
+			return null;
+		Map<String, String> voucher = new LinkedHashMap<>(find("voucher", held.get("voucher_id")));
+		voucher.put("id", id);
+		voucher.put("issued_id", held.get("voucher_id"));
+		return voucher;
+	}
+
+	/** Whether the voucher is in date, the order reaches its amount and holds its goods. */
+	static boolean usable(Map<String, String> voucher, Map<String, Integer> goods, double total) {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		return today.compareTo(voucher.get("s_date")) >= 0 && today.compareTo(voucher.get("e_date")) <= 0
+				&& total >= Double.parseDouble(voucher.get("limit_money"))
+				&& (!voucher.get("limit_goods_type").equals("1") || goods.containsKey(voucher.get("limit_goods_id")));
+	}
+
+	/** The price to pay after the vouchers: type 1 takes the limit off, type 2 pays limit percent; never below 0. */
+	static double pay(double total, List<Map<String, String>> vouchers) {
+		double pay = total;
+		for (Map<String, String> v : vouchers)
+			pay = v.get("vouchers_type").equals("1") ? pay - Double.parseDouble(v.get("limit"))
+					: pay * Double.parseDouble(v.get("limit")) / 100;
+		return Math.max(0, pay);
+	}
+
+	/** The comma-joined ids of the user's vouchers, each usable for the goods. */
+	static List<Map<String, String>> vouchers(Map<String, String> user, String ids, Map<String, Integer> goods) throws Fail {
+		List<Map<String, String>> list = new ArrayList<>();
+		for (String id : ids.split(","))
+			if (!id.isEmpty()) {
+				Map<String, String> voucher = userVoucher(user, id);
+				if (voucher == null || !usable(voucher, goods, total(goods)))
+					throw new Fail("1", "优惠券不可用");
+				list.add(voucher);
+			}
+		return list;
+	}
+
+	static void orderVouchers(Call c) throws Fail {
+		Map<String, String> user = c.user();
+		Map<String, Integer> goods = goods(c.req);
+		for (Map<String, String> held : rows("user_voucher")) {
+			Map<String, String> voucher = userVoucher(user, held.get("id"));
+			if (voucher != null && usable(voucher, goods, total(goods)))
+				c.add(el("vouchers", "", "type", "1", "status", "0", "id", voucher.get("id"), "issued_id", voucher.get("issued_id"),
+						"name", voucher.get("name"), "limit", voucher.get("limit"), "vouchers_type", voucher.get("vouchers_type"),
+						"limit_money", voucher.get("limit_money"), "limit_goods_type", voucher.get("limit_goods_type"),
+						"limit_goods_id", voucher.get("limit_goods_id"), "s_date", voucher.get("s_date"),
+						"e_date", voucher.get("e_date"), "limit_sum", voucher.get("user_limit_sum")));
+		}
+	}
+
+	static void vouchersPrice(Call c) throws Fail {
+		Map<String, Integer> goods = goods(c.req);
+		double total = total(goods), pay = pay(total, vouchers(c.user(), c.get("vouchers_id"), goods));
+		c.attr("total_price", money(total)).attr("pay_price", money(pay)).attr("discount_price", money(total - pay));
+	}
+
+	static void generateOrder(Call c) throws Fail {
+		Map<String, String> user = c.user();
+		Element form = (Element) c.req.getElementsByTagName("order").item(0);
+		Element addr = (Element) form.getElementsByTagName("addr").item(0);
+		Map<String, Integer> goods = goods(form);
+		List<Map<String, String>> vouchers = vouchers(user, form.getAttribute("vouchers_id"), goods);
+		double total = total(goods);
+		Map<String, String> order = new LinkedHashMap<>();
+		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		String no = date + String.format("%04d", rows("order").size() + 1);
+		StringBuilder items = new StringBuilder();
+		for (Map.Entry<String, Integer> g : goods.entrySet())
+			items.append(items.length() == 0 ? "" : ",").append(g.getKey()).append(':').append(g.getValue());
+		order.put("id", no);
+		order.put("order_id", no);
+		order.put("user_id", user.get("id"));
+		order.put("status", "1");
+		order.put("date", date);
+		order.put("goods", items.toString());
+		order.put("total_price", money(total));
+		order.put("pay_price", money(pay(total, vouchers)));
+		order.put("zhifu_id", "P" + no);
+		order.put("vouchers_id", form.getAttribute("vouchers_id"));
+		order.put("is_hdfk", form.getAttribute("is_hdfk"));
+		order.put("deliver_time", form.getAttribute("deliver_time"));
+		order.put("addr_id", addr.getAttribute("id"));
+		order.put("bk", form.getElementsByTagName("bk").item(0).getTextContent());
+		for (Map<String, String> v : vouchers)
+			find("user_voucher", v.get("id")).put("status", "1");
+		rows("order").add(order);
+		c.add(el("order", "", pick(order, "id", "order_id", "total_price", "zhifu_id", "pay_price")));
+	}
+
+	static void balance(Call c) throws Exception {
+		Map<String, String> user = c.user();
+		c.attr("balance_sum", secret(user.getOrDefault("balance", "0.00")));
+		if (user.containsKey("pay_pwd"))
+			c.add(el("mm", secret(user.get("pay_pwd"))));
+	}
+
+	/** The user's order named by order_id (its id or its order number). */
+	static Map<String, String> order(Call c) throws Fail {
+		Map<String, String> user = c.user();
+		for (Map<String, String> order : rows("order"))
+			if (order.get("user_id").equals(user.get("id"))
+					&& (order.get("id").equals(c.get("order_id")) || order.get("order_id").equals(c.get("order_id"))))
+				return order;
+		throw new Fail("3", "订单不存在");
+	}
+
+	/** The order with its goods as the order parsers read it. */
+	static String orderEl(Call c, Map<String, String> order) {
+		StringBuilder goods = new StringBuilder();
+		Map<String, Integer> items = goods(order.get("goods"));
+		for (Map.Entry<String, Integer> item : items.entrySet()) {
+			Map<String, String> good = find("good", item.getKey());
+			goods.append(el("good", el("img", esc(c.url(good.get("img")))), "id", good.get("id"), "name", good.get("name"),
+					"code", good.get("code"), "brand", good.get("brand_id"), "status", good.getOrDefault("status", "1"),
+					"ori_price", good.get("ori_price"), "now_price", good.get("now_price"), "buy_price", money(price(good)),
+					"buy_sum", String.valueOf(item.getValue()), "inventory_sum", good.get("inventory_sum"),
+					"s_lsum", good.get("s_lsum")));
+		}
+		return el("order", goods.toString(), "id", order.get("id"), "order_id", order.get("order_id"),
+				"status", order.get("status"), "overdue", "1", "revc_status", "1", "rev_status", "1", "date", order.get("date"),
+				"all_goods", String.valueOf(items.size()), "total_price", order.get("total_price"),
+				"pay_price", order.get("pay_price"), "zhifu_id", order.get("zhifu_id"),
+				"deliver_time", order.get("deliver_time"), "is_hdfk", order.get("is_hdfk"));
+	}
+
+	/** SignUtil.decrypt: the text SignUtil.encode wrapped with key. */
+	static String signDecode(String text, String key) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5(key), "AES"));
+		return new String(cipher.doFinal(Base64.getDecoder().decode(text)), UTF_8);
+	}
+
+	/** op 1: the order is paid with pay_type 3 (wallet) from the balance; 1 Alipay and 2 WeChat report no payment here. */
+	static void buyNotice(Call c) throws Exception {
+		Map<String, String> user = c.user(), order = order(c);
+		if (order.get("status").equals("1") && signDecode(c.get("pay_type"), "CHANGEME").equals("3")) {
+			double balance = Double.parseDouble(user.getOrDefault("balance", "0")), pay = Double.parseDouble(order.get("pay_price"));
+			if (balance < pay)
+				throw new Fail("1", "余额不足");
+			user.put("balance", money(balance - pay));
+			order.put("status", "2");
+			order.put("pay_type", "3");
+		}
+		c.add(orderEl(c, order));
+	}
+}
