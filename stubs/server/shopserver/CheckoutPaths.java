@@ -49,12 +49,6 @@ class CheckoutPaths {
 		return el("addr", esc(addr.get("street")), pick(addr, "id", "province_name", "city_name", "county_name", "name", "tel"));
 	}
 
-	/** The login reply's default address: the user's first. */
-	static String defaultAddr(Map<String, String> user) {
-		List<Map<String, String>> list = addresses(user);
-		return list.isEmpty() ? "" : addrEl(list.get(0));
-	}
-
 	static void addressList(Call c) throws Fail {
 		for (Map<String, String> addr : addresses(c.user()))
 			c.add(addrEl(addr));

@@ -363,7 +363,7 @@ public class ShopServer {
 		if (user == null || !user.get("pwd").equals(decrypt(c.get("user_pwd"))))
 			throw new Fail("1", "手机号或密码错误");
 		String img = user.containsKey("img") ? el("img", esc(c.url(user.get("img")))) : "";
-		c.attr("sid", session(user)).add(el("user", img + CheckoutPaths.defaultAddr(user), pick(user, "id", "tel", "name", "sex", "myim_id")))
+		c.attr("sid", session(user)).add(el("user", img, pick(user, "id", "tel", "name", "sex", "myim_id")))
 				.add(el("s_img", esc(c.url(app("service_img")))));
 	}
 
