@@ -127,7 +127,6 @@ public class OrderPayTest {
         order.setProduct(juice);
         Activity detail = Screens.show(new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class)
                 .putExtra(OrderInfo.class.getSimpleName(), order));
-        Screens.until(5, () -> Screens.toast() != null);
         detail.findViewById(R.id.button2).performClick();
         Screens.until(10, () -> "鲜榨橙汁库存不足，仅剩1件".equals(Screens.toast()));
         assertEquals("鲜榨橙汁库存不足，仅剩1件", Screens.toast());
