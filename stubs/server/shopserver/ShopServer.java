@@ -57,6 +57,7 @@ public class ShopServer {
 		PATHS.put("yh_user_tel_modify_1_0.do", ShopServer::modifyTel);
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
+		AccountPaths.add();
 	}
 
 	static HttpServer server;
@@ -125,6 +126,9 @@ public class ShopServer {
 			if (path.startsWith("/img/")) {
 				out = images.get(path.substring(5));
 				type = "image/jpeg";
+			} else if (path.equals("/" + app("url"))) {
+				out = AccountPaths.apk();
+				type = "application/vnd.android.package-archive";
 			} else {
 				Handler handler = PATHS.get(path.substring(path.lastIndexOf('/') + 1));
 				String xmllen = x.getRequestHeaders().getFirst("xmllen");
@@ -305,7 +309,7 @@ public class ShopServer {
 	static void upgrade(Call c) throws Exception {
 		String version = c.get("c_v");
 		c.status = older(version, app("min_version")) ? 2 : older(version, app("version")) ? 1 : 0;
-		c.add(el("upgrade", "", "des", app("des"), "url", c.url(app("url")), "size", app("size")))
+		c.add(el("upgrade", "", "des", app("des"), "url", c.url(app("url")), "size", String.valueOf(AccountPaths.apk().length)))
 				.add(el("rsa1", rsaVersion())).add(el("rsa2", rsaVersion()))
 				.add(el("s_img", esc(c.url(app("splash_img")))));
 	}
