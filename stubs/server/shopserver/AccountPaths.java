@@ -42,4 +42,10 @@ public class AccountPaths {
 		Map<String, String> user = ShopServer.userByTel(tel);
 		return user == null ? null : user.get(field);
 	}
+
+	/** The text message carrying the last code the server sent to this phone; null when none. */
+	public static String sms(String tel) {
+		String code = ShopServer.codes.get(tel);
+		return code == null ? null : "您的验证码是" + code + "，请勿告诉他人";
+	}
 }

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.selnovia.any.go.user.ui.Login;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -121,5 +123,21 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /** A text message from the number arrives as the radio hands it on (an SMS-DELIVER PDU, UCS-2). */
+    public static void sms(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        pdu.writeBytes(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.writeBytes(new byte[] {0, 8, 0x62, 0x10, 0x10, 0, 0, 0, 0, (byte) body.length});
+        pdu.writeBytes(body);
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"), null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
