@@ -1,0 +1,61 @@
+package com.selnovia.any.go.user.ui.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.Screens;
+import com.selnovia.any.go.user.ui.Login;
+import com.selnovia.any.go.user.ui.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.AccountPaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgetTest {
+
+    static Activity open() throws Exception {
+        Screens.main();
+        Screens.show(new Intent(RuntimeEnvironment.getApplication(), Login.class)).findViewById(R.id.btn1).performClick();
+        return Screens.next(1);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void textedCodeSetsANewPasswordTheNextLoginNeeds() throws Exception {
+        Activity screen = open();
+        type(screen, R.id.editText1, "13800000101");
+        screen.findViewById(R.id.button2).performClick();
+        Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
+        type(screen, R.id.editText2, AccountPaths.sms("13800000101").substring(6, 12));
+        type(screen, R.id.editText3, "qwe789");
+        type(screen, R.id.editText4, "qwe789");
+        screen.findViewById(R.id.button1).performClick();
+        Screens.until(10, screen::isFinishing);
+        assertEquals("密码重置成功", Screens.toast());
+        assertEquals(Main.class, Screens.login("13800000101", "qwe789").getClass());
+    }
+
+    @Test
+    public void wrongCodeShowsItsMessageAndSendsNothing() throws Exception {
+        Activity screen = open();
+        type(screen, R.id.editText1, "13800000101");
+        screen.findViewById(R.id.button2).performClick();
+        Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
+        type(screen, R.id.editText2, "12345");
+        type(screen, R.id.editText3, "qwe789");
+        type(screen, R.id.editText4, "qwe789");
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals("验证码不正确", Screens.toast());
+    }
+}
