@@ -100,7 +100,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 				avatarPath = AppUtils.getImageAbsolutePath(this, data.getData(), 200, 200);
 				avatarPath = AppUtils.saveBitmap(AppUtils.getBitmap(avatarPath, 200), true, avatarPath, 200, 200);
 			}
-			break;
+			// the picked image goes on to be shown and uploaded (case 1)
 		case 1:
 			if (data != null) {
 				if (avatarPath != null) {
