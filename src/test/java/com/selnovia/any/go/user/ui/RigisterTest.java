@@ -72,6 +72,8 @@ public class RigisterTest {
     @Test
     public void wrongFieldsShowTheirMessageAndSendNothing() throws Exception {
         Activity screen = open();
+        Screens.sms("10690000", "您的订单20260301123456已发货");
+        assertEquals("", ((EditText) screen.findViewById(R.id.editText2)).getText().toString());
         type(screen, R.id.editText1, "1390000001");
         screen.findViewById(R.id.btn1).performClick();
         assertEquals("请输入正确的手机号", Screens.toast());
