@@ -100,7 +100,6 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         pushFilter.addAction("");
         pushFilter.addAction("PUSH_UPDATE");
         pushFilter.addAction("");
-        pushFilter.addAction("com.selnovia.anygo.push.register");
         pushFilter.setPriority(900);
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, pushFilter);
     }
