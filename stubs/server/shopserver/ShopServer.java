@@ -57,6 +57,7 @@ public class ShopServer {
 		PATHS.put("yh_user_tel_modify_1_0.do", ShopServer::modifyTel);
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
+		CartPaths.put();
 	}
 
 	static HttpServer server;
@@ -109,7 +110,7 @@ public class ShopServer {
 		return d;
 	}
 
-	static List<Map<String, String>> rows(String kind) {
+	public static List<Map<String, String>> rows(String kind) {
 		return data.computeIfAbsent(kind, k -> new ArrayList<>());
 	}
 

@@ -167,8 +167,10 @@ public class Goods implements Serializable {
 		this.stock = stock;
 	}
 
+	/** The cart's stock, read as stock (buy checks) and as rating (its quantity caps, as on the detail). */
 	public void setInventorySum(int inventorySum) {
 		this.stock = inventorySum;
+		this.rating = inventorySum;
 	}
 
 	public int getStatus() {

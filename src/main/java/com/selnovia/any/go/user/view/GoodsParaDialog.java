@@ -306,7 +306,7 @@ public class GoodsParaDialog extends Dialog {
      */
     public void notifyListener() {
         if (listener != null) {
-            listener.onGoodsParaSelected(153, goods);
+            listener.onGoodsParaSelected(102, goods);
         }
     }
 

@@ -20,8 +20,10 @@ public class TagCloudView extends ViewGroup implements View.OnClickListener {
         super(context, attrs);
     }
 
+    /** null (a goods not loaded yet) shows no tags. */
     public void setTags(List<String> tags) {
         removeAllViews();
+        if (tags == null) return;
         int pad = (int) (6 * getResources().getDisplayMetrics().density);
         ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{Color.RED, Color.DKGRAY});
