@@ -1,0 +1,113 @@
+package com.selnovia.any.go.user.ui.shopcart2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.Screens;
+import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.ui.me.order.OrderConfirm;
+import com.selnovia.any.go.user.ui.shopcart.ShopCart;
+import com.selnovia.any.go.user.view.ModifyGoodsNumDialog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopCartTest {
+
+    static String shown(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The cart's row of the n-th goods (the list's first child is its header). */
+    static View row(Activity cart, int n) {
+        return ((ListView) cart.findViewById(R.id.listView)).getChildAt(n + 1);
+    }
+
+    static String cart(String userId) {
+        StringBuilder s = new StringBuilder();
+        for (Map<String, String> r : ShopServer.rows("cart"))
+            if (r.get("user_id").equals(userId))
+                s.append(r.get("goods_id")).append('x').append(r.get("sum")).append(' ');
+        return s.toString().trim();
+    }
+
+    /** The cart screen (ShopCart) of a logged-in user, its list loaded. */
+    static Activity cartOf(String phone) throws Exception {
+        Screens.main();
+        Screens.login(phone, "123456");
+        Activity cart = Screens.show(new Intent(RuntimeEnvironment.getApplication(), ShopCart.class));
+        Screens.until(10, () -> row(cart, 0) != null);
+        return cart;
+    }
+
+    @Test
+    public void theCartTabTotalsTheCheckedGoodsAndSavesAChangedQuantityWithinTheLimit() throws Exception {
+        Screens.main();
+        Activity main = Screens.login("13900001201", "123456");
+        main.findViewById(R.id.radio2).performClick();
+        assertTrue(Screens.until(10, () -> row(main, 0) != null));
+        main.findViewById(R.id.bottom_layout).findViewById(R.id.checkBox2).performClick();
+        assertTrue(shown(main).contains("[结算(￥200.80)]"));
+        row(main, 0).findViewById(R.id.editText1).performClick();
+        Screens.until(2, () -> ShadowDialog.getLatestDialog() instanceof ModifyGoodsNumDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_add).performClick();
+        dialog.findViewById(R.id.button_add).performClick();
+        assertEquals("五常大米 2.5kg 袋装每人限购3件，您已购买0件，还可购买3件", Screens.toast());
+        dialog.findViewById(R.id.button_sure_modify).performClick();
+        assertTrue(Screens.until(10, () -> shown(main).contains("[结算(￥230.70)]")));
+        assertEquals("1201x3 1202x1 101x3", cart("1201"));
+    }
+
+    @Test
+    public void removesTheCheckedGoodsThenAll() throws Exception {
+        Activity cart = cartOf("13900001204");
+        cart.findViewById(R.id.right).performClick();
+        row(cart, 0).findViewById(R.id.checkBox1).performClick();
+        cart.findViewById(R.id.bottom_layout).findViewById(R.id.button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
+        assertTrue(Screens.until(10, () -> cart("1204").equals("1202x1 201x2")));
+        Screens.until(10, () -> !shown(cart).contains("2.5kg"));
+        cart.findViewById(R.id.bottom_layout).findViewById(R.id.checkBox1).performClick();
+        cart.findViewById(R.id.bottom_layout).findViewById(R.id.button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
+        assertTrue(Screens.until(10, () -> cart("1204").isEmpty()));
+        assertTrue(Screens.until(10, () -> cart.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void buyingChecksTheLimitAndTheStockThenOpensOrderConfirm() throws Exception {
+        Activity cart = cartOf("13900001205");
+        View bottom = cart.findViewById(R.id.bottom_layout);
+        bottom.findViewById(R.id.checkBox2).performClick();
+        bottom.findViewById(R.id.button1).performClick();
+        assertEquals("五常大米 2.5kg 袋装每人限购3件，您已购买0件，还可购买3件", Screens.toast());
+        row(cart, 0).findViewById(R.id.checkBox1).performClick();
+        bottom.findViewById(R.id.button1).performClick();
+        assertEquals("五常大米 5kg 袋装库存不足，仅剩6件", Screens.toast());
+        row(cart, 1).findViewById(R.id.checkBox1).performClick();
+        bottom.findViewById(R.id.button1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderConfirm.class.getName(), next.getComponent().getClassName());
+        ArrayList<?> goods = (ArrayList<?>) next.getSerializableExtra(Goods.class.getSimpleName());
+        assertEquals("101", ((Goods) goods.get(0)).getId());
+        assertEquals(1, goods.size());
+    }
+}
