@@ -45,6 +45,13 @@ public class ShopServer {
 
 	/** One handler per request path. */
 	static final Map<String, Handler> PATHS = new HashMap<>();
+
+	interface Page {
+		String html(Map<String, String> query) throws Exception;
+	}
+
+	/** Web pages (GET html/page/NAME?query) by name. */
+	static final Map<String, Page> PAGES = new HashMap<>();
 	static {
 		PATHS.put("gg_getrsa_1_0.do", ShopServer::rsaKey);
 		PATHS.put("gg_upgrade_1_0.do", ShopServer::upgrade);
@@ -57,6 +64,7 @@ public class ShopServer {
 		PATHS.put("yh_user_tel_modify_1_0.do", ShopServer::modifyTel);
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
+		BrowsePaths.put();
 	}
 
 	static HttpServer server;
@@ -125,6 +133,12 @@ public class ShopServer {
 			if (path.startsWith("/img/")) {
 				out = images.get(path.substring(5));
 				type = "image/jpeg";
+			} else if (PAGES.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+				Map<String, String> query = new HashMap<>();
+				for (String pair : String.valueOf(x.getRequestURI().getQuery()).split("&"))
+					query.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
+				out = PAGES.get(path.substring(path.lastIndexOf('/') + 1)).html(query).getBytes(UTF_8);
+				type = "text/html; charset=UTF-8";
 			} else {
 				Handler handler = PATHS.get(path.substring(path.lastIndexOf('/') + 1));
 				String xmllen = x.getRequestHeaders().getFirst("xmllen");

@@ -122,4 +122,18 @@ public final class Screens {
         }
         return out.toString();
     }
+
+    /** The next screen the app started, not shown; null when none. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Picks the index-th city on SelCity, opened from Main's home tab; Main gets the result. */
+    public static void city(Activity main, int index) throws Exception {
+        main.findViewById(R.id.tv_city).performClick();
+        Activity sel = next(5);
+        ((android.widget.ListView) sel.findViewById(R.id.listView1)).performItemClick(null, index, index);
+        shadowOf(main).receiveResult(sel.getIntent(), shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        until(2, () -> false);
+    }
 }

@@ -51,6 +51,10 @@ public class Category implements Serializable {
 			this.id = id;
 		}
 
+		public String getName() {
+			return name;
+		}
+
 		public void setName(String name) {
 			this.name = name;
 		}

@@ -31,7 +31,7 @@ public class DataAdapter extends ListBaseAdapter {
             holder=(ListBaseAdapter.ViewHolder)convertView.getTag();
         }
 
-        holder.getTitleView().setText(item.getName());
+        holder.getTitleView().setText(item.getAddress());
         return convertView;
     }
 }

@@ -122,7 +122,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
 
         } else if (getIntent().hasExtra(Category.class.getName())) {
             searchFilter = (Category.SubCategory) getIntent().getExtras().get(Category.class.getName());
-            searchParams.setUserAgent(searchFilter.getId());
+            searchParams.setUserAgent(searchFilter.getName());
         }
 
         // The first page loads only after all entry filters are applied.
