@@ -31,10 +31,10 @@ class CartPaths {
 	}
 
 	static Map<String, String> good(String id) throws Fail {
-		for (Map<String, String> g : rows("good"))
-			if (g.get("id").equals(id))
-				return g;
-		throw new Fail("3", "商品不存在");
+		Map<String, String> g = BrowsePaths.find("good", id);
+		if (g == null)
+			throw new Fail("3", "商品不存在");
+		return g;
 	}
 
 	static Map<String, String> row(String kind, Map<String, String> user, String goodsId) {
@@ -56,15 +56,11 @@ class CartPaths {
 		return g.get("spec").split(";");
 	}
 
-	static String price(Map<String, String> g) {
-		return g.get("now_price").equals("-1") ? g.get("ori_price") : g.get("now_price");
-	}
-
-	/** Pieces of the goods in the orders of the user (null: of everyone; an order's goods: "id:sum,..."). */
+	/** Pieces of the goods in the user's orders (an order's goods: "id:sum,..."). */
 	static int bought(Map<String, String> user, String goodsId) {
 		int sum = 0;
 		for (Map<String, String> o : rows("order"))
-			if (user == null || user.get("id").equals(o.get("user_id")))
+			if (user.get("id").equals(o.get("user_id")))
 				for (String item : o.getOrDefault("goods", "").split(","))
 					if (item.startsWith(goodsId + ":"))
 						sum += Integer.parseInt(item.substring(goodsId.length() + 1));
@@ -106,21 +102,21 @@ class CartPaths {
 		int comments = 0;
 		for (Map<String, String> r : rows("comment"))
 			comments += g.get("id").equals(r.get("goods_id")) ? 1 : 0;
+		boolean recommended = false;
+		for (Map<String, String> r : rows("recommend"))
+			recommended |= r.get("goods_id").equals(g.get("id"));
 		String inner = el("img", esc(c.url(g.get("img")))) + el("imglist", imgs.toString()) + el("comment", "", "sum", String.valueOf(comments))
 				+ el("buypare", params.toString()) + el("jkd", esc(g.getOrDefault("origin", ""))) + el("xsm", esc(g.getOrDefault("supplier", "")));
 		return el("good", inner, "id", g.get("id"), "name", g.get("name"), "code", g.get("code"), "brand", brandImg(c, g),
-				"status", g.getOrDefault("status", "1"), "ori_price", g.get("ori_price"), "now_price", g.get("now_price"), "is_recommend", "0",
+				"status", g.getOrDefault("status", "1"), "ori_price", g.get("ori_price"), "now_price", g.get("now_price"), "is_recommend", recommended ? "1" : "0",
 				"is_collect", user != null && row("collect", user, g.get("id")) != null ? "1" : "0", "s_ldate", g.getOrDefault("s_ldate", ""),
-				"e_ldate", g.getOrDefault("e_ldate", ""), "sales_sum", String.valueOf(bought(null, g.get("id"))),
+				"e_ldate", g.getOrDefault("e_ldate", ""), "sales_sum", BrowsePaths.stat(g, "sum"),
 				"deliver_time", g.getOrDefault("deliver_time", ""), "inventory_sum", g.get("inventory_sum"), "s_lsum", g.get("s_lsum"),
 				"s_lsum_buy", String.valueOf(user == null ? 0 : bought(user, g.get("id"))));
 	}
 
 	static String brandImg(Call c, Map<String, String> g) {
-		for (Map<String, String> b : rows("brand"))
-			if (b.get("id").equals(g.get("brand_id")))
-				return c.url(b.get("img"));
-		return "";
+		return c.url(BrowsePaths.find("brand", g.get("brand_id")).get("img"));
 	}
 
 	/** The group id, then each spec name with the values its goods have. */
@@ -154,20 +150,14 @@ class CartPaths {
 			rows("collect").remove(r);
 	}
 
-	/** The user's collected goods from the start_id-th (1 = the first). */
+	/** The user's collected goods, a page of them. */
 	static void collectList(Call c) throws Fail {
 		Map<String, String> user = c.user();
 		List<Map<String, String>> list = new ArrayList<>();
 		for (Map<String, String> r : rows("collect"))
 			if (r.get("user_id").equals(user.get("id")))
 				list.add(good(r.get("goods_id")));
-		int from = Math.min(Math.max(Integer.parseInt(c.get("start_id")) - 1, 0), list.size());
-		StringBuilder s = new StringBuilder();
-		for (Map<String, String> g : list.subList(from, Math.min(from + Integer.parseInt(c.get("sum")), list.size())))
-			s.append(el("good", el("img", esc(c.url(g.get("img")))) + el("jkd", esc(g.getOrDefault("origin", ""))), "id", g.get("id"),
-					"name", g.get("name"), "code", g.get("code"), "brand", brandImg(c, g), "ori_price", g.get("ori_price"),
-					"now_price", g.get("now_price"), "s_lsum", g.get("s_lsum"), "is_recommend", "0"));
-		c.add(el("good_list", s.toString()));
+		c.add(el("good_list", BrowsePaths.goods(c, BrowsePaths.page(c, list))));
 	}
 
 	/**
@@ -201,13 +191,10 @@ class CartPaths {
 		double total = 0;
 		for (Map<String, String> r : rows("cart"))
 			if (r.get("user_id").equals(user.get("id"))) {
-				Map<String, String> g = good(r.get("goods_id")), c2 = null, c1 = null;
+				Map<String, String> g = good(r.get("goods_id")), c2 = BrowsePaths.find("class2", g.get("class2_id")),
+						c1 = BrowsePaths.find("class1", c2.get("class1_id"));
 				int sum = Integer.parseInt(r.get("sum"));
-				double line = Double.parseDouble(price(g)) * sum;
-				for (Map<String, String> k : rows("class2"))
-					c2 = k.get("id").equals(g.get("class2_id")) ? k : c2;
-				for (Map<String, String> k : rows("class1"))
-					c1 = k.get("id").equals(c2.get("class1_id")) ? k : c1;
+				double line = BrowsePaths.price(g) * sum;
 				pieces += sum;
 				total += line;
 				s.append(el("good", el("img", esc(c.url(g.get("img")))), "id", g.get("id"), "name", g.get("name"), "code", g.get("code"),

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.ui.Main;
 import com.selnovia.any.go.user.ui.me.order.OrderConfirm;
 import com.selnovia.any.go.user.ui.shopcart.ShopCart;
 import com.selnovia.any.go.user.view.ModifyGoodsNumDialog;
@@ -55,6 +56,28 @@ public class ShopCartTest {
         Activity cart = Screens.show(new Intent(RuntimeEnvironment.getApplication(), ShopCart.class));
         Screens.until(10, () -> row(cart, 0) != null);
         return cart;
+    }
+
+    @Test
+    public void addsToTheCartFromTheHomeChosenAndActivityLists() throws Exception {
+        Screens.main();
+        Main main = (Main) Screens.login("13900001206", "123456");
+        Screens.city(main, 0);
+        ListView home = main.findViewById(R.id.listView1);
+        home.getChildAt(0).findViewById(R.id.imageView2).performClick();
+        assertTrue(Screens.until(10, () -> cart("1206").equals("102x1")));
+        assertEquals("已加入购物车", Screens.toast());
+        ListView groups = main.findViewById(R.id.gridView3);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        Activity active = Screens.next(5);
+        assertTrue(Screens.until(10, () -> row(active, 0) != null));
+        row(active, 0).findViewById(R.id.imageView2).performClick();
+        assertTrue(Screens.until(10, () -> cart("1206").equals("102x1 101x1")));
+        main.findViewById(R.id.chosen_layout).findViewById(R.id.textView2).performClick();
+        Activity chosen = Screens.next(5);
+        assertTrue(Screens.until(10, () -> row(chosen, 0) != null));
+        row(chosen, 0).findViewById(R.id.imageView2).performClick();
+        assertTrue(Screens.until(10, () -> cart("1206").equals("102x2 101x1")));
     }
 
     @Test
