@@ -12,7 +12,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * Goods detail and the cart: a goods with its pictures, specs and the user's collect state, the
- * variants of its group, collecting, shares, and each user's cart with stock and limit checks.
+ * variants of its group, collecting, shares, each user's cart with stock and limit checks, and the
+ * goods' web pages (pictures, comments).
  * A goods' spec is "name:value;name:value"; spec item ids are the names' positions (1, 2, ...).
  */
 class CartPaths {
@@ -28,6 +29,19 @@ class CartPaths {
 		PATHS.put("yh_user_shop_cart_modify_1_0.do", c -> cartSet(c, false));
 		PATHS.put("yh_user_shop_cart_del_1_0.do", CartPaths::cartDelete);
 		PATHS.put("yh_user_shop_cart_mylist_1_0.do", CartPaths::cartList);
+		PAGES.put("yh_user_goods_infoweb_1_0.html", q -> {
+			Map<String, String> g = good(q.get("goods_id"));
+			StringBuilder s = new StringBuilder("<html><body><h1>" + esc(g.get("name")) + "</h1>");
+			for (String img : g.getOrDefault("imgs", "").split(","))
+				s.append(img.isEmpty() ? "" : "<img src=\"/" + esc(img) + "\">");
+			return s.append("</body></html>").toString();
+		});
+		PAGES.put("yh_user_goods_commentlist_1_0.html", q -> {
+			StringBuilder s = new StringBuilder("<html><body>");
+			for (Map<String, String> r : rows("comment"))
+				s.append(q.get("goods_id").equals(r.get("goods_id")) ? "<p>" + esc(r.get("content")) + "</p>" : "");
+			return s.append("</body></html>").toString();
+		});
 	}
 
 	static Map<String, String> good(String id) throws Fail {

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.selnovia.any.go.user.R;
@@ -20,6 +22,7 @@ import com.selnovia.any.go.user.ui.Login;
 import com.selnovia.any.go.user.ui.me.MyCollect;
 import com.selnovia.any.go.user.view.TagCloudView;
 
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
@@ -70,6 +73,17 @@ public class GoodsDetailTest {
         Activity images = Screens.next(2);
         assertEquals(ImagePagerActivity.class, images.getClass());
         assertEquals(2, images.getIntent().getStringArrayListExtra(ImagePagerActivity.EXTRA_URLS).size());
+    }
+
+    @Test
+    public void theCommentsTabShowsTheGoodsComments() throws Exception {
+        Screens.main();
+        GoodsDetail detail = detail("1201");
+        detail.findViewById(R.id.comment_layout).performClick();
+        Screens.until(2, () -> false);
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp_FindFragment_pager)).getCurrentItem());
+        String url = shadowOf((WebView) detail.profilePage.getView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("米粒饱满，煮出来很香"));
     }
 
     @Test
