@@ -45,6 +45,13 @@ public class ShopServer {
 
 	/** One handler per request path. */
 	static final Map<String, Handler> PATHS = new HashMap<>();
+
+	interface Page {
+		String html(Map<String, String> query) throws Exception;
+	}
+
+	/** Web pages (GET html/page/NAME?query) by name. */
+	static final Map<String, Page> PAGES = new HashMap<>();
 	static {
 		PATHS.put("gg_getrsa_1_0.do", ShopServer::rsaKey);
 		PATHS.put("gg_upgrade_1_0.do", ShopServer::upgrade);
@@ -58,6 +65,8 @@ public class ShopServer {
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
 		AccountPaths.add();
+		BrowsePaths.put();
+		CartPaths.put();
 	}
 
 	static HttpServer server;
@@ -110,7 +119,7 @@ public class ShopServer {
 		return d;
 	}
 
-	static List<Map<String, String>> rows(String kind) {
+	public static List<Map<String, String>> rows(String kind) {
 		return data.computeIfAbsent(kind, k -> new ArrayList<>());
 	}
 
@@ -129,6 +138,12 @@ public class ShopServer {
 			} else if (path.equals("/" + app("url"))) {
 				out = AccountPaths.apk();
 				type = "application/vnd.android.package-archive";
+			} else if (PAGES.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+				Map<String, String> query = new HashMap<>();
+				for (String pair : String.valueOf(x.getRequestURI().getQuery()).split("&"))
+					query.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
+				out = PAGES.get(path.substring(path.lastIndexOf('/') + 1)).html(query).getBytes(UTF_8);
+				type = "text/html; charset=UTF-8";
 			} else {
 				Handler handler = PATHS.get(path.substring(path.lastIndexOf('/') + 1));
 				String xmllen = x.getRequestHeaders().getFirst("xmllen");
