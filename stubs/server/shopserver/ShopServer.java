@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -45,6 +46,8 @@ public class ShopServer {
 
 	/** One handler per request path. */
 	static final Map<String, Handler> PATHS = new HashMap<>();
+	/** One handler per web page (html/page/...): the query's parameters are the request's attributes. */
+	static final Map<String, Handler> PAGES = new HashMap<>();
 	static {
 		PATHS.put("gg_getrsa_1_0.do", ShopServer::rsaKey);
 		PATHS.put("gg_upgrade_1_0.do", ShopServer::upgrade);
@@ -57,6 +60,7 @@ public class ShopServer {
 		PATHS.put("yh_user_tel_modify_1_0.do", ShopServer::modifyTel);
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
+		OrderPaths.register();
 	}
 
 	static HttpServer server;
@@ -125,6 +129,11 @@ public class ShopServer {
 			if (path.startsWith("/img/")) {
 				out = images.get(path.substring(5));
 				type = "image/jpeg";
+			} else if (path.startsWith("/html/page/")) {
+				Handler page = PAGES.get(path.substring(11));
+				type = "text/html; charset=UTF-8";
+				if (page != null)
+					out = page(page, x.getRequestURI().getRawQuery(), "http://" + x.getRequestHeaders().getFirst("Host") + "/").getBytes(UTF_8);
 			} else {
 				Handler handler = PATHS.get(path.substring(path.lastIndexOf('/') + 1));
 				String xmllen = x.getRequestHeaders().getFirst("xmllen");
@@ -159,6 +168,23 @@ public class ShopServer {
 		}
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><resp res=\"" + res + "\" msg=\"" + esc(msg) + "\" status=\""
 				+ c.status + "\"" + c.attrs + ">" + c.children + "</resp>";
+	}
+
+	/** The page a handler builds from the query's parameters; a failure shows its message. */
+	static String page(Handler handler, String query, String base) throws Exception {
+		Element req = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement("req");
+		for (String pair : query == null ? new String[0] : query.split("&"))
+			if (pair.indexOf('=') > 0)
+				req.setAttribute(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"),
+						URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+		Call c = new Call(req, null, base);
+		try {
+			handler.handle(c);
+		} catch (Fail f) {
+			c.children.setLength(0);
+			c.add(esc(f.getMessage()));
+		}
+		return "<html><head><meta charset=\"UTF-8\"/></head><body>" + c.children + "</body></html>";
 	}
 
 	/** A failed request: res "1" = message, "2" = log in again, "3" = no data. */

@@ -122,4 +122,26 @@ public final class Screens {
         }
         return out.toString();
     }
+
+    /** Main's "me" tab shown and one of its buttons pressed: the screen that opens. */
+    public static Activity me(Activity main, int button) throws Exception {
+        main.findViewById(R.id.radio3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                f.getView().findViewById(button).performClick();
+            }
+        }
+        return next(5);
+    }
+
+    /** The shown row of a list whose texts hold the text; null when none does. */
+    public static View row(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
