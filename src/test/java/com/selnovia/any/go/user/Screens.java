@@ -144,4 +144,13 @@ public final class Screens {
         }
         return null;
     }
+
+    /** Answers the album the screen opened with a small picture file. */
+    public static void pickPhoto(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] album = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        until(5, () -> (album[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        shadowOf(screen).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
 }

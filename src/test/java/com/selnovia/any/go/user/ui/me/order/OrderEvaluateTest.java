@@ -1,0 +1,55 @@
+package com.selnovia.any.go.user.ui.me.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class OrderEvaluateTest {
+
+    @Test
+    public void ratesOneGoodsWithTextAndAPhoto() throws Exception {
+        MyOrder orders = MyOrderTest.open(R.id.button5, "2026-03-06 09:00");
+        MyOrderTest.row(orders, "2026-03-06 09:00").findViewById(R.id.button2).performClick();
+        OrderComment comment = (OrderComment) Screens.next(5);
+        ListView goods = comment.findViewById(R.id.listView1);
+        assertTrue(Screens.until(10, () -> Screens.row(goods, "红富士苹果 2.5kg") != null));
+        Screens.row(goods, "红富士苹果 2.5kg").findViewById(R.id.button1).performClick();
+        OrderEvaluate evaluate = (OrderEvaluate) Screens.next(5);
+
+        ((RatingBar) evaluate.findViewById(R.id.ratingBar1)).setRating(4);
+        evaluate.findViewById(R.id.radio1).performClick();
+        ((EditText) evaluate.findViewById(R.id.editText1)).setText("很新鲜");
+        GridView photos = evaluate.findViewById(R.id.gridView);
+        photos.getChildAt(0).findViewById(R.id.button_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        Screens.pickPhoto(evaluate);
+        assertTrue(Screens.until(10, () -> photos.getAdapter().getCount() == 2));
+        evaluate.findViewById(R.id.right).performClick();
+        assertTrue(Screens.until(10, evaluate::isFinishing));
+        assertEquals("感谢您的评论", Screens.toast());
+
+        OrderComment again = (OrderComment) Screens.show(comment.getIntent());
+        ListView after = again.findViewById(R.id.listView1);
+        assertTrue(Screens.until(10, () -> Screens.row(after, "东北大米 5kg") != null));
+        assertEquals(View.GONE, Screens.row(after, "红富士苹果 2.5kg").findViewById(R.id.button1).getVisibility());
+    }
+}
