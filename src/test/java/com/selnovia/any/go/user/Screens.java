@@ -153,4 +153,11 @@ public final class Screens {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         shadowOf(screen).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
     }
+
+    /** The page the web view last loaded, as the shop server serves it. */
+    public static String page(android.webkit.WebView web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

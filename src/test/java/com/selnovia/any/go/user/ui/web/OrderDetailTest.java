@@ -2,7 +2,6 @@ package com.selnovia.any.go.user.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -14,10 +13,6 @@ import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.ui.me.order.MyOrder;
 import com.selnovia.any.go.user.ui.me.order.MyOrderTest;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class OrderDetailTest {
-
-    static String page(WebView web) throws Exception {
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void showsTheOrdersPageAndConfirmsReceiptFromItsButton() throws Exception {
@@ -44,13 +33,13 @@ public class OrderDetailTest {
         Button action = detail.findViewById(R.id.button2);
         assertTrue(Screens.until(10, () -> "确认收货".contentEquals(action.getText())));
         assertEquals(View.GONE, detail.findViewById(R.id.button1).getVisibility());
-        String page = page(web);
+        String page = Screens.page(web);
         assertTrue(page, page.contains("202603050901") && page.contains("待收货") && page.contains("东北大米 10kg") && page.contains("¥72.00"));
 
         action.performClick();
         MyOrderTest.confirm();
         assertTrue(Screens.until(10, detail::isFinishing));
         assertEquals("已确认收货", Screens.toast());
-        assertTrue(page(web).contains("待评价"));
+        assertTrue(Screens.page(web).contains("待评价"));
     }
 }

@@ -15,10 +15,6 @@ import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.ui.me.order.MyOrderTest;
 import com.selnovia.any.go.user.ui.web.ComplainDetail;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +30,6 @@ public class MyComplainTest {
         MyComplain screen = (MyComplain) Screens.me(Screens.login("13800000014", "123456"), R.id.button15);
         assertTrue(Screens.until(10, () -> Screens.row(screen.listView, text) != null));
         return screen;
-    }
-
-    static String page(WebView web) throws Exception {
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
@@ -69,7 +59,7 @@ public class MyComplainTest {
         View row = Screens.row(again.listView, "电话打不通");
         assertTrue(Screens.texts(row).contains("未回复"));
         again.listView.performItemClick(row, again.listView.getPositionForView(row), 0);
-        String page = page(((ComplainDetail) Screens.next(5)).findViewById(R.id.webview));
+        String page = Screens.page(((ComplainDetail) Screens.next(5)).findViewById(R.id.webview));
         assertTrue(page, page.contains("配送服务") && page.contains("电话打不通") && page.contains("<img src="));
     }
 
@@ -82,7 +72,7 @@ public class MyComplainTest {
         detail.findViewById(R.id.button2).performClick();
         MyOrderTest.confirm();
         assertTrue(Screens.until(10, detail::isFinishing));
-        assertTrue(page(detail.findViewById(R.id.webview)).contains("已取消"));
+        assertTrue(Screens.page(detail.findViewById(R.id.webview)).contains("已取消"));
 
         row = Screens.row(list.listView, "包装破损");
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, row, list.listView.getPositionForView(row), 0);

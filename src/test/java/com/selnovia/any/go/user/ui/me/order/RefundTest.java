@@ -2,7 +2,6 @@ package com.selnovia.any.go.user.ui.me.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -13,10 +12,6 @@ import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.ui.web.RefundOrderDetail;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +20,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class RefundTest {
-
-    static String page(WebView web) throws Exception {
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void cancelsAnOpenRequestAndDeletesADoneOneFromItsPage() throws Exception {
@@ -49,12 +38,12 @@ public class RefundTest {
         Button delete = detail.findViewById(R.id.button1);
         assertTrue(Screens.until(10, () -> "删除订单".contentEquals(delete.getText())));
         WebView web = detail.findViewById(R.id.webview);
-        String page = page(web);
+        String page = Screens.page(web);
         assertTrue(page, page.contains("退款退货完成") && page.contains("花生油 5L") && page.contains("漏油"));
         delete.performClick();
         MyOrderTest.confirm();
         assertTrue(Screens.until(10, detail::isFinishing));
         assertEquals("已删除", Screens.toast());
-        assertTrue(page(web).contains("记录不存在"));
+        assertTrue(Screens.page(web).contains("记录不存在"));
     }
 }
