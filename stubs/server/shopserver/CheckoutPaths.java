@@ -1,6 +1,8 @@
 package shopserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static shopserver.BrowsePaths.find;
+import static shopserver.BrowsePaths.price;
 import static shopserver.ShopServer.*;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +23,7 @@ import org.w3c.dom.NodeList;
  * Checkout and payment: the user's addresses, the vouchers an order can use and the price with them,
  * order generation priced from the catalogue, the wallet balance with the pay password, the pay
  * notice (the wallet is debited; Alipay and WeChat never report a payment here, so such an order
- * stays unpaid) and the stock of an order's goods. Order status: 1 to pay, 2 to ship.
+ * stays unpaid). Orders and their goods lines are OrderPaths' order and order_good rows.
  */
 class CheckoutPaths {
 
@@ -33,7 +35,6 @@ class CheckoutPaths {
 		PATHS.put("yh_user_shop_order_gen_1_0_1.do", CheckoutPaths::generateOrder);
 		PATHS.put("yh_qianbao_balance_1_0.do", CheckoutPaths::balance);
 		PATHS.put("yh_user_shop_order_buynotice_1_0.do", CheckoutPaths::buyNotice);
-		PATHS.put("yh_user_shop_order_gkc_1_0.do", c -> c.add(orderEl(c, order(c))));
 	}
 
 	static List<Map<String, String>> addresses(Map<String, String> user) {
@@ -73,19 +74,7 @@ class CheckoutPaths {
 		addr.put("street", form.getTextContent());
 	}
 
-	static Map<String, String> find(String kind, String id) {
-		for (Map<String, String> row : rows(kind))
-			if (row.get("id").equals(id))
-				return row;
-		return null;
-	}
-
-	/** The catalogue price: the special price, or the original one when there is none (-1). */
-	static double price(Map<String, String> good) {
-		return Double.parseDouble(good.get("now_price").equals("-1") ? good.get("ori_price") : good.get("now_price"));
-	}
-
-	/** Goods id -&gt; number of the request's goodslist (or of an order's goods field "id:sum,..."). */
+	/** Goods id -&gt; number of the request's goodslist. */
 	static Map<String, Integer> goods(Element parent) {
 		Map<String, Integer> goods = new LinkedHashMap<>();
 		NodeList list = parent.getElementsByTagName("goods");
@@ -96,24 +85,11 @@ class CheckoutPaths {
 		return goods;
 	}
 
-	static Map<String, Integer> goods(String field) {
-		Map<String, Integer> goods = new LinkedHashMap<>();
-		for (String item : field.split(",")) {
-			String[] idSum = item.split(":");
-			goods.put(idSum[0], Integer.parseInt(idSum[1]));
-		}
-		return goods;
-	}
-
 	static double total(Map<String, Integer> goods) {
 		double total = 0;
 		for (Map.Entry<String, Integer> g : goods.entrySet())
 			total += price(find("good", g.getKey())) * g.getValue();
 		return total;
-	}
-
-	static String money(double amount) {
-		return String.format("%.2f", amount);
 	}
 
 	/** The user's unused voucher of that id, with its kind's fields. */
@@ -174,40 +150,29 @@ class CheckoutPaths {
 	static void vouchersPrice(Call c) throws Fail {
 		Map<String, Integer> goods = goods(c.req);
 		double total = total(goods), pay = pay(total, vouchers(c.user(), c.get("vouchers_id"), goods));
-		c.attr("total_price", money(total)).attr("pay_price", money(pay)).attr("discount_price", money(total - pay));
+		c.attr("total_price", OrderPaths.price(total)).attr("pay_price", OrderPaths.price(pay)).attr("discount_price", OrderPaths.price(total - pay));
 	}
 
+	/** The order, unpaid, with a goods line per goods at its catalogue price. */
 	static void generateOrder(Call c) throws Fail {
 		Map<String, String> user = c.user();
 		Element form = (Element) c.req.getElementsByTagName("order").item(0);
 		Element addr = (Element) form.getElementsByTagName("addr").item(0);
 		Map<String, Integer> goods = goods(form);
 		List<Map<String, String>> vouchers = vouchers(user, form.getAttribute("vouchers_id"), goods);
-		double total = total(goods);
-		Map<String, String> order = new LinkedHashMap<>();
-		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		String no = date + String.format("%04d", rows("order").size() + 1);
-		StringBuilder items = new StringBuilder();
+		String id = OrderPaths.next("order"), date = OrderPaths.now();
 		for (Map.Entry<String, Integer> g : goods.entrySet())
-			items.append(items.length() == 0 ? "" : ",").append(g.getKey()).append(':').append(g.getValue());
-		order.put("id", no);
-		order.put("order_id", no);
-		order.put("user_id", user.get("id"));
-		order.put("status", "1");
-		order.put("date", date);
-		order.put("goods", items.toString());
-		order.put("total_price", money(total));
-		order.put("pay_price", money(pay(total, vouchers)));
-		order.put("zhifu_id", "P" + no);
-		order.put("vouchers_id", form.getAttribute("vouchers_id"));
-		order.put("is_hdfk", form.getAttribute("is_hdfk"));
-		order.put("deliver_time", form.getAttribute("deliver_time"));
-		order.put("addr_id", addr.getAttribute("id"));
-		order.put("bk", form.getElementsByTagName("bk").item(0).getTextContent());
+			rows("order_good").add(OrderPaths.record("order_id", id, "good_id", g.getKey(), "buy_sum", String.valueOf(g.getValue()),
+					"buy_price", OrderPaths.price(price(find("good", g.getKey()))), "is_com", "0"));
+		Map<String, String> order = OrderPaths.record("id", id, "user_id", user.get("id"), "order_id", date + id, "status", "1",
+				"overdue", "1", "revc_status", "0", "com_status", "0", "th_status", "0", "date", date,
+				"deliver_time", form.getAttribute("deliver_time"), "ps_tel", "", "pay_price", OrderPaths.price(pay(total(goods), vouchers)),
+				"vouchers_id", form.getAttribute("vouchers_id"), "is_hdfk", form.getAttribute("is_hdfk"), "addr_id", addr.getAttribute("id"),
+				"bk", form.getElementsByTagName("bk").item(0).getTextContent());
 		for (Map<String, String> v : vouchers)
 			find("user_voucher", v.get("id")).put("status", "1");
 		rows("order").add(order);
-		c.add(el("order", "", pick(order, "id", "order_id", "total_price", "zhifu_id", "pay_price")));
+		c.add(OrderPaths.orderEl(c, order));
 	}
 
 	static void balance(Call c) throws Exception {
@@ -215,35 +180,6 @@ class CheckoutPaths {
 		c.attr("balance_sum", secret(user.getOrDefault("balance", "0.00")));
 		if (user.containsKey("pay_pwd"))
 			c.add(el("mm", secret(user.get("pay_pwd"))));
-	}
-
-	/** The user's order named by order_id (its id or its order number). */
-	static Map<String, String> order(Call c) throws Fail {
-		Map<String, String> user = c.user();
-		for (Map<String, String> order : rows("order"))
-			if (order.get("user_id").equals(user.get("id"))
-					&& (order.get("id").equals(c.get("order_id")) || order.get("order_id").equals(c.get("order_id"))))
-				return order;
-		throw new Fail("3", "订单不存在");
-	}
-
-	/** The order with its goods as the order parsers read it. */
-	static String orderEl(Call c, Map<String, String> order) {
-		StringBuilder goods = new StringBuilder();
-		Map<String, Integer> items = goods(order.get("goods"));
-		for (Map.Entry<String, Integer> item : items.entrySet()) {
-			Map<String, String> good = find("good", item.getKey());
-			goods.append(el("good", el("img", esc(c.url(good.get("img")))), "id", good.get("id"), "name", good.get("name"),
-					"code", good.get("code"), "brand", good.get("brand_id"), "status", good.getOrDefault("status", "1"),
-					"ori_price", good.get("ori_price"), "now_price", good.get("now_price"), "buy_price", money(price(good)),
-					"buy_sum", String.valueOf(item.getValue()), "inventory_sum", good.get("inventory_sum"),
-					"s_lsum", good.get("s_lsum")));
-		}
-		return el("order", goods.toString(), "id", order.get("id"), "order_id", order.get("order_id"),
-				"status", order.get("status"), "overdue", "1", "revc_status", "1", "rev_status", "1", "date", order.get("date"),
-				"all_goods", String.valueOf(items.size()), "total_price", order.get("total_price"),
-				"pay_price", order.get("pay_price"), "zhifu_id", order.get("zhifu_id"),
-				"deliver_time", order.get("deliver_time"), "is_hdfk", order.get("is_hdfk"));
 	}
 
 	/** SignUtil.decrypt: the text SignUtil.encode wrapped with key. */
@@ -255,15 +191,18 @@ class CheckoutPaths {
 
 	/** op 1: the order is paid with pay_type 3 (wallet) from the balance; 1 Alipay and 2 WeChat report no payment here. */
 	static void buyNotice(Call c) throws Exception {
-		Map<String, String> user = c.user(), order = order(c);
+		Map<String, String> user = c.user(), found = OrderPaths.find("order", "order_id", c.get("order_id")),
+				order = OrderPaths.order(c, found == null ? null : found.get("id"));
 		if (order.get("status").equals("1") && signDecode(c.get("pay_type"), "CHANGEME").equals("3")) {
 			double balance = Double.parseDouble(user.getOrDefault("balance", "0")), pay = Double.parseDouble(order.get("pay_price"));
 			if (balance < pay)
 				throw new Fail("1", "余额不足");
-			user.put("balance", money(balance - pay));
+			user.put("balance", OrderPaths.price(balance - pay));
 			order.put("status", "2");
+			order.put("overdue", "0");
+			order.put("revc_status", "1");
 			order.put("pay_type", "3");
 		}
-		c.add(orderEl(c, order));
+		c.add(OrderPaths.orderEl(c, order));
 	}
 }

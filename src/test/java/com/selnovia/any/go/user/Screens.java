@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.selnovia.any.go.user.ui.Login;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -127,5 +129,73 @@ public final class Screens {
     public static void resume(Activity below) {
         new android.app.Instrumentation().callActivityOnResume(below);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A text message from the number arrives as the radio hands it on (an SMS-DELIVER PDU, UCS-2). */
+    public static void sms(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        pdu.writeBytes(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.writeBytes(new byte[] {0, 8, 0x62, 0x10, 0x10, 0, 0, 0, 0, (byte) body.length});
+        pdu.writeBytes(body);
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app started, not shown; null when none. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Picks the index-th city on SelCity, opened from Main's home tab; Main gets the result. */
+    public static void city(Activity main, int index) throws Exception {
+        main.findViewById(R.id.tv_city).performClick();
+        Activity sel = next(5);
+        ((android.widget.ListView) sel.findViewById(R.id.listView1)).performItemClick(null, index, index);
+        shadowOf(main).receiveResult(sel.getIntent(), shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        until(2, () -> false);
+    }
+
+    /** Main's "me" tab shown and one of its buttons pressed: the screen that opens. */
+    public static Activity me(Activity main, int button) throws Exception {
+        main.findViewById(R.id.radio3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                f.getView().findViewById(button).performClick();
+            }
+        }
+        return next(5);
+    }
+
+    /** The shown row of a list whose texts hold the text; null when none does. */
+    public static View row(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Answers the album the screen opened with a small picture file. */
+    public static void pickPhoto(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] album = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        until(5, () -> (album[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        shadowOf(screen).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    /** The page the web view last loaded, as the shop server serves it. */
+    public static String page(android.webkit.WebView web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

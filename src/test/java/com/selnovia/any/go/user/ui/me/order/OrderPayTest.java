@@ -119,7 +119,7 @@ public class OrderPayTest {
         Screens.login("13900001302", "123456");
         // the seeded unpaid order of two juices, one left in stock, as the order list hands it on
         OrderInfo order = new OrderInfo();
-        order.setId("202612160001");
+        order.setId("1301");
         order.setOrderType(1);
         order.setQuantity(1);
         Goods juice = new Goods();
