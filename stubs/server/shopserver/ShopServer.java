@@ -57,6 +57,7 @@ public class ShopServer {
 		PATHS.put("yh_user_tel_modify_1_0.do", ShopServer::modifyTel);
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
+		WalletPaths.register();
 	}
 
 	static HttpServer server;
