@@ -14,7 +14,7 @@ import static shopserver.ShopServer.*;
 
 /**
  * The wallet (balance, its entries, recharge orders, withdrawals, pay password) and the shipping
- * addresses, kept per user: user fields balance and mm (pay-password hash, "" = not set); records
+ * addresses, kept per user: user fields balance and pay_pwd (pay-password hash, none = not set); records
  * exchange (balance entries: type 1 recharge .. 6, see the app's list), tx (withdrawals: tx_status
  * 1 applied, 2 paying, 3 rejected, 4 paid, 5 closed), rorder (recharge orders) and addr (the first
  * of a user's addresses is the default).
@@ -84,7 +84,7 @@ class WalletPaths {
 
 	static void balance(Call c) throws Exception {
 		Map<String, String> user = c.user();
-		String mm = user.getOrDefault("mm", "");
+		String mm = user.getOrDefault("pay_pwd", "");
 		c.attr("balance_sum", secret(sum(user).toString())).add(mm.isEmpty() ? "" : el("mm", secret(mm)));
 	}
 
@@ -130,14 +130,14 @@ class WalletPaths {
 	static void resetPayPassword(Call c) throws Exception {
 		Map<String, String> user = c.user();
 		checkCode(user.get("tel"), c.get("vccode"));
-		user.put("mm", decrypt(c.get("newmm")));
+		user.put("pay_pwd", decrypt(c.get("newmm")));
 	}
 
 	static void modifyPayPassword(Call c) throws Exception {
 		Map<String, String> user = c.user();
-		if (!decrypt(c.get("oldpmm")).equals(user.getOrDefault("mm", "")))
+		if (!decrypt(c.get("oldpmm")).equals(user.getOrDefault("pay_pwd", "")))
 			throw new Fail("1", "支付密码错误");
-		user.put("mm", decrypt(c.get("newmm")));
+		user.put("pay_pwd", decrypt(c.get("newmm")));
 	}
 
 	static void addresses(Call c) throws Exception {

@@ -10,7 +10,7 @@ public class RsaSigner {
 
     /**
      * SHA1withRSA signature of the UTF-8 content with a PKCS8 private key given in Base64; the
-     * signature is returned in Base64, or null when the key can't be used.
+     * signature is returned in Base64, or "" when the key can't be used.
      */
     public static String sign(String content, String privateKey) {
         try {
@@ -20,7 +20,7 @@ public class RsaSigner {
             signature.update(content.getBytes("UTF-8"));
             return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 }

@@ -38,6 +38,7 @@ import com.selnovia.any.go.user.ui.me.Vouchers.MyVouchers;
 import com.selnovia.any.go.user.ui.me.loc.LocManage;
 import com.selnovia.any.go.user.ui.me.order.MyOrder;
 import com.selnovia.any.go.user.ui.me.order.Refund;
+import com.selnovia.any.go.user.ui.me.wallet.Wallet;
 import com.selnovia.any.go.user.ui.qrcode.CaptureActivity;
 import com.selnovia.any.go.user.ui.web.IBrowser;
 import com.selnovia.any.go.user.utils.DensityUtil;
@@ -230,10 +231,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 				}
 				break;
 			case R.id.button7:
-				// button7 only redirects to Login when nobody is logged in. When logged in it does
-				// nothing.
+				// button7 opens the wallet, or Login when nobody is logged in.
 				if (!((Main) getActivity()).isLogin()) {
 					startActivity(new Intent(getActivity(), Login.class));
+				} else {
+					startActivity(new Intent(getActivity(), Wallet.class));
 				}
 				break;
 			case R.id.button8:
