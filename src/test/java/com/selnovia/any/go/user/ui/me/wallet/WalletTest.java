@@ -2,18 +2,23 @@ package com.selnovia.any.go.user.ui.me.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
 
+import com.selnovia.any.go.user.ui.web.DepositDetail;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -70,5 +75,60 @@ public class WalletTest {
         Wallet again = (Wallet) Screens.show(new Intent(order, Wallet.class));
         Screens.until(10, () -> !again.balance.isEmpty());
         assertEquals("500.00", again.balance);
+    }
+
+    @Test
+    public void balanceHistoryOpensARecordsPage() throws Exception {
+        wallet("13800000161").findViewById(R.id.button4).performClick();
+        BalanceNote note = (BalanceNote) Screens.next(5);
+        Screens.until(10, () -> !note.items.isEmpty());
+        assertEquals(" [提现] [2026-03-02 11:30] [-100.00] [余额：500.00]", Screens.texts(note.adapter.getView(0, null, note.listView)));
+        assertEquals(" [充值] [2026-03-01 10:00] [+600.00] [余额：600.00]", Screens.texts(note.adapter.getView(1, null, note.listView)));
+        note.listView.performItemClick(null, 1, 0);
+        DepositDetail detail = (DepositDetail) Screens.next(5);
+        assertEquals(true, shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().contains("yh_qianbao_exchange_txinfo_1_0.html?source=1&id=902&"));
+        note.listView.performItemClick(null, 2, 0);
+        assertEquals("yh_qianbao_exchange_info_1_0.html?id=901&", Screens.next(5).getIntent().getStringExtra("URL"));
+    }
+
+    @Test
+    public void withdrawalIsListedThenCancelled() throws Exception {
+        wallet("13800000163").findViewById(R.id.button2).performClick();
+        Deposit deposit = (Deposit) Screens.next(5);
+        type(deposit.amountInput, "200.01");
+        deposit.findViewById(R.id.button1).performClick();
+        assertEquals("提现金额超出本次可提现金额，请重新输入", Screens.toast());
+        type(deposit.amountInput, "50");
+        deposit.findViewById(R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
+        Screens.next(10).findViewById(R.id.button1).performClick();
+        DepositNote note = (DepositNote) Screens.next(5);
+        Screens.until(10, () -> !note.items.isEmpty());
+        assertEquals(true, row(note, 0).endsWith(" [-50.00] [申请中]"));
+        assertEquals(" [2026-03-04 09:00] [30.00] [平台驳回]", row(note, 1));
+
+        assertEquals("已取消申请", confirmOnRecordPage(note, 1));
+        assertEquals("已关闭申请", confirmOnRecordPage(note, 2));
+        note.onRefresh();
+        Screens.until(10, () -> row(note, 1).endsWith(" [30.00] [提现关闭]"));
+        assertEquals(true, row(note, 0).endsWith(" [50.00] [提现关闭]"));
+        assertEquals(true, row(note, 1).endsWith(" [30.00] [提现关闭]"));
+        Wallet again = (Wallet) Screens.show(new Intent(note, Wallet.class));
+        Screens.until(10, () -> !again.balance.isEmpty());
+        assertEquals("200.00", again.balance);
+    }
+
+    /** The record's page opened from the list, its right button confirmed: the toast it shows. */
+    static String confirmOnRecordPage(DepositNote note, int position) throws Exception {
+        note.listView.performItemClick(null, position, 0);
+        Activity detail = Screens.next(5);
+        detail.findViewById(R.id.right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
+        Screens.until(10, detail::isFinishing);
+        return Screens.toast();
+    }
+
+    static String row(DepositNote note, int row) {
+        return Screens.texts(note.adapter.getView(row, null, note.listView));
     }
 }
