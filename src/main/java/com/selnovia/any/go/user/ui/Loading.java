@@ -113,7 +113,7 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
             PaymentInfo user = parser.getUser();
             user.setPayAccount(getProfile().getPayAccount());
             
-            MyApplication.getInstance().putObject("USR", user);
+            ((MyApplication) MyApplication.getInstance()).setProfile(user);
 			
 			handler.sendEmptyMessage(1002);
 			
@@ -181,9 +181,9 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 		}else if(request instanceof LoginRequest){
 			
 			PaymentInfo user = new PaymentInfo();
-			user.setPayDesc(((PaymentInfo)org.cj.MyApplication.getInstance().getObject("USR")).getPayDesc());
-			user.setShipping(((PaymentInfo)org.cj.MyApplication.getInstance().getObject("USR")).getShipping());
-			org.cj.MyApplication.getInstance().putObject("USR", user);
+			user.setPayDesc(getProfile().getPayDesc());
+			user.setShipping(getProfile().getShipping());
+			((MyApplication) org.cj.MyApplication.getInstance()).setProfile(user);
 			
 			AppConfig.getInstance().setSid("");
 			handler.sendEmptyMessage(1005);

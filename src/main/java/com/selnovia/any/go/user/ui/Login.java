@@ -45,9 +45,9 @@ public class Login extends Base implements View.OnClickListener {
 		findViewById(R.id.btn2).setOnClickListener(this);
 		
 		
-		if(MyApplication.getInstance().getObject("USR") != null){
-			if(MyApplication.getInstance().getObject("USR") instanceof PaymentInfo){
-				PaymentInfo user = (PaymentInfo) MyApplication.getInstance().getObject("USR");
+		if(getProfile() != null){
+			if(getProfile() instanceof PaymentInfo){
+				PaymentInfo user = (PaymentInfo) getProfile();
 				phoneInput.setText(user.getPayDesc());				
 			}
 		} 
@@ -106,7 +106,7 @@ public class Login extends Base implements View.OnClickListener {
 		PaymentInfo user = parser.getUser();
 		user.setPayAccount(passwordInput.getText().toString());
 		
-		MyApplication.getInstance().putObject("USR", user);
+		((MyApplication) MyApplication.getInstance()).setProfile(user);
 
 		showToast(true, "登录成功");
 		if(!skipMain){

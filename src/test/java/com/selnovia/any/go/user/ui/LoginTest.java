@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.common.AppConfig;
-import com.selnovia.any.go.user.model.PaymentInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class LoginTest {
         Activity next = Screens.loggedIn();
         assertEquals(Main.class, next.getClass());
         assertEquals(true, AppConfig.getInstance().getSid().length() > 0);
-        assertEquals("13800000001", ((PaymentInfo) MyApplication.getInstance().getObject("USR")).getPayDesc());
+        assertEquals("13800000001", ((MyApplication) MyApplication.getInstance()).getProfile().getPayDesc());
     }
 
     @Test

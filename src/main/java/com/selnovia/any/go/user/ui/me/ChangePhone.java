@@ -126,7 +126,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
         showToast(R.string.PHONE_MODIFY_SUCCESS);
         PaymentInfo userInfo = getProfile();
         userInfo.setPayDesc(newPhone);
-        MyApplication.getInstance().saveObject("USR", userInfo);
+        ((MyApplication) MyApplication.getInstance()).setProfile(userInfo);
         finish();
     }
 

@@ -83,7 +83,7 @@ public class ChangePwd extends Base implements View.OnClickListener {
         parser.parse(response);
         PaymentInfo userInfo = ((MyApplication) org.cj.MyApplication.getInstance()).getProfile();
         userInfo.setPayAccount(newPwdField.getText().toString());
-        ((MyApplication) org.cj.MyApplication.getInstance()).saveObject("USR", userInfo);
+        ((MyApplication) org.cj.MyApplication.getInstance()).setProfile(userInfo);
         showToast(R.string.PW_CHANGE_SUCCESS);
         finish();
     }

@@ -35,9 +35,9 @@ public class ModifyName extends Base {
 			PaymentInfo user = getProfile();
 			user.setPayType(((EditText) findViewById(R.id.editText1)).getText()
 					.toString());
-			// The local copy under "USR" is changed before the request is sent, so it keeps the
+			// The local profile is changed before the request is sent, so it keeps the
 			// new name even if the request never succeeds.
-			MyApplication.getInstance().saveObject("USR", user);
+			((MyApplication) MyApplication.getInstance()).setProfile(user);
 			executeRequest(new ModifyNameSexRequest(getProfile()));
 		}
 	}
@@ -52,7 +52,7 @@ public class ModifyName extends Base {
 			// The name is read from the field again, so an edit made while the request was running
 			// is what gets saved.
 			user.setPayType(((EditText) findViewById(R.id.editText1)).getText().toString());
-			MyApplication.getInstance().saveObject("USR", user);
+			((MyApplication) MyApplication.getInstance()).setProfile(user);
 			this.finish();
 		}
 

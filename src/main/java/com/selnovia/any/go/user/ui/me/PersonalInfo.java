@@ -141,7 +141,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 				String oldSex = String.valueOf(getProfile().getPayStatus());
 				PaymentInfo user = getProfile();
 				user.setPayStatus(Integer.parseInt(result));
-				MyApplication.getInstance().putObject("USR", user);
+				((MyApplication) MyApplication.getInstance()).setProfile(user);
 				MyApplication.getInstance().getUserConfig().setSex(getProfile().getPayStatus());
 				if (!oldSex.equals(result)) {
 					executeRequestWithMessageRes(new ModifyNameSexRequest(getProfile()), -1);

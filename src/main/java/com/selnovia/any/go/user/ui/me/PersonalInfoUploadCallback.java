@@ -30,8 +30,8 @@ class PersonalInfoUploadCallback extends BaseAppCompatFragmentActivity.ResponseH
 		// The returned image is stored on the user through setPayTime.
 		user.setPayTime(parser.getImg());
 
-		// Stores the updated user app-wide under "USR" before the view is refreshed.
-		MyApplication.getInstance().putObject("USR", user);
+		// Stores the updated user as the app-wide profile before the view is refreshed.
+		((MyApplication) MyApplication.getInstance()).setProfile(user);
 
 		Glide.with(info).load(info.getProfile().getPayTime()).into(info.avatarView);
 	}

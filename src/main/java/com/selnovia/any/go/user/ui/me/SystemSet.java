@@ -92,9 +92,9 @@ public class SystemSet extends Base implements View.OnClickListener, LoginHelper
 			}
 
 			PaymentInfo user = new PaymentInfo();
-			user.setPayDesc(((PaymentInfo)(org.cj.MyApplication.getInstance().getObject("USR"))).getPayDesc());
-			user.setShipping(((PaymentInfo)(org.cj.MyApplication.getInstance().getObject("USR"))).getShipping());
-			org.cj.MyApplication.getInstance().putObject("USR", user);
+			user.setPayDesc(getProfile().getPayDesc());
+			user.setShipping(getProfile().getShipping());
+			((MyApplication) org.cj.MyApplication.getInstance()).setProfile(user);
 
 			AppConfig.getInstance().setToken("");
 			startActivity(new Intent(this, Login.class));

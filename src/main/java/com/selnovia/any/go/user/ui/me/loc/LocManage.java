@@ -101,13 +101,13 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
             adapter.updateItems(addresses);
             listView.onRefreshComplete();
             // Only for a non-empty list: the first entry is flagged and stored as the shipping
-            // address under "USR".
+            // address of the profile.
             if (parser.getAddresses().size() > 0) {
                 // the first address is the default one
                 parser.getAddresses().get(0).setSubscribed(true);
                 PaymentInfo pay =getProfile();
                 pay.setShipping(parser.getAddresses().get(0));
-                MyApplication.getInstance().putObject("USR", pay);
+                ((MyApplication) MyApplication.getInstance()).setProfile(pay);
                 if (defaultChanged) {
                     defaultChanged = false;
                 }
