@@ -10,7 +10,7 @@ public class RsaSigner {
 
     /**
      * SHA1withRSA signature of the UTF-8 content with a PKCS8 private key given in Base64; the
-     * signature is returned in Base64, or "" when the key can't be used.
+     * signature is returned in Base64, or empty when the key can't be used (callers URL-encode it).
      */
     public static String sign(String content, String privateKey) {
         try {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,13 @@ public class WalletTest {
         Screens.until(5, () -> main.findViewById(R.id.button7) != null);
         main.findViewById(R.id.button7).performClick();
         Wallet wallet = (Wallet) Screens.next(5);
+        Screens.until(10, () -> !wallet.balance.isEmpty());
+        return wallet;
+    }
+
+    /** The wallet opened again, its balance and pay-password hash loaded. */
+    static Wallet reopened(Activity from) throws Exception {
+        Wallet wallet = (Wallet) Screens.show(new Intent(from, Wallet.class));
         Screens.until(10, () -> !wallet.balance.isEmpty());
         return wallet;
     }
@@ -72,9 +80,7 @@ public class WalletTest {
         order.findViewById(R.id.button1).performClick();
         assertEquals("您还没有安装微信，无法使用微信支付", Screens.toast());
         assertNull(Screens.next(2));
-        Wallet again = (Wallet) Screens.show(new Intent(order, Wallet.class));
-        Screens.until(10, () -> !again.balance.isEmpty());
-        assertEquals("500.00", again.balance);
+        assertEquals("500.00", reopened(order).balance);
     }
 
     @Test
@@ -113,9 +119,7 @@ public class WalletTest {
         Screens.until(10, () -> row(note, 1).endsWith(" [30.00] [提现关闭]"));
         assertEquals(true, row(note, 0).endsWith(" [50.00] [提现关闭]"));
         assertEquals(true, row(note, 1).endsWith(" [30.00] [提现关闭]"));
-        Wallet again = (Wallet) Screens.show(new Intent(note, Wallet.class));
-        Screens.until(10, () -> !again.balance.isEmpty());
-        assertEquals("200.00", again.balance);
+        assertEquals("200.00", reopened(note).balance);
     }
 
     /** The record's page opened from the list, its right button confirmed: the toast it shows. */
@@ -130,5 +134,65 @@ public class WalletTest {
 
     static String row(DepositNote note, int row) {
         return Screens.texts(note.adapter.getView(row, null, note.listView));
+    }
+
+    @Test
+    public void payPasswordIsSetAfterThePhoneCheckThenModifiedAndReset() throws Exception {
+        Wallet wallet = wallet("13800000162");
+        wallet.findViewById(R.id.button5).performClick();
+        VertifyTel check = (VertifyTel) Screens.next(5);
+        assertEquals("138****0162", ((TextView) check.findViewById(R.id.textView1)).getText().toString());
+        check.codeInput.setText("1");
+        check.findViewById(R.id.button2).performClick();
+        assertEquals("验证码不正确", Screens.toast());
+        assertEquals("支付密码设置成功", setPassword(check, "123456"));
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", (wallet = reopened(wallet)).phone);
+
+        wallet.findViewById(R.id.button5).performClick();
+        Screens.next(5).findViewById(R.id.button1).performClick();
+        ModifyPayPwd modify = (ModifyPayPwd) Screens.next(5);
+        Screens.until(2, () -> false); // the stored hash arrives
+        keys(modify, "654321", "_3");
+        modify.findViewById(R.id.button3).performClick();
+        assertEquals("支付密码错误，请重新输入", Screens.toast());
+        keys(modify, "123456", "_3");
+        modify.findViewById(R.id.button3).performClick();
+        keys(modify, "135790", "");
+        Screens.until(2, () -> modify.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
+        keys(modify, "135790", "_2");
+        modify.findViewById(R.id.button1).performClick();
+        Screens.until(10, modify::isFinishing);
+        assertEquals("修改成功", Screens.toast());
+        assertEquals("d3786ec2413a8cd9413bfcb24be95a73", (wallet = reopened(wallet)).phone);
+
+        wallet.findViewById(R.id.button5).performClick();
+        Screens.next(5).findViewById(R.id.button2).performClick();
+        assertEquals("支付密码设置成功", setPassword(Screens.next(5), "246800"));
+        assertEquals("7ece8332be83bec1ee8a24849e3c00b6", reopened(wallet).phone);
+    }
+
+    /** On the phone check: the code sent by SMS entered, then the password typed twice on PayPwdSet. */
+    static String setPassword(Activity screen, String password) throws Exception {
+        VertifyTel check = (VertifyTel) screen;
+        check.findViewById(R.id.button1).performClick();
+        Screens.until(10, () -> !check.code.isEmpty());
+        check.codeInput.setText(check.code);
+        check.findViewById(R.id.button2).performClick();
+        PayPwdSet set = (PayPwdSet) Screens.next(5);
+        keys(set, password, "");
+        Screens.until(2, () -> set.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
+        keys(set, password, "_2");
+        set.findViewById(R.id.button1).performClick();
+        Screens.until(10, set::isFinishing);
+        return Screens.toast();
+    }
+
+    /** Digits pressed on the pay-password keypad of the suffix ("", "_2", "_3"). */
+    static void keys(Activity screen, String digits, String keypad) {
+        String[] names = {"zero", "one", "two", "three", "four", "five", "sex", "seven", "eight", "nine"};
+        for (char digit : digits.toCharArray()) {
+            screen.findViewById(screen.getResources().getIdentifier("pay_keyboard_" + names[digit - '0'] + keypad, "id",
+                    screen.getPackageName())).performClick();
+        }
     }
 }
