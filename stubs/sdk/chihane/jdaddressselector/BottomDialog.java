@@ -1,11 +1,10 @@
 // Stand-in for the JDAddressSelector widget (chihane.jdaddressselector.BottomDialog): a dialog that lists
-// the app's AddressProvider level by level (province, city, county) and reports the choice. A level with
-// no entries ends the choice there, its place and the ones below it null; the street is always null.
+// the widget's own regions level by level (province, city, county) and reports the choice; the street is
+// always null. The widget ships a nationwide region database; this stand-in ships a few regions.
 package chihane.jdaddressselector;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,11 +15,14 @@ import chihane.jdaddressselector.model.City;
 import chihane.jdaddressselector.model.County;
 import chihane.jdaddressselector.model.Province;
 
-import java.util.List;
-
 public class BottomDialog extends Dialog implements AdapterView.OnItemClickListener {
+    /** Province, city, then the city's counties. */
+    private static final String[][] REGIONS = {
+            {"浙江省", "杭州市", "西湖区", "上城区"},
+            {"浙江省", "宁波市", "海曙区", "鄞州区"},
+            {"上海市", "上海市", "黄浦区", "徐汇区"},
+    };
     private final ArrayAdapter<Object> adapter;
-    private AddressProvider provider;
     private AddressSelector.OnAddressSelectedListener listener;
     private Province province;
     private City city;
@@ -41,42 +43,41 @@ public class BottomDialog extends Dialog implements AdapterView.OnItemClickListe
 
     @Override
     public void show() {
-        province = null;
-        city = null;
-        showLevel(provider().provideProvinces());
+        adapter.clear();
+        for (String[] region : REGIONS) {
+            if (adapter.getCount() == 0 || !adapter.getItem(adapter.getCount() - 1).toString().equals(region[0])) {
+                Province p = new Province();
+                p.name = region[0];
+                adapter.add(p);
+            }
+        }
         super.show();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = adapter.getItem(position);
+        adapter.clear();
         if (item instanceof Province) {
             province = (Province) item;
-            if (showLevel(provider.provideCitiesWith(province))) return;
+            for (String[] region : REGIONS) {
+                if (region[0].equals(province.name)) {
+                    City c = new City();
+                    c.name = region[1];
+                    adapter.add(c);
+                }
+            }
         } else if (item instanceof City) {
             city = (City) item;
-            if (showLevel(provider.provideCountiesWith(city))) return;
-        }
-        listener.onAddressSelected(province, city, item instanceof County ? (County) item : null, null);
-    }
-
-    private boolean showLevel(List<?> items) {
-        adapter.clear();
-        adapter.addAll(items);
-        return !items.isEmpty();
-    }
-
-    private AddressProvider provider() {
-        if (provider == null) {
-            try {
-                Context context = getContext();
-                String name = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                        PackageManager.GET_META_DATA).metaData.getString(AddressProvider.class.getName());
-                provider = (AddressProvider) Class.forName(name).getConstructor().newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException("no AddressProvider named in the manifest", e);
+            for (String[] region : REGIONS) {
+                for (int i = 2; region[0].equals(province.name) && region[1].equals(city.name) && i < region.length; i++) {
+                    County c = new County();
+                    c.name = region[i];
+                    adapter.add(c);
+                }
             }
+        } else {
+            listener.onAddressSelected(province, city, (County) item, null);
         }
-        return provider;
     }
 }

@@ -122,4 +122,13 @@ public final class Screens {
         }
         return out.toString();
     }
+
+    /** The user logged in, Main's personal centre tab shown: Main. */
+    public static Activity personalCentre(String phone) throws Exception {
+        main();
+        Activity main = login(phone, "123456");
+        main.findViewById(R.id.radio3).performClick();
+        until(5, () -> main.findViewById(R.id.button7) != null);
+        return main;
+    }
 }

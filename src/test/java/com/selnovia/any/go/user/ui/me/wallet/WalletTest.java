@@ -26,11 +26,7 @@ public class WalletTest {
 
     /** The user logged in, the wallet opened from the personal centre's wallet entry. */
     static Wallet wallet(String phone) throws Exception {
-        Screens.main();
-        Activity main = Screens.login(phone, "123456");
-        main.findViewById(R.id.radio3).performClick();
-        Screens.until(5, () -> main.findViewById(R.id.button7) != null);
-        main.findViewById(R.id.button7).performClick();
+        Screens.personalCentre(phone).findViewById(R.id.button7).performClick();
         Wallet wallet = (Wallet) Screens.next(5);
         Screens.until(10, () -> !wallet.balance.isEmpty());
         return wallet;
