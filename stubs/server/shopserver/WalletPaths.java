@@ -20,7 +20,7 @@ import static shopserver.ShopServer.*;
  * of a user's addresses is the default).
  */
 class WalletPaths {
-	static int seq = 1000;
+	static int seq = 16000;
 
 	static void register() {
 		PATHS.put("yh_qianbao_balance_1_0.do", WalletPaths::balance);
@@ -42,9 +42,9 @@ class WalletPaths {
 	}
 
 	/** Adds amount (negative = taken) to the user's balance and lists it as an entry of the type. */
-	static Map<String, String> book(Map<String, String> user, int type, BigDecimal amount) {
+	static void book(Map<String, String> user, int type, BigDecimal amount) {
 		user.put("balance", sum(user).add(amount).toString());
-		return record("exchange", user, "type", String.valueOf(type), "ex_sum", amount.abs().setScale(2).toString(),
+		record("exchange", user, "type", String.valueOf(type), "ex_sum", amount.abs().setScale(2).toString(),
 				"balance", user.get("balance"));
 	}
 
@@ -97,14 +97,14 @@ class WalletPaths {
 	}
 
 	static void rechargeOrder(Call c) throws Exception {
-		Map<String, String> order = record("rorder", c.user(), "money", amount(c).toString(), "paid", "0");
+		Map<String, String> order = record("rorder", c.user(), "money", amount(c).toString());
 		c.attr("order_id", secret(order.get("id")));
 	}
 
-	/** Only a payment's own notice marks an order paid; none comes from the payment stand-ins. */
+	/** Only the payment's own notice would credit the order; the payment stand-ins send none. */
 	static void rechargeNotice(Call c) throws Exception {
-		if (mine("rorder", c.user(), c.get("order_id")).get("paid").equals("0"))
-			throw new Fail("1", "订单未支付");
+		mine("rorder", c.user(), c.get("order_id"));
+		throw new Fail("1", "订单未支付");
 	}
 
 	static void withdraw(Call c) throws Exception {
