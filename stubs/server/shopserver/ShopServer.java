@@ -45,6 +45,13 @@ public class ShopServer {
 
 	/** One handler per request path. */
 	static final Map<String, Handler> PATHS = new HashMap<>();
+
+	interface Page {
+		String html(Map<String, String> query) throws Exception;
+	}
+
+	/** Web pages (GET html/page/NAME?query) by name. */
+	static final Map<String, Page> PAGES = new HashMap<>();
 	static {
 		PATHS.put("gg_getrsa_1_0.do", ShopServer::rsaKey);
 		PATHS.put("gg_upgrade_1_0.do", ShopServer::upgrade);
@@ -57,6 +64,9 @@ public class ShopServer {
 		PATHS.put("yh_user_tel_modify_1_0.do", ShopServer::modifyTel);
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
+		AccountPaths.add();
+		BrowsePaths.put();
+		CartPaths.put();
 		WalletPaths.register();
 	}
 
@@ -110,7 +120,7 @@ public class ShopServer {
 		return d;
 	}
 
-	static List<Map<String, String>> rows(String kind) {
+	public static List<Map<String, String>> rows(String kind) {
 		return data.computeIfAbsent(kind, k -> new ArrayList<>());
 	}
 
@@ -126,6 +136,15 @@ public class ShopServer {
 			if (path.startsWith("/img/")) {
 				out = images.get(path.substring(5));
 				type = "image/jpeg";
+			} else if (path.equals("/" + app("url"))) {
+				out = AccountPaths.apk();
+				type = "application/vnd.android.package-archive";
+			} else if (PAGES.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+				Map<String, String> query = new HashMap<>();
+				for (String pair : String.valueOf(x.getRequestURI().getQuery()).split("&"))
+					query.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
+				out = PAGES.get(path.substring(path.lastIndexOf('/') + 1)).html(query).getBytes(UTF_8);
+				type = "text/html; charset=UTF-8";
 			} else {
 				Handler handler = PATHS.get(path.substring(path.lastIndexOf('/') + 1));
 				String xmllen = x.getRequestHeaders().getFirst("xmllen");
@@ -306,7 +325,7 @@ public class ShopServer {
 	static void upgrade(Call c) throws Exception {
 		String version = c.get("c_v");
 		c.status = older(version, app("min_version")) ? 2 : older(version, app("version")) ? 1 : 0;
-		c.add(el("upgrade", "", "des", app("des"), "url", c.url(app("url")), "size", app("size")))
+		c.add(el("upgrade", "", "des", app("des"), "url", c.url(app("url")), "size", String.valueOf(AccountPaths.apk().length)))
 				.add(el("rsa1", rsaVersion())).add(el("rsa2", rsaVersion()))
 				.add(el("s_img", esc(c.url(app("splash_img")))));
 	}

@@ -35,6 +35,16 @@ class WalletPaths {
 		PATHS.put("yh_user_addr_list_1_0.do", WalletPaths::addresses);
 		PATHS.put("yh_user_addr_edit_1_0.do", WalletPaths::editAddress);
 		PATHS.put("yh_user_addr_op_1_0.do", WalletPaths::addressOp);
+		PAGES.put("yh_qianbao_exchange_info_1_0.html", q -> page("exchange", q));
+		PAGES.put("yh_qianbao_exchange_txinfo_1_0.html", q -> page("2".equals(q.get("source")) ? "tx" : "exchange", q));
+	}
+
+	/** The page of the session's record (id) of the kind: its fields. */
+	static String page(String kind, Map<String, String> q) throws Exception {
+		StringBuilder page = new StringBuilder("<html><body><dl>");
+		for (Map.Entry<String, String> f : mine(kind, sessions.get(q.get("sid")), q.get("id")).entrySet())
+			page.append("<dt>").append(esc(f.getKey())).append("</dt><dd>").append(esc(f.getValue())).append("</dd>");
+		return page.append("</dl></body></html>").toString();
 	}
 
 	static BigDecimal sum(Map<String, String> user) {

@@ -1,5 +1,6 @@
 package com.selnovia.any.go.user.ui.me.wallet;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
 
 import com.selnovia.any.go.user.ui.web.DepositDetail;
+
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +91,9 @@ public class WalletTest {
         assertEquals(" [充值] [2026-03-01 10:00] [+600.00] [余额：600.00]", Screens.texts(note.adapter.getView(1, null, note.listView)));
         note.listView.performItemClick(null, 1, 0);
         DepositDetail detail = (DepositDetail) Screens.next(5);
-        assertEquals(true, shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().contains("yh_qianbao_exchange_txinfo_1_0.html?source=1&id=902&"));
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(true, page.contains("yh_qianbao_exchange_txinfo_1_0.html?source=1&id=902&"));
+        assertEquals(true, new String(new URL(page).openStream().readAllBytes(), UTF_8).contains("<dd>100.00</dd>"));
         note.listView.performItemClick(null, 2, 0);
         assertEquals("yh_qianbao_exchange_info_1_0.html?id=901&", Screens.next(5).getIntent().getStringExtra("URL"));
     }
