@@ -25,9 +25,9 @@ class BrowsePaths {
 		ShopServer.PATHS.put("yh_user_huodong_1_0.do", c -> c.add(goods(c, activityGoods(find("huodong", c.get("huodong_id"))))));
 		ShopServer.PATHS.put("yh_user_pinpailist_1_0.do", BrowsePaths::brands);
 		ShopServer.PATHS.put("yh_user_goods_search_1_0.do", c -> c.add(el("good_list", goods(c, page(c, search(c))))));
-		ShopServer.PAGES.put("yh_advinfo_1_0.html", q -> {
-			Map<String, String> adv = find("adv", q.get("adv_id"));
-			return "<html><body><h1>" + esc(adv.get("tilte")) + "</h1><img src=\"/" + esc(adv.get("img")) + "\"></body></html>";
+		ShopServer.PAGES.put("yh_advinfo_1_0.html", c -> {
+			Map<String, String> adv = find("adv", c.get("adv_id"));
+			c.add("<h1>" + esc(adv.get("tilte")) + "</h1><img src=\"/" + esc(adv.get("img")) + "\">");
 		});
 	}
 

@@ -29,18 +29,15 @@ class CartPaths {
 		PATHS.put("yh_user_shop_cart_modify_1_0.do", c -> cartSet(c, false));
 		PATHS.put("yh_user_shop_cart_del_1_0.do", CartPaths::cartDelete);
 		PATHS.put("yh_user_shop_cart_mylist_1_0.do", CartPaths::cartList);
-		PAGES.put("yh_user_goods_infoweb_1_0.html", q -> {
-			Map<String, String> g = good(q.get("goods_id"));
-			StringBuilder s = new StringBuilder("<html><body><h1>" + esc(g.get("name")) + "</h1>");
+		PAGES.put("yh_user_goods_infoweb_1_0.html", c -> {
+			Map<String, String> g = good(c.get("goods_id"));
+			c.add("<h1>" + esc(g.get("name")) + "</h1>");
 			for (String img : g.getOrDefault("imgs", "").split(","))
-				s.append(img.isEmpty() ? "" : "<img src=\"/" + esc(img) + "\">");
-			return s.append("</body></html>").toString();
+				c.add(img.isEmpty() ? "" : "<img src=\"/" + esc(img) + "\">");
 		});
-		PAGES.put("yh_user_goods_commentlist_1_0.html", q -> {
-			StringBuilder s = new StringBuilder("<html><body>");
+		PAGES.put("yh_user_goods_commentlist_1_0.html", c -> {
 			for (Map<String, String> r : rows("comment"))
-				s.append(q.get("goods_id").equals(r.get("goods_id")) ? "<p>" + esc(r.get("content")) + "</p>" : "");
-			return s.append("</body></html>").toString();
+				c.add(c.get("goods_id").equals(r.get("goods_id")) ? "<p>" + esc(r.get("content")) + "</p>" : "");
 		});
 	}
 

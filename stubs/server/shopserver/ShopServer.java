@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -45,13 +46,8 @@ public class ShopServer {
 
 	/** One handler per request path. */
 	static final Map<String, Handler> PATHS = new HashMap<>();
-
-	interface Page {
-		String html(Map<String, String> query) throws Exception;
-	}
-
-	/** Web pages (GET html/page/NAME?query) by name. */
-	static final Map<String, Page> PAGES = new HashMap<>();
+	/** One handler per web page (html/page/...): the query's parameters are the request's attributes. */
+	static final Map<String, Handler> PAGES = new HashMap<>();
 	static {
 		PATHS.put("gg_getrsa_1_0.do", ShopServer::rsaKey);
 		PATHS.put("gg_upgrade_1_0.do", ShopServer::upgrade);
@@ -67,6 +63,7 @@ public class ShopServer {
 		AccountPaths.add();
 		BrowsePaths.put();
 		CartPaths.put();
+		OrderPaths.register();
 		WalletPaths.register();
 	}
 
@@ -139,12 +136,11 @@ public class ShopServer {
 			} else if (path.equals("/" + app("url"))) {
 				out = AccountPaths.apk();
 				type = "application/vnd.android.package-archive";
-			} else if (PAGES.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
-				Map<String, String> query = new HashMap<>();
-				for (String pair : String.valueOf(x.getRequestURI().getQuery()).split("&"))
-					query.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
-				out = PAGES.get(path.substring(path.lastIndexOf('/') + 1)).html(query).getBytes(UTF_8);
+			} else if (path.startsWith("/html/page/")) {
+				Handler page = PAGES.get(path.substring(11));
 				type = "text/html; charset=UTF-8";
+				if (page != null)
+					out = page(page, x.getRequestURI().getRawQuery(), "http://" + x.getRequestHeaders().getFirst("Host") + "/").getBytes(UTF_8);
 			} else {
 				Handler handler = PATHS.get(path.substring(path.lastIndexOf('/') + 1));
 				String xmllen = x.getRequestHeaders().getFirst("xmllen");
@@ -179,6 +175,23 @@ public class ShopServer {
 		}
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><resp res=\"" + res + "\" msg=\"" + esc(msg) + "\" status=\""
 				+ c.status + "\"" + c.attrs + ">" + c.children + "</resp>";
+	}
+
+	/** The page a handler builds from the query's parameters; a failure shows its message. */
+	static String page(Handler handler, String query, String base) throws Exception {
+		Element req = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement("req");
+		for (String pair : query == null ? new String[0] : query.split("&"))
+			if (pair.indexOf('=') > 0)
+				req.setAttribute(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"),
+						URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+		Call c = new Call(req, null, base);
+		try {
+			handler.handle(c);
+		} catch (Fail f) {
+			c.children.setLength(0);
+			c.add(esc(f.getMessage()));
+		}
+		return "<html><head><meta charset=\"UTF-8\"/></head><body>" + c.children + "</body></html>";
 	}
 
 	/** A failed request: res "1" = message, "2" = log in again, "3" = no data. */

@@ -35,16 +35,14 @@ class WalletPaths {
 		PATHS.put("yh_user_addr_list_1_0.do", WalletPaths::addresses);
 		PATHS.put("yh_user_addr_edit_1_0.do", WalletPaths::editAddress);
 		PATHS.put("yh_user_addr_op_1_0.do", WalletPaths::addressOp);
-		PAGES.put("yh_qianbao_exchange_info_1_0.html", q -> page("exchange", q));
-		PAGES.put("yh_qianbao_exchange_txinfo_1_0.html", q -> page("2".equals(q.get("source")) ? "tx" : "exchange", q));
+		PAGES.put("yh_qianbao_exchange_info_1_0.html", c -> recordPage(c, "exchange"));
+		PAGES.put("yh_qianbao_exchange_txinfo_1_0.html", c -> recordPage(c, "2".equals(c.get("source")) ? "tx" : "exchange"));
 	}
 
-	/** The page of the session's record (id) of the kind: its fields. */
-	static String page(String kind, Map<String, String> q) throws Exception {
-		StringBuilder page = new StringBuilder("<html><body><dl>");
-		for (Map.Entry<String, String> f : mine(kind, sessions.get(q.get("sid")), q.get("id")).entrySet())
-			page.append("<dt>").append(esc(f.getKey())).append("</dt><dd>").append(esc(f.getValue())).append("</dd>");
-		return page.append("</dl></body></html>").toString();
+	/** The page of the user's record (id) of the kind: its fields. */
+	static void recordPage(Call c, String kind) throws Fail {
+		for (Map.Entry<String, String> f : mine(kind, c.user(), c.get("id")).entrySet())
+			c.add(OrderPaths.line(f.getKey(), f.getValue()));
 	}
 
 	static BigDecimal sum(Map<String, String> user) {

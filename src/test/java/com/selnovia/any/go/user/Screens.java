@@ -155,12 +155,41 @@ public final class Screens {
         until(2, () -> false);
     }
 
-    /** The user logged in, Main's personal centre tab shown: Main. */
-    public static Activity personalCentre(String phone) throws Exception {
-        main();
-        Activity main = login(phone, "123456");
+    /** Main's "me" tab shown and one of its buttons pressed: the screen that opens. */
+    public static Activity me(Activity main, int button) throws Exception {
         main.findViewById(R.id.radio3).performClick();
-        until(5, () -> main.findViewById(R.id.button7) != null);
-        return main;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                f.getView().findViewById(button).performClick();
+            }
+        }
+        return next(5);
+    }
+
+    /** The shown row of a list whose texts hold the text; null when none does. */
+    public static View row(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Answers the album the screen opened with a small picture file. */
+    public static void pickPhoto(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] album = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        until(5, () -> (album[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        shadowOf(screen).receiveResult(album[0].intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    /** The page the web view last loaded, as the shop server serves it. */
+    public static String page(android.webkit.WebView web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

@@ -21,8 +21,8 @@ public class LocManageTest {
 
     @Test
     public void addressesAreAddedMadeDefaultEditedAndDeleted() throws Exception {
-        Screens.personalCentre("13800000161").findViewById(R.id.button18).performClick();
-        LocManage manage = (LocManage) Screens.next(5);
+        Screens.main();
+        LocManage manage = (LocManage) Screens.me(Screens.login("13800000161", "123456"), R.id.button18);
         Screens.until(10, () -> manage.addresses.size() == 1);
         assertEquals(" [王芳] [13900000161] [浙江省杭州市西湖区文三路1号]", row(manage, 0));
 

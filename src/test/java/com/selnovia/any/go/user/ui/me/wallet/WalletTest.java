@@ -1,6 +1,5 @@
 package com.selnovia.any.go.user.ui.me.wallet;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +16,6 @@ import com.selnovia.any.go.user.Screens;
 
 import com.selnovia.any.go.user.ui.web.DepositDetail;
 
-import java.net.URL;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +26,8 @@ public class WalletTest {
 
     /** The user logged in, the wallet opened from the personal centre's wallet entry. */
     static Wallet wallet(String phone) throws Exception {
-        Screens.personalCentre(phone).findViewById(R.id.button7).performClick();
-        Wallet wallet = (Wallet) Screens.next(5);
+        Screens.main();
+        Wallet wallet = (Wallet) Screens.me(Screens.login(phone, "123456"), R.id.button7);
         Screens.until(10, () -> !wallet.balance.isEmpty());
         return wallet;
     }
@@ -91,9 +88,9 @@ public class WalletTest {
         assertEquals(" [充值] [2026-03-01 10:00] [+600.00] [余额：600.00]", Screens.texts(note.adapter.getView(1, null, note.listView)));
         note.listView.performItemClick(null, 1, 0);
         DepositDetail detail = (DepositDetail) Screens.next(5);
-        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(true, page.contains("yh_qianbao_exchange_txinfo_1_0.html?source=1&id=902&"));
-        assertEquals(true, new String(new URL(page).openStream().readAllBytes(), UTF_8).contains("<dd>100.00</dd>"));
+        WebView page = detail.findViewById(R.id.webview);
+        assertEquals(true, shadowOf(page).getLastLoadedUrl().contains("yh_qianbao_exchange_txinfo_1_0.html?source=1&id=902&"));
+        assertEquals(true, Screens.page(page).contains("ex_sum：100.00"));
         note.listView.performItemClick(null, 2, 0);
         assertEquals("yh_qianbao_exchange_info_1_0.html?id=901&", Screens.next(5).getIntent().getStringExtra("URL"));
     }
