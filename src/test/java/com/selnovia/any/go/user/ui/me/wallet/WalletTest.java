@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
-
 import com.selnovia.any.go.user.ui.web.DepositDetail;
 
 import org.junit.Test;
