@@ -96,7 +96,7 @@ public class GoodsDetailTest {
         ListView specs = dialog.findViewById(R.id.listView1);
         Screens.until(2, () -> specs.getChildCount() > 0);
         ((TagCloudView) specs.getChildAt(0).findViewById(R.id.tag_cloud_view_para)).getChildAt(1).performClick();
-        Screens.until(10, () -> shown(detail).contains("[库存6件]"));
+        Screens.until(10, () -> shown(detail).contains("[库存6件]") && Screens.texts(dialog.getWindow().getDecorView()).contains("66"));
         assertTrue(shown(detail), shown(detail).contains("[五常大米 5kg 袋装] [￥66.00] [已售0件] [库存6件]"));
         for (int i = 0; i < 6; i++)
             dialog.findViewById(R.id.button3).performClick();
