@@ -5,6 +5,7 @@ import static shopserver.BrowsePaths.find;
 import static shopserver.BrowsePaths.price;
 import static shopserver.ShopServer.*;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -20,58 +21,18 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Checkout and payment: the user's addresses, the vouchers an order can use and the price with them,
- * order generation priced from the catalogue, the wallet balance with the pay password, the pay
- * notice (the wallet is debited; Alipay and WeChat never report a payment here, so such an order
- * stays unpaid). Orders and their goods lines are OrderPaths' order and order_good rows.
+ * Checkout and payment: the vouchers an order can use and the price with them, order generation
+ * priced from the catalogue, the pay notice (the wallet is debited, see WalletPaths; Alipay and WeChat
+ * never report a payment here, so such an order stays unpaid). Orders and their goods lines are
+ * OrderPaths' order and order_good rows.
  */
 class CheckoutPaths {
 
 	static void put() {
-		PATHS.put("yh_user_addr_list_1_0.do", CheckoutPaths::addressList);
-		PATHS.put("yh_user_addr_edit_1_0.do", CheckoutPaths::addressEdit);
 		PATHS.put("order_vouchers_list_1_0.do", CheckoutPaths::orderVouchers);
 		PATHS.put("yh_user_order_use_vouchers_price_1_0.do", CheckoutPaths::vouchersPrice);
 		PATHS.put("yh_user_shop_order_gen_1_0_1.do", CheckoutPaths::generateOrder);
-		PATHS.put("yh_qianbao_balance_1_0.do", CheckoutPaths::balance);
 		PATHS.put("yh_user_shop_order_buynotice_1_0.do", CheckoutPaths::buyNotice);
-	}
-
-	static List<Map<String, String>> addresses(Map<String, String> user) {
-		List<Map<String, String>> list = new ArrayList<>();
-		for (Map<String, String> addr : rows("addr"))
-			if (addr.get("user_id").equals(user.get("id")))
-				list.add(addr);
-		return list;
-	}
-
-	/** The address as the app reads it: fields as attributes, the street as text. */
-	static String addrEl(Map<String, String> addr) {
-		return el("addr", esc(addr.get("street")), pick(addr, "id", "province_name", "city_name", "county_name", "name", "tel"));
-	}
-
-	static void addressList(Call c) throws Fail {
-		for (Map<String, String> addr : addresses(c.user()))
-			c.add(addrEl(addr));
-	}
-
-	/** id "" adds an address, else the user's address of that id is changed. */
-	static void addressEdit(Call c) throws Fail {
-		Map<String, String> user = c.user();
-		Element form = (Element) c.req.getElementsByTagName("addr").item(0);
-		Map<String, String> addr = null;
-		for (Map<String, String> a : addresses(user))
-			if (a.get("id").equals(form.getAttribute("id")))
-				addr = a;
-		if (addr == null) {
-			addr = new LinkedHashMap<>();
-			addr.put("id", String.valueOf(rows("addr").size() + 1));
-			addr.put("user_id", user.get("id"));
-			rows("addr").add(addr);
-		}
-		for (String name : new String[] { "name", "tel", "province_name", "city_name", "county_name" })
-			addr.put(name, form.getAttribute(name));
-		addr.put("street", form.getTextContent());
 	}
 
 	/** Goods id -&gt; number of the request's goodslist. */
@@ -175,13 +136,6 @@ class CheckoutPaths {
 		c.add(OrderPaths.orderEl(c, order));
 	}
 
-	static void balance(Call c) throws Exception {
-		Map<String, String> user = c.user();
-		c.attr("balance_sum", secret(user.getOrDefault("balance", "0.00")));
-		if (user.containsKey("pay_pwd"))
-			c.add(el("mm", secret(user.get("pay_pwd"))));
-	}
-
 	/** SignUtil.decrypt: the text SignUtil.encode wrapped with key. */
 	static String signDecode(String text, String key) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -194,10 +148,10 @@ class CheckoutPaths {
 		Map<String, String> user = c.user(), found = OrderPaths.find("order", "order_id", c.get("order_id")),
 				order = OrderPaths.order(c, found == null ? null : found.get("id"));
 		if (order.get("status").equals("1") && signDecode(c.get("pay_type"), "CHANGEME").equals("3")) {
-			double balance = Double.parseDouble(user.getOrDefault("balance", "0")), pay = Double.parseDouble(order.get("pay_price"));
-			if (balance < pay)
+			BigDecimal pay = new BigDecimal(order.get("pay_price"));
+			if (WalletPaths.sum(user).compareTo(pay) < 0)
 				throw new Fail("1", "余额不足");
-			user.put("balance", OrderPaths.price(balance - pay));
+			WalletPaths.book(user, 3, pay.negate());
 			order.put("status", "2");
 			order.put("overdue", "0");
 			order.put("revc_status", "1");

@@ -65,6 +65,7 @@ public class ShopServer {
 		CartPaths.put();
 		OrderPaths.register();
 		CheckoutPaths.put();
+		WalletPaths.register();
 	}
 
 	static HttpServer server;
