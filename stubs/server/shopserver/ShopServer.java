@@ -58,6 +58,7 @@ public class ShopServer {
 		PATHS.put("yh_user_modifyhead_1_0.do", ShopServer::modifyHead);
 		PATHS.put("yh_user_modifynamesex_1_0.do", ShopServer::modifyNameSex);
 		AccountPaths.add();
+		MePaths.put();
 	}
 
 	static HttpServer server;

@@ -3,7 +3,7 @@ package com.selnovia.any.go.user.model;
 import java.io.Serializable;
 
 /**
- * 消息: id, title, content, date, the read flag in remark, the type in level and the push status in score.
+ * 消息: id, title, content, date, the read flag in remark ("0" unread, "1" read), the type in level and the push status in score.
  */
 public class UserInfo2 implements Serializable {
 
@@ -11,7 +11,7 @@ public class UserInfo2 implements Serializable {
 	String title = "";
 	String content = "";
 	String date = "";
-	String remark = "";
+	String remark = "0";
 	int level;
 	int score;
 

@@ -1,0 +1,80 @@
+package com.selnovia.any.go.user.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnovia.any.go.user.Me;
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntegralTest {
+
+    /** The points Integral shows, read as the user opens it from the "me" tab. */
+    static int points() throws Exception {
+        Activity integral = Me.open(R.id.button9);
+        TextView sum = integral.findViewById(R.id.textView1);
+        Screens.until(5, () -> sum.length() > 0);
+        integral.finish();
+        return Integer.parseInt(sum.getText().toString().replaceAll("\\D", ""));
+    }
+
+    /** IntegralExchange → the explanation of the goods in the given row, its exchange button tapped once the points are in. */
+    static Activity exchange(int row) throws Exception {
+        Activity integral = Me.open(R.id.button9);
+        integral.findViewById(R.id.button1).performClick();
+        Activity goods = Screens.next(5);
+        ListView list = goods.findViewById(R.id.listView1);
+        Screens.until(5, () -> list.getAdapter().getCount() > row + 1);
+        list.performItemClick(null, row, 0);
+        Activity explain = Screens.next(5);
+        Screens.until(5, () -> (int) ReflectionHelpers.getField(explain, "points") > 0);
+        explain.findViewById(R.id.right).performClick();
+        return explain;
+    }
+
+    @Test
+    public void exchangeTakesTheGoodsPointsFromTheUser() throws Exception {
+        Me.tab();
+        int before = points();
+        exchange(1);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("兑换需要300积分，确定兑换吗？", ((TextView) ask.findViewById(R.id.tip_textView1)).getText().toString());
+        ask.findViewById(R.id.button_sure).performClick();
+        Activity loc = Screens.next(5);
+        loc.findViewById(R.id.right).performClick();
+        assertEquals("请输入收货人姓名", Screens.toast());
+        assertFalse(loc.isFinishing());
+
+        ((EditText) loc.findViewById(R.id.editText1)).setText("小红");
+        ((EditText) loc.findViewById(R.id.editText2)).setText("13815000001");
+        ((EditText) loc.findViewById(R.id.editText3)).setText("杭州市西湖区文三路1号");
+        loc.findViewById(R.id.right).performClick();
+        Screens.until(5, loc::isFinishing);
+        assertEquals("兑换成功", Screens.toast());
+        assertEquals(18, shadowOf(loc).getResultCode());
+        assertEquals(before - 300, points());
+    }
+
+    @Test
+    public void goodsDearerThanThePointsHeldCannotBeExchanged() throws Exception {
+        Me.tab();
+        exchange(2);
+        assertEquals("您的积分不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_textView1)).getText().toString());
+        assertNull(Screens.next(1));
+    }
+}

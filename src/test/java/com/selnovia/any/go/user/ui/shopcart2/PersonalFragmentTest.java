@@ -1,0 +1,57 @@
+package com.selnovia.any.go.user.ui.shopcart2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnovia.any.go.user.Me;
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    static String points() throws Exception {
+        Activity integral = Me.open(R.id.button9);
+        Screens.until(5, () -> ((TextView) integral.findViewById(R.id.textView1)).length() > 0);
+        integral.finish();
+        return ((TextView) integral.findViewById(R.id.textView1)).getText().toString().replaceAll("\\D", "");
+    }
+
+    @Test
+    public void showsOrderCountsAndSignsInOncePerDay() throws Exception {
+        Activity main = Me.tab();
+        assertEquals("2", ((TextView) main.findViewById(R.id.textView3)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.textView4).getVisibility());
+        assertEquals("1", ((TextView) main.findViewById(R.id.textView5)).getText().toString());
+
+        int before = Integer.parseInt(points());
+        main.findViewById(R.id.button10).performClick();
+        Screens.until(5, () -> Screens.toast() != null);
+        assertEquals(String.valueOf(before + 10), points());
+        main.findViewById(R.id.button10).performClick();
+        Screens.until(5, () -> "今天已经签到过了".equals(Screens.toast()));
+        assertEquals("今天已经签到过了", Screens.toast());
+    }
+
+    @Test
+    public void entriesOpenTheirScreensOrLoginWhenLoggedOut() throws Exception {
+        Activity main = Screens.main();
+        main.findViewById(R.id.radio3).performClick();
+        Screens.until(1, () -> main.findViewById(R.id.button8).isShown());
+        int[] entries = {R.id.button8, R.id.button9, R.id.button12, R.id.button13, R.id.button14, R.id.button20,
+                R.id.bt_msg, R.id.button11, R.id.button19, R.id.button21, R.id.button23};
+        String[] screens = {"Login", "Login", "Login", "Login", "Login", "Login",
+                "AYMessage", "CaptureActivity", "IBrowser", "About", "SystemSet"};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i], Screens.next(1).getClass().getSimpleName());
+        }
+    }
+}
