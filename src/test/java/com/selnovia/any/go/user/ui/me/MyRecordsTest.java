@@ -1,0 +1,38 @@
+package com.selnovia.any.go.user.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.selnovia.any.go.user.Me;
+import com.selnovia.any.go.user.R;
+import com.selnovia.any.go.user.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRecordsTest {
+
+    @Test
+    public void selectedRecordIsDeleted() throws Exception {
+        Me.tab();
+        Activity records = Me.open(R.id.button13);
+        ListView list = records.findViewById(R.id.listView);
+        Screens.until(5, () -> Screens.texts(list).contains("花生油 5L"));
+        records.findViewById(R.id.button2).performClick();
+        assertEquals("请选择商品", Screens.toast());
+
+        records.findViewById(R.id.right2).performClick();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        records.findViewById(R.id.button2).performClick();
+        Screens.until(5, () -> !Screens.texts(list).contains("花生油 5L"));
+        assertEquals("删除成功", Screens.toast());
+        assertTrue(Screens.texts(list).contains("东北大米 10kg"));
+        assertFalse(Screens.texts(list).contains("花生油 5L"));
+    }
+}
