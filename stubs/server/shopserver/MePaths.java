@@ -7,6 +7,7 @@ import static shopserver.ShopServer.rows;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import shopserver.ShopServer.Fail;
 
 /**
  * The personal centre's paths: order counts, sign-in and points, points goods and their exchange,
- * the user's vouchers and the voucher centre, favourites, browsing history, shares and messages.
+ * the user's vouchers and the voucher centre, browsing history, shares and messages, with their pages.
  */
 class MePaths {
 	/** Points a daily sign-in earns. */
@@ -35,13 +36,13 @@ class MePaths {
 		p.put("yh_vouchers_list_1_0.do", MePaths::myVouchers);
 		p.put("vouchers_list_1_0.do", MePaths::voucherCentre);
 		p.put("vouchers_get_1_0.do", MePaths::claimVoucher);
-		p.put("yh_user_goods_collect_1_0.do", MePaths::collect);
-		p.put("yh_user_goods_mycollectlist_1_0.do", c -> goods(c, "collect", false));
-		p.put("yh_user_goods_myzjlist_1_0.do", c -> goods(c, "zj", true));
+		p.put("yh_user_goods_myzjlist_1_0.do", c -> goods(c, "zj"));
 		p.put("yh_user_goods_zjdel_1_0.do", c -> delete(c, "zj"));
-		p.put("yh_user_goods_mysharelist_1_0.do", c -> goods(c, "share", true));
+		p.put("yh_user_goods_mysharelist_1_0.do", c -> goods(c, "share"));
 		p.put("yh_user_goods_sharedel_1_0.do", c -> delete(c, "share"));
 		p.put("yh_msg_list_1_0.do", MePaths::messages);
+		ShopServer.PAGES.put("yh_points_dhjl_1_0.html", MePaths::exchangeLog);
+		ShopServer.PAGES.put("yh_msg_open_content_1_0.html", MePaths::message);
 	}
 
 	/** The records of a kind that belong to the user and pass the test. */
@@ -51,13 +52,6 @@ class MePaths {
 			if (user.get("id").equals(r.get("user_id")) && test.test(r))
 				out.add(r);
 		return out;
-	}
-
-	static Map<String, String> byId(String kind, String id) {
-		for (Map<String, String> r : rows(kind))
-			if (r.get("id").equals(id))
-				return r;
-		return null;
 	}
 
 	/** A new record of the kind with the next free id and the name/value pairs given. */
@@ -71,12 +65,6 @@ class MePaths {
 			r.put(pairs[i], pairs[i + 1]);
 		rows(kind).add(r);
 		return r;
-	}
-
-	/** The page the request asks for: sum records from start_id (1 = the first). */
-	static <T> List<T> page(Call c, List<T> all) {
-		int from = Math.min(all.size(), Integer.parseInt(c.get("start_id")) - 1);
-		return all.subList(from, Math.min(all.size(), from + Integer.parseInt(c.get("sum"))));
 	}
 
 	static int points(Map<String, String> user) {
@@ -106,7 +94,7 @@ class MePaths {
 
 	static void pointsGoods(Call c) {
 		StringBuilder list = new StringBuilder();
-		for (Map<String, String> g : page(c, rows("pointgood")))
+		for (Map<String, String> g : BrowsePaths.page(c, rows("pointgood")))
 			list.append(el("good", el("img", esc(c.url(g.get("img")))) + el("bk", esc(g.get("bk"))),
 					pick(g, "id", "name", "code", "have_point")));
 		c.add(el("good_list", list.toString()));
@@ -114,7 +102,7 @@ class MePaths {
 
 	/** Exchanges the user's points for a points goods sent to the address given; the exchange is recorded. */
 	static void exchange(Call c) throws Fail {
-		Map<String, String> user = c.user(), good = byId("pointgood", c.get("goods_id"));
+		Map<String, String> user = c.user(), good = BrowsePaths.find("pointgood", c.get("goods_id"));
 		if (good == null)
 			throw new Fail("1", "商品不存在");
 		int price = Integer.parseInt(good.get("have_point"));
@@ -129,12 +117,12 @@ class MePaths {
 
 	/** The list status of a voucher the user holds: 5 used, 4 unused past its end date, 0 usable. */
 	static String status(Map<String, String> held) {
-		String end = byId("voucher", held.get("voucher_id")).get("e_date");
+		String end = BrowsePaths.find("voucher", held.get("voucher_id")).get("e_date");
 		return "1".equals(held.get("status")) ? "5" : end.compareTo(LocalDate.now().toString()) < 0 ? "4" : "0";
 	}
 
 	static String voucher(Map<String, String> v, String... more) {
-		Map<String, String> g = byId("good", v.get("limit_goods_id"));
+		Map<String, String> g = BrowsePaths.find("good", v.get("limit_goods_id"));
 		return el("vouchers", "", concat(concat(more, "limit_goods", g == null ? "" : g.get("name")), pick(v, "name", "limit",
 				"s_date", "e_date", "limit_money", "limit_goods_type", "limit_goods_id", "vouchers_type", "limit_sum")));
 	}
@@ -145,15 +133,15 @@ class MePaths {
 		for (Map<String, String> m : mine("user_voucher", user, r -> true))
 			sums[Integer.parseInt(status(m))]++;
 		c.attr("use_sum", sums[0] + "").attr("overdue_sum", sums[4] + "").attr("used_sum", sums[5] + "");
-		for (Map<String, String> m : page(c, mine("user_voucher", user, r -> status(r).equals(c.get("status")))))
-			c.add(voucher(byId("voucher", m.get("voucher_id")), "id", m.get("id"), "status", status(m),
+		for (Map<String, String> m : BrowsePaths.page(c, mine("user_voucher", user, r -> status(r).equals(c.get("status")))))
+			c.add(voucher(BrowsePaths.find("voucher", m.get("voucher_id")), "id", m.get("id"), "status", status(m),
 					"issued_id", m.get("voucher_id")));
 	}
 
 	/** Vouchers on offer with what is left of them and how many of each the user has claimed. */
 	static void voucherCentre(Call c) throws Fail {
 		Map<String, String> user = c.user();
-		for (Map<String, String> v : page(c, rows("voucher"))) {
+		for (Map<String, String> v : BrowsePaths.page(c, rows("voucher"))) {
 			c.add(voucher(v, "id", v.get("id"), "surplus", surplus(v) + "", "user_limit_sum", v.get("user_limit_sum"),
 					"user_get_sum", mine("user_voucher", user, r -> v.get("id").equals(r.get("voucher_id"))).size() + ""));
 		}
@@ -168,7 +156,7 @@ class MePaths {
 	}
 
 	static void claimVoucher(Call c) throws Fail {
-		Map<String, String> user = c.user(), v = byId("voucher", c.get("id"));
+		Map<String, String> user = c.user(), v = BrowsePaths.find("voucher", c.get("id"));
 		if (v == null || surplus(v) <= 0)
 			throw new Fail("1", "代金券已领完");
 		if (mine("user_voucher", user, r -> v.get("id").equals(r.get("voucher_id"))).size() >= Integer.parseInt(v.get("user_limit_sum")))
@@ -176,28 +164,13 @@ class MePaths {
 		record("user_voucher", "user_id", user.get("id"), "voucher_id", v.get("id"), "status", "0");
 	}
 
-	/** Adds the goods to the user's favourites, or removes it when it is one already. */
-	static void collect(Call c) throws Fail {
-		Map<String, String> user = c.user();
-		String goods = c.get("goods_id");
-		List<Map<String, String>> found = mine("collect", user, r -> goods.equals(r.get("goods_id")));
-		if (found.isEmpty())
-			record("collect", "user_id", user.get("id"), "goods_id", goods);
-		else
-			rows("collect").removeAll(found);
-	}
-
-	/** The user's goods of a kind (favourites, history, shares), newest first; item_id = the record's id. */
-	static void goods(Call c, String kind, boolean items) throws Fail {
+	/** The user's goods of a kind (history, shares), newest first; item_id = the goods' id. */
+	static void goods(Call c, String kind) throws Fail {
 		List<Map<String, String>> all = new ArrayList<>(mine(kind, c.user(), r -> true));
-		java.util.Collections.reverse(all);
+		Collections.reverse(all);
 		StringBuilder list = new StringBuilder();
-		for (Map<String, String> r : page(c, all)) {
-			Map<String, String> g = byId("good", r.get("goods_id"));
-			String[] pairs = pick(g, "id", "name", "code", "ori_price", "now_price", "s_lsum");
-			list.append(el("good", el("img", esc(c.url(g.get("img")))), concat(pairs, "item_id", items ? r.get("id") : "",
-					"is_recommend", "0", "brand", c.url(byId("brand", g.get("brand_id")).get("img")))));
-		}
+		for (Map<String, String> r : BrowsePaths.page(c, all))
+			list.append(BrowsePaths.goods(c, List.of(BrowsePaths.find("good", r.get("goods_id")))).replaceFirst("<good ", "<good item_id=\"" + r.get("goods_id") + "\" "));
 		c.add(el("good_list", list.toString()));
 	}
 
@@ -207,14 +180,30 @@ class MePaths {
 		return all;
 	}
 
-	/** Removes the user's records whose ids the item_id text lists (comma-joined), or all of them for -1. */
+	/** Removes the user's records of the goods the item_id text lists (comma-joined), or all of them for -1. */
 	static void delete(Call c, String kind) throws Fail {
 		String ids = "," + c.req.getElementsByTagName("item_id").item(0).getTextContent() + ",";
-		rows(kind).removeAll(mine(kind, c.user(), r -> ids.equals(",-1,") || ids.contains("," + r.get("id") + ",")));
+		rows(kind).removeAll(mine(kind, c.user(), r -> ids.equals(",-1,") || ids.contains("," + r.get("goods_id") + ",")));
 	}
 
 	static void messages(Call c) throws Fail {
-		for (Map<String, String> m : page(c, mine("msg", c.user(), r -> r.get("type").equals(c.get("type")))))
+		for (Map<String, String> m : BrowsePaths.page(c, mine("msg", c.user(), r -> r.get("type").equals(c.get("type")))))
 			c.add(el("msg", el("title", esc(m.get("title"))) + el("content", esc(m.get("content"))), pick(m, "id", "date")));
+	}
+
+	/** The user's exchanges, newest first: goods, points, where it goes. */
+	static void exchangeLog(Call c) throws Fail {
+		List<Map<String, String>> all = new ArrayList<>(mine("exchange", c.user(), r -> true));
+		Collections.reverse(all);
+		for (Map<String, String> r : all)
+			c.add(el("p", esc(BrowsePaths.find("pointgood", r.get("goods_id")).get("name") + "：" + r.get("points") + "积分，"
+					+ r.get("date") + "，" + r.get("name") + " " + r.get("tel") + " " + r.get("addr"))));
+	}
+
+	static void message(Call c) throws Fail {
+		Map<String, String> m = BrowsePaths.find("msg", c.get("msg_id"));
+		if (m == null || !c.user().get("id").equals(m.get("user_id")))
+			throw new Fail("3", "消息不存在");
+		c.add(el("h3", esc(m.get("title")))).add(el("p", esc(m.get("content"))));
 	}
 }

@@ -3,6 +3,7 @@ package com.selnovia.any.go.user.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.selnovia.any.go.user.Me;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
+import com.selnovia.any.go.user.ui.web.IBrowser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ public class IntegralTest {
 
     /** The points Integral shows, read as the user opens it from the "me" tab. */
     static int points() throws Exception {
-        Activity integral = Me.open(R.id.button9);
+        Activity integral = Screens.me(Me.main, R.id.button9);
         TextView sum = integral.findViewById(R.id.textView1);
         Screens.until(5, () -> sum.length() > 0);
         integral.finish();
@@ -35,7 +37,7 @@ public class IntegralTest {
 
     /** IntegralExchange → the explanation of the goods in the given row, its exchange button tapped once the points are in. */
     static Activity exchange(int row) throws Exception {
-        Activity integral = Me.open(R.id.button9);
+        Activity integral = Screens.me(Me.main, R.id.button9);
         integral.findViewById(R.id.button1).performClick();
         Activity goods = Screens.next(5);
         ListView list = goods.findViewById(R.id.listView1);
@@ -68,6 +70,11 @@ public class IntegralTest {
         assertEquals("兑换成功", Screens.toast());
         assertEquals(18, shadowOf(loc).getResultCode());
         assertEquals(before - 300, points());
+
+        Activity integral = Screens.me(Me.main, R.id.button9);
+        integral.findViewById(R.id.button4).performClick();
+        IBrowser log = (IBrowser) Screens.next(5);
+        assertTrue(Screens.page(log.webView).contains("保温杯：300积分"));
     }
 
     @Test

@@ -23,11 +23,11 @@ public class MyCollectTest {
     @Test
     public void removedFavouriteLeavesTheList() throws Exception {
         Me.tab();
-        Activity collect = Me.open(R.id.button12);
+        Activity collect = Screens.me(Me.main, R.id.button12);
         ListView list = collect.findViewById(R.id.listView);
         Screens.until(5, () -> Screens.texts(list).contains("花生油 5L"));
-        // newest first: 花生油 5L in row 1
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        int row = list.indexOfChild(Screens.row(list, "花生油 5L"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.layout_1).performClick();
         Screens.until(5, () -> "已取消收藏".equals(Screens.toast()));

@@ -21,7 +21,7 @@ public class MyRecordsTest {
     @Test
     public void selectedRecordIsDeleted() throws Exception {
         Me.tab();
-        Activity records = Me.open(R.id.button13);
+        Activity records = Screens.me(Me.main, R.id.button13);
         ListView list = records.findViewById(R.id.listView);
         Screens.until(5, () -> Screens.texts(list).contains("花生油 5L"));
         records.findViewById(R.id.button2).performClick();

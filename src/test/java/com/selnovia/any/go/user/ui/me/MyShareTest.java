@@ -19,7 +19,7 @@ public class MyShareTest {
     @Test
     public void clearingAllEmptiesTheShares() throws Exception {
         Me.tab();
-        Activity shares = Me.open(R.id.button14);
+        Activity shares = Screens.me(Me.main, R.id.button14);
         Screens.until(5, () -> Screens.texts(shares.findViewById(R.id.listView)).contains("东北大米 5kg"));
         shares.findViewById(R.id.right2).performClick();
         shares.findViewById(R.id.button3).performClick();

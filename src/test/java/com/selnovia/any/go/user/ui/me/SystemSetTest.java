@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
+import com.selnovia.any.go.user.ui.Login;
+import com.selnovia.any.go.user.ui.MyApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,15 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 public class SystemSetTest {
 
     @Test
+    public void logOutReturnsToLoginWithThePhoneKept() throws Exception {
+        Activity settings = ChangePwdTest.fromMe(Screens.loggedIn(), R.id.button23);
+        settings.findViewById(R.id.button9).performClick();
+        Activity login = Screens.next(1);
+        assertEquals(Login.class, login.getClass());
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.editText1)).getText().toString());
+        assertFalse(((MyApplication) MyApplication.getInstance()).isLoggedIn());
+    }
+
+    @Test
     public void settingsClearTheCacheCheckForUpdatesAndOpenTheirPages() throws Exception {
         Activity main = Screens.main();
         File cached = new File(Digester.cachePath, "img.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[300 * 1024]);
-        main.findViewById(R.id.radio3).performClick();
-        Screens.until(1, () -> main.findViewById(R.id.button23).isShown());
-        main.findViewById(R.id.button23).performClick();
-        Activity set = Screens.next(5);
+        Activity set = Screens.me(main, R.id.button23);
         TextView size = set.findViewById(R.id.textView1);
         assertEquals("0.29MB", size.getText().toString());
         set.findViewById(R.id.button4).performClick();

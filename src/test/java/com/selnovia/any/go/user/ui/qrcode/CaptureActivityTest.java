@@ -31,13 +31,9 @@ public class CaptureActivityTest {
 
     /** The scan screen from the "me" tab, handed back the picked image (a PNG) by the gallery it opens. */
     static Activity scan(BitMatrix code) throws Exception {
-        Activity main = Screens.main();
-        main.findViewById(R.id.radio3).performClick();
-        Screens.until(1, () -> main.findViewById(R.id.button11).isShown());
-        main.findViewById(R.id.button11).performClick();
-        Activity capture = Screens.next(5);
+        Activity capture = Screens.me(Screens.main(), R.id.button11);
         capture.findViewById(R.id.capture_gallery).performClick();
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent gallery = Screens.started();
 
         BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < code.getWidth(); x++)
@@ -63,7 +59,7 @@ public class CaptureActivityTest {
     public void imageWithoutACodeShowsItsMessageAndStays() throws Exception {
         Activity capture = scan(new BitMatrix(200, 200));
         assertEquals("未识别到二维码/条码", Screens.toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screens.started());
         assertEquals(false, capture.isFinishing());
     }
 }

@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void pageCallsReachTheApp() throws Exception {
         Screens.main();
@@ -38,12 +34,12 @@ public class JsBridgeTest {
         assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_textView1)).getText().toString());
 
         bridge.CallTel("4001234567");
-        Intent dial = started();
+        Intent dial = Screens.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
 
         bridge.ShowImgs(new String[] {"http://127.0.0.1:18080/img/a.jpg", "", "http://127.0.0.1:18080/img/b.jpg"}, 2);
-        Intent images = started();
+        Intent images = Screens.started();
         assertEquals(ImagePagerActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(Arrays.asList("http://127.0.0.1:18080/img/a.jpg", "http://127.0.0.1:18080/img/b.jpg"),
                 images.getStringArrayListExtra("image_urls"));
@@ -55,7 +51,7 @@ public class JsBridgeTest {
         bridge.shareTo("加盟", "欢迎加盟", "html/page/gg_addin_1_0.html?id=1");
         ShadowDialog.getLatestDialog().findViewById(R.id.qq_share).performClick();
         Screens.until(1, () -> " 分享成功啦".equals(Screens.toast()));
-        Intent shared = started();
+        Intent shared = Screens.started();
         assertEquals("com.tencent.mobileqq", shared.getPackage());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("html/page/gg_addin_1_0.html?id=1"));
 

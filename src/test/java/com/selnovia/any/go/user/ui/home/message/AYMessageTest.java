@@ -1,7 +1,7 @@
 package com.selnovia.any.go.user.ui.home.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -34,7 +34,7 @@ public class AYMessageTest {
     @Test
     public void readNoticeStaysReadWhenTheListOpensAgain() throws Exception {
         Me.tab();
-        Activity hub = Me.open(R.id.bt_msg);
+        Activity hub = Screens.me(Me.main, R.id.bt_msg);
         ListView notices = messages(hub, R.id.layout_notice);
         assertEquals(View.VISIBLE, unreadMark(notices, 1));
         notices.performItemClick(notices.getChildAt(1), 1, 0);
@@ -50,10 +50,10 @@ public class AYMessageTest {
     @Test
     public void promotionOpensItsMessagePage() throws Exception {
         Me.tab();
-        ListView promotions = messages(Me.open(R.id.bt_msg), R.id.layout_sale);
+        ListView promotions = messages(Screens.me(Me.main, R.id.bt_msg), R.id.layout_sale);
         promotions.performItemClick(promotions.getChildAt(1), 1, 0);
         IBrowser page = (IBrowser) Screens.next(5);
         assertEquals("消息详情", Screens.texts(page.findViewById(R.id.id_toolbar)).trim().replaceAll("[\\[\\]]", ""));
-        assertEquals(true, shadowOf(page.webView).getLastLoadedUrl().contains("html/page/yh_msg_open_content_1_0.html?msg_id=3&sid="));
+        assertTrue(Screens.page(page.webView).contains("全场满100减20"));
     }
 }

@@ -27,7 +27,7 @@ public class KfMessageTest {
     public void messageSentToServiceShowsInTheConversation() throws Exception {
         Me.tab();
         // the customer-service page calls the bridge with the service's chat id
-        IBrowser service = (IBrowser) Me.open(R.id.button20);
+        IBrowser service = (IBrowser) Screens.me(Me.main, R.id.button20);
         ((JsBridge) shadowOf(service.webView).getJavascriptInterface("ANY")).callService("kf1");
         Activity chat = Screens.next(5);
         assertEquals(Chat.class, chat.getClass());
@@ -35,7 +35,7 @@ public class KfMessageTest {
         Me.find(chat.findViewById(R.id.container), Button.class).performClick();
         chat.finish();
 
-        Activity hub = Me.open(R.id.bt_msg);
+        Activity hub = Screens.me(Me.main, R.id.bt_msg);
         hub.findViewById(R.id.layout_my).performClick();
         Activity kf = Screens.next(5);
         ListView conversations = Me.find(kf.findViewById(R.id.container), ListView.class);

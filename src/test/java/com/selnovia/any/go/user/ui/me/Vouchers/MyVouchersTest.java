@@ -29,7 +29,7 @@ public class MyVouchersTest {
     @Test
     public void claimedVoucherShowsAmongMine() throws Exception {
         Me.tab();
-        Activity mine = Me.open(R.id.button8);
+        Activity mine = Screens.me(Me.main, R.id.button8);
         Screens.until(5, () -> !mine.findViewById(R.id.loading_layout).isShown());
         int before = usable(mine);
         mine.findViewById(R.id.button1).performClick();
