@@ -7,6 +7,7 @@ import static shopserver.ShopServer.rows;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,10 +142,9 @@ class MePaths {
 	/** Vouchers on offer with what is left of them and how many of each the user has claimed. */
 	static void voucherCentre(Call c) throws Fail {
 		Map<String, String> user = c.user();
-		for (Map<String, String> v : BrowsePaths.page(c, rows("voucher"))) {
+		for (Map<String, String> v : BrowsePaths.page(c, rows("voucher")))
 			c.add(voucher(v, "id", v.get("id"), "surplus", surplus(v) + "", "user_limit_sum", v.get("user_limit_sum"),
 					"user_get_sum", mine("user_voucher", user, r -> v.get("id").equals(r.get("voucher_id"))).size() + ""));
-		}
 	}
 
 	static int surplus(Map<String, String> v) {
@@ -159,7 +159,8 @@ class MePaths {
 		Map<String, String> user = c.user(), v = BrowsePaths.find("voucher", c.get("id"));
 		if (v == null || surplus(v) <= 0)
 			throw new Fail("1", "代金券已领完");
-		if (mine("user_voucher", user, r -> v.get("id").equals(r.get("voucher_id"))).size() >= Integer.parseInt(v.get("user_limit_sum")))
+		if (mine("user_voucher", user, r -> v.get("id").equals(r.get("voucher_id"))).size()
+				>= Integer.parseInt(v.get("user_limit_sum")))
 			throw new Fail("1", "已达领取上限");
 		record("user_voucher", "user_id", user.get("id"), "voucher_id", v.get("id"), "status", "0");
 	}
@@ -170,12 +171,13 @@ class MePaths {
 		Collections.reverse(all);
 		StringBuilder list = new StringBuilder();
 		for (Map<String, String> r : BrowsePaths.page(c, all))
-			list.append(BrowsePaths.goods(c, List.of(BrowsePaths.find("good", r.get("goods_id")))).replaceFirst("<good ", "<good item_id=\"" + r.get("goods_id") + "\" "));
+			list.append(BrowsePaths.goods(c, List.of(BrowsePaths.find("good", r.get("goods_id"))))
+					.replaceFirst("<good ", "<good item_id=\"" + r.get("goods_id") + "\" "));
 		c.add(el("good_list", list.toString()));
 	}
 
 	static String[] concat(String[] a, String... b) {
-		String[] all = java.util.Arrays.copyOf(a, a.length + b.length);
+		String[] all = Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, all, a.length, b.length);
 		return all;
 	}

@@ -84,4 +84,16 @@ public class IntegralTest {
         assertEquals("您的积分不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_textView1)).getText().toString());
         assertNull(Screens.next(1));
     }
+
+    @Test
+    public void pointsScreenOpensItsPages() throws Exception {
+        Me.tab();
+        Activity integral = Screens.me(Me.main, R.id.button9);
+        int[] buttons = {R.id.button3, R.id.button5, R.id.button6};
+        String[] pages = {"yh_points_xydzp_1_0.html?", "yh_points_hqjl_1_0.html?", "gg_system_help_1_0.html?id=3&"};
+        for (int i = 0; i < buttons.length; i++) {
+            integral.findViewById(buttons[i]).performClick();
+            assertEquals(pages[i], Screens.next(1).getIntent().getStringExtra("URL"));
+        }
+    }
 }

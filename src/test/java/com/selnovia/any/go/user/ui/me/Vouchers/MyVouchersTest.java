@@ -36,9 +36,8 @@ public class MyVouchersTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity centre = Screens.next(5);
         ListView offers = centre.findViewById(R.id.listView);
-        Screens.until(5, () -> offers.getChildCount() > 2);
-        // the second offer, 9折 on 东北大米 5kg: claim it
-        offers.getChildAt(2).findViewById(R.id.textView5).performClick();
+        Screens.until(5, () -> Screens.row(offers, "购买东北大米 5kg可用") != null);
+        Screens.row(offers, "购买东北大米 5kg可用").findViewById(R.id.textView5).performClick();
         Screens.until(5, () -> "已领取".equals(Screens.toast()));
         assertEquals("已领取", Screens.toast());
 
