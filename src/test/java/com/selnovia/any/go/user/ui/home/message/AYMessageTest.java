@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AYMessageTest {
 
-    /** The message list the hub's entry opens, once its rows are in. */
+    /** The message list the hub's entry opens, once its rows are in (between its header and footer). */
     static ListView messages(Activity hub, int entry) throws Exception {
         hub.findViewById(entry).performClick();
         ListView list = Screens.next(5).findViewById(R.id.listView);
-        Screens.until(5, () -> list.getChildCount() > 1);
+        Screens.until(5, () -> list.getChildCount() > 2);
         return list;
     }
 
