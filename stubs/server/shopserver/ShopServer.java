@@ -64,6 +64,7 @@ public class ShopServer {
 		BrowsePaths.put();
 		CartPaths.put();
 		OrderPaths.register();
+		WalletPaths.register();
 		MePaths.put();
 	}
 
