@@ -66,6 +66,7 @@ public class ShopServer {
 		OrderPaths.register();
 		CheckoutPaths.put();
 		WalletPaths.register();
+		MePaths.put();
 	}
 
 	static HttpServer server;

@@ -64,7 +64,7 @@ public class PersonalInfoTest {
         Activity info = open();
         info.findViewById(R.id.button1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pick = Screens.started();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", photo);

@@ -127,7 +127,7 @@ public class ShopCartTest {
         assertEquals("五常大米 5kg 袋装库存不足，仅剩6件", Screens.toast());
         row(cart, 1).findViewById(R.id.checkBox1).performClick();
         bottom.findViewById(R.id.button1).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = Screens.started();
         assertEquals(OrderConfirm.class.getName(), next.getComponent().getClassName());
         ArrayList<?> goods = (ArrayList<?>) next.getSerializableExtra(Goods.class.getSimpleName());
         assertEquals("101", ((Goods) goods.get(0)).getId());

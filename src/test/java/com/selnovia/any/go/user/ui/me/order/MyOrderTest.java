@@ -39,7 +39,7 @@ public class MyOrderTest {
 
     static Intent started(int seconds) throws Exception {
         Intent[] next = new Intent[1];
-        Screens.until(seconds, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Screens.until(seconds, () -> (next[0] = Screens.started()) != null);
         return next[0];
     }
 
