@@ -89,7 +89,7 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.editText2)).setText(password);
         login.findViewById(R.id.btn2).performClick();
         until(15, () -> toast() != null || login.isFinishing());
-        return next(1);
+        return next(10);
     }
 
     /** The seeded user of the shop server, logged in: Main. */

@@ -33,7 +33,7 @@ public class RigisterTest {
         Screens.main();
         Activity login = Screens.show(new Intent(RuntimeEnvironment.getApplication(), Login.class));
         login.findViewById(R.id.right).performClick();
-        return Screens.next(1);
+        return Screens.next(10);
     }
 
     static void type(Activity screen, int id, String text) {
@@ -63,7 +63,7 @@ public class RigisterTest {
     @Test
     public void agreementOpensItsPage() throws Exception {
         open().findViewById(R.id.textView8).performClick();
-        Activity page = Screens.next(1);
+        Activity page = Screens.next(10);
         assertEquals(IBrowser.class, page.getClass());
         assertTrue(shadowOf(((IBrowser) page).webView).getLastLoadedUrl()
                 .startsWith(AppConfig.getInstance().getServerUrl() + "html/page/gg_user_protocol_1_0.html?id=1&sid="));

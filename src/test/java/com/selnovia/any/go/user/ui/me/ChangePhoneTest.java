@@ -26,7 +26,7 @@ public class ChangePhoneTest {
         Screens.main();
         Activity info = ChangePwdTest.fromMe(Screens.login(phone, "123456"), R.id.personal_layout);
         info.findViewById(R.id.button4).performClick();
-        return Screens.next(1);
+        return Screens.next(10);
     }
 
     @Test

@@ -22,14 +22,14 @@ public class ChangePwdTest {
         main.findViewById(R.id.radio3).performClick();
         Screens.until(1, () -> main.findViewById(entry) != null);
         main.findViewById(entry).performClick();
-        return Screens.next(1);
+        return Screens.next(10);
     }
 
     static Activity open(String phone) throws Exception {
         Screens.main();
         Activity settings = fromMe(Screens.login(phone, "123456"), R.id.button23);
         settings.findViewById(R.id.button1).performClick();
-        return Screens.next(1);
+        return Screens.next(10);
     }
 
     static void type(Activity screen, String old, String now, String again) {

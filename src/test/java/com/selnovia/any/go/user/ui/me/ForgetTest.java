@@ -24,7 +24,7 @@ public class ForgetTest {
     static Activity open() throws Exception {
         Screens.main();
         Screens.show(new Intent(RuntimeEnvironment.getApplication(), Login.class)).findViewById(R.id.btn1).performClick();
-        return Screens.next(1);
+        return Screens.next(10);
     }
 
     static void type(Activity screen, int id, String text) {

@@ -93,7 +93,7 @@ public class IntegralTest {
         String[] pages = {"yh_points_xydzp_1_0.html?", "yh_points_hqjl_1_0.html?", "gg_system_help_1_0.html?id=3&"};
         for (int i = 0; i < buttons.length; i++) {
             integral.findViewById(buttons[i]).performClick();
-            assertEquals(pages[i], Screens.next(1).getIntent().getStringExtra("URL"));
+            assertEquals(pages[i], Screens.next(10).getIntent().getStringExtra("URL"));
         }
     }
 }

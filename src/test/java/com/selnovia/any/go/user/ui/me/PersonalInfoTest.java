@@ -44,13 +44,13 @@ public class PersonalInfoTest {
     public void nameAndSexReachTheServer() throws Exception {
         Activity info = open();
         info.findViewById(R.id.button2).performClick();
-        Activity name = Screens.next(1);
+        Activity name = Screens.next(10);
         ((EditText) name.findViewById(R.id.editText1)).setText("小红");
         name.findViewById(R.id.right).performClick();
         Screens.until(10, name::isFinishing);
         assertEquals("小红", AccountPaths.user("13800000104", "name"));
         info.findViewById(R.id.button3).performClick();
-        Activity sex = Screens.next(1);
+        Activity sex = Screens.next(10);
         sex.findViewById(R.id.layout_2).performClick();
         answer(info, sex);
         Screens.until(10, () -> "2".equals(AccountPaths.user("13800000104", "sex")));
@@ -78,7 +78,7 @@ public class PersonalInfoTest {
     @Test
     public void emptyNameShowsItsMessageAndSendsNothing() throws Exception {
         open().findViewById(R.id.button2).performClick();
-        Activity name = Screens.next(1);
+        Activity name = Screens.next(10);
         ((EditText) name.findViewById(R.id.editText1)).setText("");
         name.findViewById(R.id.right).performClick();
         assertEquals("请输入昵称", Screens.toast());

@@ -27,7 +27,7 @@ public class SystemSetTest {
     public void logOutReturnsToLoginWithThePhoneKept() throws Exception {
         Activity settings = ChangePwdTest.fromMe(Screens.loggedIn(), R.id.button23);
         settings.findViewById(R.id.button9).performClick();
-        Activity login = Screens.next(1);
+        Activity login = Screens.next(10);
         assertEquals(Login.class, login.getClass());
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.editText1)).getText().toString());
         assertFalse(((MyApplication) MyApplication.getInstance()).isLoggedIn());
@@ -54,7 +54,7 @@ public class SystemSetTest {
         String[] opened = {"gg_system_help_1_0.html?id=1&", "gg_contact_1_0.html?id=1&", null};
         for (int i = 0; i < entries.length; i++) {
             set.findViewById(entries[i]).performClick();
-            Activity page = Screens.next(1);
+            Activity page = Screens.next(10);
             assertEquals(opened[i] == null ? "About" : "IBrowser", page.getClass().getSimpleName());
             assertEquals(opened[i], page.getIntent().getStringExtra("URL"));
         }

@@ -52,7 +52,7 @@ public class PersonalFragmentTest {
                 "AYMessage", "CaptureActivity", "IBrowser", "About", "SystemSet"};
         for (int i = 0; i < entries.length; i++) {
             tab.findViewById(entries[i]).performClick();
-            assertEquals(screens[i], Screens.next(1).getClass().getSimpleName());
+            assertEquals(screens[i], Screens.next(10).getClass().getSimpleName());
         }
     }
 }

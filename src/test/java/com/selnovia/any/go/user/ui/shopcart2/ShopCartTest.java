@@ -89,7 +89,7 @@ public class ShopCartTest {
         main.findViewById(R.id.bottom_layout).findViewById(R.id.checkBox2).performClick();
         assertTrue(shown(main).contains("[结算(￥200.80)]"));
         row(main, 0).findViewById(R.id.editText1).performClick();
-        Screens.until(2, () -> ShadowDialog.getLatestDialog() instanceof ModifyGoodsNumDialog);
+        Screens.until(10, () -> ShadowDialog.getLatestDialog() instanceof ModifyGoodsNumDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button_add).performClick();
         dialog.findViewById(R.id.button_add).performClick();

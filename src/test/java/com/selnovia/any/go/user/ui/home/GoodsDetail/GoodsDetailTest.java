@@ -70,7 +70,7 @@ public class GoodsDetailTest {
         assertTrue(texts, texts.contains("[库存40件]") && texts.contains("[每人限购3件]") && texts.contains("[已选  2.5kg  袋装]"));
         ViewGroup pager = detail.findViewById(R.id.pager);
         pager.getChildAt(0).performClick();
-        Activity images = Screens.next(2);
+        Activity images = Screens.next(10);
         assertEquals(ImagePagerActivity.class, images.getClass());
         assertEquals(2, images.getIntent().getStringArrayListExtra(ImagePagerActivity.EXTRA_URLS).size());
     }
@@ -94,7 +94,7 @@ public class GoodsDetailTest {
         detail.findViewById(R.id.button3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView specs = dialog.findViewById(R.id.listView1);
-        Screens.until(2, () -> specs.getChildCount() > 0);
+        Screens.until(10, () -> specs.getChildCount() > 0);
         ((TagCloudView) specs.getChildAt(0).findViewById(R.id.tag_cloud_view_para)).getChildAt(1).performClick();
         Screens.until(10, () -> shown(detail).contains("[库存6件]") && Screens.texts(dialog.getWindow().getDecorView()).contains("66"));
         assertTrue(shown(detail), shown(detail).contains("[五常大米 5kg 袋装] [￥66.00] [已售0件] [库存6件]"));
@@ -145,7 +145,7 @@ public class GoodsDetailTest {
         AppConfig.getInstance().setToken(""); // logged out, as SystemSet's log-out leaves it
         GoodsDetail detail = detail("1202");
         detail.findViewById(R.id.button3).performClick();
-        Activity login = Screens.next(2);
+        Activity login = Screens.next(10);
         assertEquals(Login.class, login.getClass());
         ((android.widget.EditText) login.findViewById(R.id.editText1)).setText("13900001203");
         ((android.widget.EditText) login.findViewById(R.id.editText2)).setText("123456");

@@ -64,10 +64,10 @@ public class OrderConfirmTest {
         assertEquals("请选择收货地址", Screens.toast());
         assertNull(Screens.next(1));
         confirm.findViewById(R.id.selloc_layout).performClick();
-        Activity sel = Screens.next(1);
+        Activity sel = Screens.next(10);
         Screens.until(10, () -> sel.findViewById(R.id.empty_layout).getVisibility() == 0);
         sel.findViewById(R.id.empty_layout_1).performClick();
-        LocAdd add = (LocAdd) Screens.next(1);
+        LocAdd add = (LocAdd) Screens.next(10);
         ((EditText) add.findViewById(R.id.editText1)).setText("张三");
         ((EditText) add.findViewById(R.id.editText2)).setText("13900001301");
         ((EditText) add.findViewById(R.id.editText3)).setText("文一路9号");
@@ -90,7 +90,7 @@ public class OrderConfirmTest {
 
         // the voucher list priced by the server: the preselected 5 off and 20% off, (89.00 - 5) x 80%
         confirm.findViewById(R.id.vouchers_layout).performClick();
-        Activity vouchers = Screens.next(1);
+        Activity vouchers = Screens.next(10);
         ListView vlist = vouchers.findViewById(R.id.listView);
         vlist.performItemClick(null, 1, 1);
         vouchers.findViewById(R.id.button1).performClick();

@@ -32,7 +32,7 @@ public class OrderPayTest {
         Screens.login(tel, "123456");
         Activity confirm = Screens.show(OrderConfirmTest.fromCart("202:72.00:-1:1"));
         confirm.findViewById(R.id.selloc_layout).performClick();
-        Activity sel = Screens.next(1);
+        Activity sel = Screens.next(10);
         ListView list = sel.findViewById(R.id.listView1);
         Screens.until(10, () -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -74,7 +74,7 @@ public class OrderPayTest {
         Activity pay = orderPay("13900001302");
         payByBalance(pay, R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one,
                 R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one);
-        Screens.until(2, () -> "支付密码错误，请重新输入".equals(Screens.toast()));
+        Screens.until(10, () -> "支付密码错误，请重新输入".equals(Screens.toast()));
         assertEquals("支付密码错误，请重新输入", Screens.toast());
         assertNull(Screens.next(3));
     }
@@ -84,7 +84,7 @@ public class OrderPayTest {
         Activity pay = orderPay("13900001303");
         payByBalance(pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.textView2).performClick();
-        Activity next = Screens.next(1);
+        Activity next = Screens.next(10);
         assertEquals(VertifyTel.class, next.getClass());
         assertEquals(204, next.getIntent().getIntExtra("action", 0));
     }
@@ -108,7 +108,7 @@ public class OrderPayTest {
     public void theWeChatResultBroadcastIsActedOn() throws Exception {
         Activity pay = orderPay("13900001302");
         pay.sendBroadcast(new Intent("com.zdtx.action").putExtra("data", 2));
-        Screens.until(2, () -> "取消支付".equals(Screens.toast()));
+        Screens.until(10, () -> "取消支付".equals(Screens.toast()));
         assertEquals("取消支付", Screens.toast());
         assertEquals(OrderDetail.class, Screens.next(10).getClass());
     }

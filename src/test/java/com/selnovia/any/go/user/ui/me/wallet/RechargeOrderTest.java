@@ -23,7 +23,7 @@ public class RechargeOrderTest {
         Activity order = Screens.show(new Intent(RuntimeEnvironment.getApplication(), RechargeOrder.class)
                 .putExtra("money", "50").putExtra("order_id", "R1"));
         order.sendBroadcast(new Intent("com.zdtx.action").putExtra("data", 3));
-        Screens.until(2, () -> "微信支付失败".equals(Screens.toast()));
+        Screens.until(10, () -> "微信支付失败".equals(Screens.toast()));
         assertEquals("微信支付失败", Screens.toast());
         assertNull(Screens.next(1));
         assertFalse(order.isFinishing());

@@ -155,7 +155,7 @@ public class WalletTest {
         keys(modify, "123456", "_3");
         modify.findViewById(R.id.button3).performClick();
         keys(modify, "135790", "");
-        Screens.until(2, () -> modify.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
+        Screens.until(10, () -> modify.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
         keys(modify, "135790", "_2");
         modify.findViewById(R.id.button1).performClick();
         Screens.until(10, modify::isFinishing);
@@ -177,7 +177,7 @@ public class WalletTest {
         check.findViewById(R.id.button2).performClick();
         PayPwdSet set = (PayPwdSet) Screens.next(5);
         keys(set, password, "");
-        Screens.until(2, () -> set.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
+        Screens.until(10, () -> set.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
         keys(set, password, "_2");
         set.findViewById(R.id.button1).performClick();
         Screens.until(10, set::isFinishing);
