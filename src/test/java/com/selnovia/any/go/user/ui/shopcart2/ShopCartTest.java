@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,8 +19,10 @@ import com.selnovia.any.go.user.ui.me.order.OrderConfirm;
 import com.selnovia.any.go.user.ui.shopcart.ShopCart;
 import com.selnovia.any.go.user.view.ModifyGoodsNumDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +39,10 @@ public class ShopCartTest {
         return Screens.texts(activity.getWindow().getDecorView());
     }
 
-    /** The cart's row of the n-th goods (the list's first child is its header). */
+    /** The list's row of the n-th goods (its first child is its header); null while it shows no goods. */
     static View row(Activity cart, int n) {
-        return ((ListView) cart.findViewById(R.id.listView)).getChildAt(n + 1);
+        ListView list = cart.findViewById(R.id.listView);
+        return list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() ? list.getChildAt(n + 1) : null;
     }
 
     static String cart(String userId) {
@@ -85,7 +89,10 @@ public class ShopCartTest {
         Screens.main();
         Activity main = Screens.login("13900001201", "123456");
         main.findViewById(R.id.radio2).performClick();
-        assertTrue(Screens.until(10, () -> row(main, 0) != null));
+        // The tab loads the cart as it shows and again on Main's timer 300 ms later; both replies come in first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((Main) main).getApiClient().getThreadPool();
+        assertTrue(Screens.until(10, () -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && row(main, 0) != null));
         main.findViewById(R.id.bottom_layout).findViewById(R.id.checkBox2).performClick();
         assertTrue(shown(main).contains("[结算(￥200.80)]"));
         row(main, 0).findViewById(R.id.editText1).performClick();
