@@ -69,8 +69,8 @@ public class ShopCartTest {
         Screens.city(main, 0);
         ListView home = main.findViewById(R.id.listView1);
         home.getChildAt(0).findViewById(R.id.imageView2).performClick();
-        assertTrue(Screens.until(10, () -> cart("1206").equals("102x1")));
-        assertEquals("已加入购物车", Screens.toast());
+        assertTrue(Screens.until(10, () -> "已加入购物车".equals(Screens.toast())));
+        assertEquals("102x1", cart("1206"));
         ListView groups = main.findViewById(R.id.gridView3);
         groups.performItemClick(groups.getChildAt(0), 0, 0);
         Activity active = Screens.next(5);
