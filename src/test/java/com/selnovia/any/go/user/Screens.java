@@ -14,20 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.selnovia.any.go.user.ui.Login;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-import org.cj.net.HttpManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -38,23 +33,11 @@ import shopserver.ShopServer;
  */
 public final class Screens {
 
-    /** The requests of the app that the test before launched. */
-    static AsyncHttpClient requests;
-
     /**
      * The app's launcher activity from the manifest, created and shown, after the manifest's
-     * content providers are created as the system does when the app's process starts. The replies
-     * the test before left in flight are finished and dropped: a new process never gets them.
+     * content providers are created as the system does when the app's process starts.
      */
     public static Activity launch() throws Exception {
-        if (requests != null) {
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) requests.getThreadPool();
-            for (int i = 0; i < 500 && pool.getActiveCount() > 0; i++) {
-                Thread.sleep(20);
-            }
-        }
-        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
-        requests = HttpManager.getInstance().getClient();
         PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
         for (ProviderInfo info : manager.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                 PackageManager.GET_PROVIDERS).providers) {
