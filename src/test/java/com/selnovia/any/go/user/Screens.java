@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -82,11 +82,16 @@ public final class Screens {
         return next(30);
     }
 
+    /** Types the text into the screen's field. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** Logs in on the Login screen as the user does; the screen the app moves on to. */
     public static Activity login(String phone, String password) throws Exception {
         Activity login = show(new Intent(RuntimeEnvironment.getApplication(), Login.class));
-        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
-        ((EditText) login.findViewById(R.id.editText2)).setText(password);
+        type(login, R.id.editText1, phone);
+        type(login, R.id.editText2, password);
         login.findViewById(R.id.btn2).performClick();
         until(15, () -> toast() != null || login.isFinishing());
         return next(10);

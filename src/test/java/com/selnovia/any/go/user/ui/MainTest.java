@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,7 +93,7 @@ public class MainTest {
         Main main = (Main) Screens.main();
         main.findViewById(R.id.tv_city).performClick();
         Activity sel = Screens.next(5);
-        ((EditText) sel.findViewById(R.id.editText1)).setText("ningbo");
+        Screens.type(sel, R.id.editText1, "ningbo");
         ListView list = sel.findViewById(R.id.listView1);
         assertTrue(Screens.until(5, () -> list.getAdapter().getCount() == 1));
         list.performItemClick(null, 0, 0);

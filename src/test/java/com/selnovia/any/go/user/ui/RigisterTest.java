@@ -36,14 +36,10 @@ public class RigisterTest {
         return Screens.next(10);
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registersWithTheTextedCodeAndLogsIn() throws Exception {
         Activity screen = open();
-        type(screen, R.id.editText1, "13900000010");
+        Screens.type(screen, R.id.editText1, "13900000010");
         Button code = screen.findViewById(R.id.btn1);
         code.performClick();
         Screens.until(10, () -> !code.isEnabled());
@@ -51,8 +47,8 @@ public class RigisterTest {
         assertTrue(code.getText().toString().matches("1(09|10)秒后重新获取"));
         Screens.sms("10690000", AccountPaths.sms("13900000010"));
         assertEquals(AccountPaths.sms("13900000010").substring(6, 12), ((EditText) screen.findViewById(R.id.editText2)).getText().toString());
-        type(screen, R.id.editText3, "abc123");
-        type(screen, R.id.editText4, "abc123");
+        Screens.type(screen, R.id.editText3, "abc123");
+        Screens.type(screen, R.id.editText4, "abc123");
         ((CheckBox) screen.findViewById(R.id.checkBox1)).setChecked(true);
         screen.findViewById(R.id.btn2).performClick();
         assertEquals(Main.class, Screens.next(15).getClass());
@@ -74,12 +70,12 @@ public class RigisterTest {
         Activity screen = open();
         Screens.sms("10690000", "您的订单20260301123456已发货");
         assertEquals("", ((EditText) screen.findViewById(R.id.editText2)).getText().toString());
-        type(screen, R.id.editText1, "1390000001");
+        Screens.type(screen, R.id.editText1, "1390000001");
         screen.findViewById(R.id.btn1).performClick();
         assertEquals("请输入正确的手机号", Screens.toast());
         assertNull(AccountPaths.sms("1390000001"));
-        type(screen, R.id.editText1, "13900000011");
-        type(screen, R.id.editText2, "123456");
+        Screens.type(screen, R.id.editText1, "13900000011");
+        Screens.type(screen, R.id.editText2, "123456");
         screen.findViewById(R.id.btn2).performClick();
         assertEquals("验证码不正确", Screens.toast());
         Screens.until(1, () -> false);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
@@ -18,10 +17,6 @@ import shopserver.AccountPaths;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     static Activity open(String phone) throws Exception {
         Screens.main();
         Activity info = ChangePwdTest.fromMe(Screens.login(phone, "123456"), R.id.personal_layout);
@@ -32,11 +27,11 @@ public class ChangePhoneTest {
     @Test
     public void textedCodeMovesTheAccountToTheNewPhone() throws Exception {
         Activity screen = open("13800000103");
-        type(screen, R.id.editText1, "123456");
-        type(screen, R.id.editText2, "13900000103");
+        Screens.type(screen, R.id.editText1, "123456");
+        Screens.type(screen, R.id.editText2, "13900000103");
         screen.findViewById(R.id.button2).performClick();
         Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
-        type(screen, R.id.editText3, AccountPaths.sms("13900000103").substring(6, 12));
+        Screens.type(screen, R.id.editText3, AccountPaths.sms("13900000103").substring(6, 12));
         screen.findViewById(R.id.button1).performClick();
         Screens.until(10, screen::isFinishing);
         assertEquals("手机号修改成功", Screens.toast());
@@ -47,11 +42,11 @@ public class ChangePhoneTest {
     @Test
     public void wrongPasswordShowsItsMessageAndSendsNothing() throws Exception {
         Activity screen = open("13800000001");
-        type(screen, R.id.editText1, "654321");
-        type(screen, R.id.editText2, "13900000001");
+        Screens.type(screen, R.id.editText1, "654321");
+        Screens.type(screen, R.id.editText2, "13900000001");
         screen.findViewById(R.id.button2).performClick();
         Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
-        type(screen, R.id.editText3, AccountPaths.sms("13900000001").substring(6, 12));
+        Screens.type(screen, R.id.editText3, AccountPaths.sms("13900000001").substring(6, 12));
         screen.findViewById(R.id.button1).performClick();
         assertEquals("原密码不正确", Screens.toast());
         Screens.until(1, () -> false);

@@ -3,7 +3,6 @@ package com.selnovia.any.go.user.ui.me;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
@@ -33,9 +32,9 @@ public class ChangePwdTest {
     }
 
     static void type(Activity screen, String old, String now, String again) {
-        ((EditText) screen.findViewById(R.id.editText1)).setText(old);
-        ((EditText) screen.findViewById(R.id.editText2)).setText(now);
-        ((EditText) screen.findViewById(R.id.editText3)).setText(again);
+        Screens.type(screen, R.id.editText1, old);
+        Screens.type(screen, R.id.editText2, now);
+        Screens.type(screen, R.id.editText3, again);
         screen.findViewById(R.id.button1).performClick();
     }
 

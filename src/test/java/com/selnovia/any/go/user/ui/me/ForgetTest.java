@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
@@ -27,19 +26,15 @@ public class ForgetTest {
         return Screens.next(10);
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void textedCodeSetsANewPasswordTheNextLoginNeeds() throws Exception {
         Activity screen = open();
-        type(screen, R.id.editText1, "13800000101");
+        Screens.type(screen, R.id.editText1, "13800000101");
         screen.findViewById(R.id.button2).performClick();
         Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
-        type(screen, R.id.editText2, AccountPaths.sms("13800000101").substring(6, 12));
-        type(screen, R.id.editText3, "qwe789");
-        type(screen, R.id.editText4, "qwe789");
+        Screens.type(screen, R.id.editText2, AccountPaths.sms("13800000101").substring(6, 12));
+        Screens.type(screen, R.id.editText3, "qwe789");
+        Screens.type(screen, R.id.editText4, "qwe789");
         screen.findViewById(R.id.button1).performClick();
         Screens.until(10, screen::isFinishing);
         assertEquals("密码重置成功", Screens.toast());
@@ -49,12 +44,12 @@ public class ForgetTest {
     @Test
     public void wrongCodeShowsItsMessageAndSendsNothing() throws Exception {
         Activity screen = open();
-        type(screen, R.id.editText1, "13800000101");
+        Screens.type(screen, R.id.editText1, "13800000101");
         screen.findViewById(R.id.button2).performClick();
         Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
-        type(screen, R.id.editText2, "12345");
-        type(screen, R.id.editText3, "qwe789");
-        type(screen, R.id.editText4, "qwe789");
+        Screens.type(screen, R.id.editText2, "12345");
+        Screens.type(screen, R.id.editText3, "qwe789");
+        Screens.type(screen, R.id.editText4, "qwe789");
         screen.findViewById(R.id.button1).performClick();
         assertEquals("验证码不正确", Screens.toast());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,9 +61,9 @@ public class IntegralTest {
         assertEquals("请输入收货人姓名", Screens.toast());
         assertFalse(loc.isFinishing());
 
-        ((EditText) loc.findViewById(R.id.editText1)).setText("小红");
-        ((EditText) loc.findViewById(R.id.editText2)).setText("13815000001");
-        ((EditText) loc.findViewById(R.id.editText3)).setText("杭州市西湖区文三路1号");
+        Screens.type(loc, R.id.editText1, "小红");
+        Screens.type(loc, R.id.editText2, "13815000001");
+        Screens.type(loc, R.id.editText3, "杭州市西湖区文三路1号");
         loc.findViewById(R.id.right).performClick();
         Screens.until(5, loc::isFinishing);
         assertEquals("兑换成功", Screens.toast());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
@@ -45,7 +44,7 @@ public class PersonalInfoTest {
         Activity info = open();
         info.findViewById(R.id.button2).performClick();
         Activity name = Screens.next(10);
-        ((EditText) name.findViewById(R.id.editText1)).setText("小红");
+        Screens.type(name, R.id.editText1, "小红");
         name.findViewById(R.id.right).performClick();
         Screens.until(10, name::isFinishing);
         assertEquals("小红", AccountPaths.user("13800000104", "name"));
@@ -79,7 +78,7 @@ public class PersonalInfoTest {
     public void emptyNameShowsItsMessageAndSendsNothing() throws Exception {
         open().findViewById(R.id.button2).performClick();
         Activity name = Screens.next(10);
-        ((EditText) name.findViewById(R.id.editText1)).setText("");
+        Screens.type(name, R.id.editText1, "");
         name.findViewById(R.id.right).performClick();
         assertEquals("请输入昵称", Screens.toast());
         Screens.until(1, () -> false);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selnovia.any.go.user.R;
@@ -37,7 +36,7 @@ public class MyComplainTest {
         MyComplain list = open("配送太慢");
         list.findViewById(R.id.right).performClick();
         CmtComplain complain = (CmtComplain) Screens.next(5);
-        ((EditText) complain.findViewById(R.id.editText1)).setText("电话打不通");
+        Screens.type(complain, R.id.editText1, "电话打不通");
         complain.findViewById(R.id.right).performClick();
         assertEquals("请选择投诉类型", Screens.toast());
 

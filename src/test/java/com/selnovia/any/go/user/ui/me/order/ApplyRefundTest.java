@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -69,7 +68,7 @@ public class ApplyRefundTest {
         assertEquals("请输入退货退款原因", Screens.toast());
         assertFalse(commit.isFinishing());
 
-        ((EditText) commit.findViewById(R.id.editText1)).setText("不想要了");
+        Screens.type(commit, R.id.editText1, "不想要了");
         commit.findViewById(R.id.right).performClick();
         assertTrue(Screens.until(10, commit::isFinishing));
         assertEquals("提交成功", Screens.toast());

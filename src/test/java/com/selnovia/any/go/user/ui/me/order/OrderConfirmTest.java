@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,9 +67,9 @@ public class OrderConfirmTest {
         Screens.until(10, () -> sel.findViewById(R.id.empty_layout).getVisibility() == 0);
         sel.findViewById(R.id.empty_layout_1).performClick();
         LocAdd add = (LocAdd) Screens.next(10);
-        ((EditText) add.findViewById(R.id.editText1)).setText("张三");
-        ((EditText) add.findViewById(R.id.editText2)).setText("13900001301");
-        ((EditText) add.findViewById(R.id.editText3)).setText("文一路9号");
+        Screens.type(add, R.id.editText1, "张三");
+        Screens.type(add, R.id.editText2, "13900001301");
+        Screens.type(add, R.id.editText3, "文一路9号");
         Province p = new Province();
         p.name = "浙江省";
         City c = new City();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -36,7 +35,7 @@ public class OrderEvaluateTest {
 
         ((RatingBar) evaluate.findViewById(R.id.ratingBar1)).setRating(4);
         evaluate.findViewById(R.id.radio1).performClick();
-        ((EditText) evaluate.findViewById(R.id.editText1)).setText("很新鲜");
+        Screens.type(evaluate, R.id.editText1, "很新鲜");
         GridView photos = evaluate.findViewById(R.id.gridView);
         photos.getChildAt(0).findViewById(R.id.button_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
