@@ -7,14 +7,13 @@ import android.widget.ViewFlipper;
 import org.cj.view.slider.library.SliderTypes.BaseSliderView;
 
 /**
- * Shows its slides one after another, moving on every 4 seconds until stopped.
+ * Shows its slides one after another, moving on every 4 seconds from the second slide until stopped.
  */
 public class SliderLayout extends ViewFlipper {
 
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(4000);
-        setAutoStart(true);
     }
 
     public void addSlider(BaseSliderView slider) {
@@ -25,6 +24,7 @@ public class SliderLayout extends ViewFlipper {
     }
 
     public void removeAllSliders() {
+        stopFlipping();
         removeAllViews();
     }
 

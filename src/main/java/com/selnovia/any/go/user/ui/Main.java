@@ -236,6 +236,9 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         } else if (request instanceof ShopCartListRequest) {
             if (mineFragment != null)
                 mineFragment.onCartError(request, ex);
+        } else if (request instanceof BrandListRequest) {
+            if (secondFragment != null)
+                secondFragment.onBrandError(request, ex);
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -29,6 +30,9 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -36,6 +40,9 @@ public class MainTest {
     @Test
     public void tabsSwitchAndKeepTheirFragments() throws Exception {
         Main main = (Main) Screens.main();
+        // a clean start shows no adverts: with its window shown, the home tab stays up past the slider's interval
+        main.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         Fragment home = main.homeFragment;
         for (int tab : new int[] {R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio0}) {
             main.radioGroup.findViewById(tab).performClick();
@@ -103,5 +110,17 @@ public class MainTest {
         assertEquals("宁波", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         slider.getChildAt(0).performClick();
         assertEquals("201", Screens.started().getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theBrandPageSaysWhenItsListCannotBeHad() throws Exception {
+        Main main = (Main) Screens.main();
+        ShopServer.stop();
+        main.radioGroup.findViewById(R.id.radio1).performClick();
+        Screens.until(1, () -> false);
+        main.secondFragment.getView().findViewById(R.id.radio1).performClick();
+        Fragment brands = ReflectionHelpers.getField(main.secondFragment, "brandFragment");
+        assertTrue(Screens.until(10, () -> brands.getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE
+                && brands.getView().findViewById(R.id.loading_layout).getVisibility() == View.GONE));
     }
 }
