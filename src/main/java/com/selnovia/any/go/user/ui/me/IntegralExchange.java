@@ -79,6 +79,7 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 				listView.onLoadComplete();
 			}
 			items.addAll(parser.getGoods());
+			adapter.updateItems(items);
 			// This passes the size of this page only, not the total.
 			listView.setResultSize(parser.getGoods().size());
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);

@@ -34,14 +34,14 @@ public class IntegralTest {
         return Integer.parseInt(sum.getText().toString().replaceAll("\\D", ""));
     }
 
-    /** IntegralExchange → the explanation of the goods in the given row, its exchange button tapped once the points are in. */
-    static Activity exchange(int row) throws Exception {
+    /** IntegralExchange → the explanation of the goods whose row shows the name, its exchange button tapped once the points are in. */
+    static Activity exchange(String name) throws Exception {
         Activity integral = Screens.me(Me.main, R.id.button9);
         integral.findViewById(R.id.button1).performClick();
         Activity goods = Screens.next(5);
         ListView list = goods.findViewById(R.id.listView1);
-        Screens.until(5, () -> list.getAdapter().getCount() > row + 1);
-        list.performItemClick(null, row, 0);
+        Screens.until(5, () -> Screens.row(list, name) != null);
+        list.performItemClick(null, list.getPositionForView(Screens.row(list, name)), 0);
         Activity explain = Screens.next(5);
         Screens.until(5, () -> (int) ReflectionHelpers.getField(explain, "points") > 0);
         explain.findViewById(R.id.right).performClick();
@@ -52,7 +52,7 @@ public class IntegralTest {
     public void exchangeTakesTheGoodsPointsFromTheUser() throws Exception {
         Me.tab();
         int before = points();
-        exchange(1);
+        exchange("保温杯");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("兑换需要300积分，确定兑换吗？", ((TextView) ask.findViewById(R.id.tip_textView1)).getText().toString());
         ask.findViewById(R.id.button_sure).performClick();
@@ -79,7 +79,7 @@ public class IntegralTest {
     @Test
     public void goodsDearerThanThePointsHeldCannotBeExchanged() throws Exception {
         Me.tab();
-        exchange(2);
+        exchange("电饭煲");
         assertEquals("您的积分不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_textView1)).getText().toString());
         assertNull(Screens.next(1));
     }
