@@ -261,8 +261,8 @@ public class OrderConfirm extends Base implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Branches on the result code: 20 carries a UserInfo address, and 112 carries a
-		// total_price string for the button.
+		// Branches on the result code: 20 carries a UserInfo address, and 112 carries the picked
+		// voucher ids, which the order is generated with, and their total_price for the button.
 		if (resultCode == 20) {
 			address = (UserInfo) data.getExtras().get(
 					UserInfo.class.getSimpleName());
@@ -270,6 +270,8 @@ public class OrderConfirm extends Base implements View.OnClickListener,
 		} else if (resultCode == 112) {
 
 			((Integer) data.getExtras().get("vouchers_type")).intValue();
+			selectedVoucher = new ProductInfo();
+			selectedVoucher.setProductId((String) data.getExtras().get("vouchers_id"));
 			String pricestr = (String) data.getExtras().get("total_price");
 			((Button) findViewById(R.id.button1)).setText(getString(
 					R.string.order_confirm_, pricestr));

@@ -97,10 +97,10 @@ public class OrderConfirmTest {
         shadowOf(confirm).receiveResult(vouchers.getIntent(), shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
         assertEquals("提交订单(￥67.20)", button(confirm));
 
-        // the order generated with the preselected voucher, handed to payment
+        // the order generated with the picked vouchers, billed at the price shown, handed to payment
         confirm.findViewById(R.id.button1).performClick();
         Activity pay = Screens.next(10);
         assertEquals(OrderPay.class, pay.getClass());
-        assertEquals("应付金额：￥84.00", ((TextView) pay.findViewById(R.id.textView2)).getText().toString());
+        assertEquals("应付金额：￥67.20", ((TextView) pay.findViewById(R.id.textView2)).getText().toString());
     }
 }
