@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.model.Goods;
-import com.selnovia.any.go.user.ui.Main;
+import com.selnovia.any.go.user.ui.Base;
 
 /**
  * Dialog for editing a goods quantity. The edited number is written into goods and reported only
@@ -99,12 +99,12 @@ public class ModifyGoodsNumDialog extends Dialog {
                         // At the cap the field is reset to the cap value, a tip is shown, and
                         // count is not incremented.
                         if (count >= goods.getRating()) {
-                            ((Main) context).showToast(context.getString(R.string.HINT_KC_MORE, goods.getRating()));
+                            ((Base) context).showToast(context.getString(R.string.HINT_KC_MORE, goods.getRating()));
                             numberEdit.setText(String.valueOf(goods.getRating()));
                             return;
                         }
                     } else if (count > goods.getCommentCount() - goods.getFavoriteCount()) {
-                        ((Main) context).showToast(context.getString(R.string.tx_limit_buy_detail4, goods.getName(), String.valueOf(goods.getCommentCount()),
+                        ((Base) context).showToast(context.getString(R.string.tx_limit_buy_detail4, goods.getName(), String.valueOf(goods.getCommentCount()),
                                 String.valueOf(goods.getFavoriteCount()), String.valueOf((goods.getCommentCount() - goods.getFavoriteCount()))));
                         numberEdit.setText(String.valueOf(goods.getCommentCount() - goods.getFavoriteCount()));
                         return;
@@ -113,7 +113,7 @@ public class ModifyGoodsNumDialog extends Dialog {
                     numberEdit.setText(String.valueOf(count));
                 } else {
                     if (count >= goods.getRating()) {
-                        ((Main) context).showToast(context.getString(R.string.HINT_KC_MORE, goods.getRating()));
+                        ((Base) context).showToast(context.getString(R.string.HINT_KC_MORE, goods.getRating()));
                         numberEdit.setText(String.valueOf(goods.getRating()));
                         return;
                     }

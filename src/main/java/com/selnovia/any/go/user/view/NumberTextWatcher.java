@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.selnovia.any.go.user.R;
-import com.selnovia.any.go.user.ui.Main;
+import com.selnovia.any.go.user.ui.Base;
 
 /**
  * Checks every change to the quantity field, including changes made by setText inside the dialog.
@@ -29,7 +29,7 @@ class NumberTextWatcher implements TextWatcher {
         // "0" is replaced with "1". That setText runs this watcher again with "1", which disables
         // the minus button.
         if (dialog.numberEdit.getText().toString().equals("0")) {
-            ((Main) dialog.context).showToast(dialog.context.getString(R.string.HINT_BUY_LIMIT_NUM));
+            ((Base) dialog.context).showToast(dialog.context.getString(R.string.HINT_BUY_LIMIT_NUM));
             dialog.numberEdit.setText("1");
         } else if (dialog.numberEdit.getText().toString().equals("1") || dialog.numberEdit.getText().toString().equals("")) {
             dialog.decButton.setEnabled(false);
@@ -40,13 +40,13 @@ class NumberTextWatcher implements TextWatcher {
                 if (dialog.goods.getCommentCount() - dialog.goods.getFavoriteCount() > dialog.goods.getRating()) {
                     if (Integer.parseInt(dialog.numberEdit.getText().toString()) > dialog.goods.getRating()) {
                         dialog.numberEdit.setText(String.valueOf(dialog.goods.getRating()));
-                        ((Main) dialog.context).showToast(dialog.context.getString(R.string.HINT_KC_MORE, dialog.goods.getRating()));
+                        ((Base) dialog.context).showToast(dialog.context.getString(R.string.HINT_KC_MORE, dialog.goods.getRating()));
                         return;
                     }
                 } else {
                     if (Integer.parseInt(dialog.numberEdit.getText().toString()) > dialog.goods.getCommentCount() - dialog.goods.getFavoriteCount()) {
                         dialog.numberEdit.setText(String.valueOf(dialog.goods.getCommentCount() - dialog.goods.getFavoriteCount()));
-                        ((Main) dialog.context).showToast(dialog.context.getString(R.string.tx_limit_buy_detail4, dialog.goods.getName(), String.valueOf(dialog.goods.getCommentCount()),
+                        ((Base) dialog.context).showToast(dialog.context.getString(R.string.tx_limit_buy_detail4, dialog.goods.getName(), String.valueOf(dialog.goods.getCommentCount()),
                                 String.valueOf(dialog.goods.getFavoriteCount()), dialog.goods.getCommentCount() - dialog.goods.getFavoriteCount()));
                         return;
                     }
@@ -54,7 +54,7 @@ class NumberTextWatcher implements TextWatcher {
             } else {
                 if (Integer.parseInt(dialog.numberEdit.getText().toString()) > dialog.goods.getRating()) {
                     dialog.numberEdit.setText(String.valueOf(dialog.goods.getRating()));
-                    ((Main) dialog.context).showToast(dialog.context.getString(R.string.HINT_KC_MORE, dialog.goods.getRating()));
+                    ((Base) dialog.context).showToast(dialog.context.getString(R.string.HINT_KC_MORE, dialog.goods.getRating()));
                     return;
                 }
             }

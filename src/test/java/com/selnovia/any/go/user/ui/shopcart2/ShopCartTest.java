@@ -107,8 +107,13 @@ public class ShopCartTest {
     }
 
     @Test
-    public void removesTheCheckedGoodsThenAll() throws Exception {
+    public void theCartScreenSavesAChangedQuantityAndRemovesTheCheckedGoodsThenAll() throws Exception {
         Activity cart = cartOf("13900001204");
+        row(cart, 0).findViewById(R.id.editText1).performClick();
+        Screens.until(10, () -> ShadowDialog.getLatestDialog() instanceof ModifyGoodsNumDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sure_modify).performClick();
+        assertTrue(Screens.until(10, () -> cart("1204").equals("1201x2 1202x1 201x2")));
         cart.findViewById(R.id.right).performClick();
         row(cart, 0).findViewById(R.id.checkBox1).performClick();
         cart.findViewById(R.id.bottom_layout).findViewById(R.id.button2).performClick();
