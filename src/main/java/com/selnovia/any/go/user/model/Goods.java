@@ -21,7 +21,7 @@ public class Goods implements Serializable {
 	String category = "";
 	String brand = "";
 	String discount = "";
-	int quantity;
+	int quantity = 1;
 	int minOrder;
 	int stock;
 	int status;

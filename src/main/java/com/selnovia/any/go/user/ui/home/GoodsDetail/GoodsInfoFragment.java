@@ -132,6 +132,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
         } else {
             priceText.setText(DensityUtil.formatPrice(getActivity(), goodsInfo.getBrand(), R.style.tv_money_detail_small, R.style.tv_money_detail_big));
             originalPriceText.setText("\uffe5" + goodsInfo.getCategory());
+            originalPriceText.setVisibility(View.VISIBLE);
         }
         originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         soldCountText.setText(getString(R.string.tx_also_sel, goodsInfo.getStatus()));

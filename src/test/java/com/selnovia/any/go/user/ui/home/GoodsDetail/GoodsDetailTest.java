@@ -102,6 +102,24 @@ public class GoodsDetailTest {
             dialog.findViewById(R.id.button3).performClick();
         assertEquals("6", ((android.widget.EditText) dialog.findViewById(R.id.editText1)).getText().toString());
         assertEquals("库存仅剩6件", Screens.toast());
+        // back to the variant with an offer: its original price shows again
+        ((TagCloudView) specs.getChildAt(0).findViewById(R.id.tag_cloud_view_para)).getChildAt(0).performClick();
+        assertTrue(Screens.until(10, () -> shown(detail).contains("[五常大米 2.5kg 袋装] [￥29.90] [￥35.00]")));
+    }
+
+    @Test
+    public void theQuantityStartsAtOneAndKeepsToTheLimit() throws Exception {
+        Screens.main();
+        Screens.login("13900001202", "123456");
+        GoodsDetail detail = detail("203");
+        assertTrue(shown(detail), shown(detail).contains("[1件]"));
+        detail.findViewById(R.id.button3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button3).performClick();
+        assertEquals("每人限购1件，您已购买0件，还可购买1件", Screens.toast());
+        dialog.findViewById(R.id.button2).performClick();
+        assertEquals("至少购买一件商品", Screens.toast());
+        assertEquals("1", ((android.widget.EditText) dialog.findViewById(R.id.editText1)).getText().toString());
     }
 
     @Test
