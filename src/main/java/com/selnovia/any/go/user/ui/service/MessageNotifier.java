@@ -52,7 +52,7 @@ public class MessageNotifier {
 		MyApplication.getInstance().getLogger().log(
 				AppUtils.isAppRunning(context, "com.selnovia.any.go.user") ? "true"
 						: "false");
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
+		PendingIntent pIntent = PendingIntent.getActivity(context, notificationCount, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentTitle(info.getAvatarUrl().equals("")?context.getResources().getString(R.string.app_name):info.getAvatarUrl())
 				.setContentText(info.getEmail())
