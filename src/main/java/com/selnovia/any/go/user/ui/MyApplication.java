@@ -70,7 +70,7 @@ public class MyApplication extends org.cj.MyApplication {
 	}
 
 	public void setProfile(PaymentInfo profile) {
-		putObject("", profile);
+		saveObject("", profile);
 	}
 
 	public Store getCity() {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.selnovia.any.go.user.R;
 
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.common.AppConfig;
@@ -11,6 +15,9 @@ import com.selnovia.any.go.user.common.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -21,6 +28,26 @@ public class LoginTest {
         assertEquals(Main.class, next.getClass());
         assertEquals(true, AppConfig.getInstance().getSid().length() > 0);
         assertEquals("13800000001", ((MyApplication) MyApplication.getInstance()).getProfile().getPayDesc());
+    }
+
+    @Test
+    public void theStoredLoginAndCityOutliveTheProcess() throws Exception {
+        Activity main = Screens.loggedIn();
+        Screens.city(main, 1);
+        // a new process: its own Application over the same stored settings, no session in memory
+        AppConfig.getInstance().setToken("");
+        MyApplication fresh = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(fresh, "attachBaseContext",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        fresh.onCreate();
+        Screens.launch();
+        Activity again = Screens.next(30);
+        assertEquals(Main.class, again.getClass());
+        TextView city = again.findViewById(R.id.tv_city);
+        Screens.until(10, () -> city.getText().toString().equals("宁波"));
+        assertEquals("宁波", city.getText().toString());
+        assertEquals(true, fresh.isLoggedIn());
+        assertEquals("13800000001", fresh.getProfile().getPayDesc());
     }
 
     @Test

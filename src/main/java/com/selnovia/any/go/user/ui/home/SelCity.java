@@ -82,7 +82,7 @@ public class SelCity extends Base implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int idx, long id) {
         // The index refers to filteredCities because that is what the adapter shows. The choice
         // goes back through application data keyed by the Store class name, with result code 20.
-        MyApplication.getInstance().putObject(Store.class.getName(), filteredCities.get(idx));
+        MyApplication.getInstance().saveObject(Store.class.getName(), filteredCities.get(idx));
         setResult(20);
         finish();
     }
