@@ -20,6 +20,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.ui.Base;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 /**
  * 扫一扫: decodes a QR code or bar code (ZXing) from an image picked in the gallery and shows the
- * text in ResultActivity. There is no camera preview; the scan frame only follows the chosen mode.
+ * text and the picture in ResultActivity. There is no camera preview; the scan frame only follows the chosen mode.
  */
 public class CaptureActivity extends Base {
     static final int SCAN_MODE_QRCODE = 10004;
@@ -82,8 +83,9 @@ public class CaptureActivity extends Base {
         if (requestCode != 100 || resultCode != RESULT_OK) return;
         long start = SystemClock.uptimeMillis();
         String text = null;
+        Bitmap image = null;
         try {
-            Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            image = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
             if (image != null) text = decode(image);
         } catch (FileNotFoundException e) {
             // the picked image is gone: nothing to decode
@@ -92,7 +94,10 @@ public class CaptureActivity extends Base {
             Toast.makeText(this, "未识别到二维码/条码", Toast.LENGTH_SHORT).show();
             return;
         }
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, picture);
         startActivity(new Intent(this, ResultActivity.class)
+                .putExtra("BARCODE_BITMAP", picture.toByteArray())
                 .putExtra(ResultActivity.SCAN_RESULT_KEY, text)
                 .putExtra("DECODE_MODE", DECODE_MODE_ZXING)
                 .putExtra("DECODE_TIME", (SystemClock.uptimeMillis() - start) + "ms"));

@@ -1,12 +1,14 @@
 package com.selnovia.any.go.user.ui.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +55,7 @@ public class CaptureActivityTest {
         Activity result = Screens.next(5);
         assertEquals(ResultActivity.class, result.getClass());
         assertEquals("http://shop.example/goods?goodsid=101", ((TextView) result.findViewById(R.id.textView2)).getText().toString());
+        assertNotNull(((ImageView) result.findViewById(R.id.imageView1)).getDrawable());
     }
 
     @Test
