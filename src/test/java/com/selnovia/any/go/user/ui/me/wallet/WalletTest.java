@@ -56,6 +56,7 @@ public class WalletTest {
         wallet("13800000161").findViewById(R.id.button1).performClick();
         Recharge recharge = (Recharge) Screens.next(5);
         EditText amount = recharge.amountInput;
+        assertEquals(false, recharge.findViewById(R.id.button1).isEnabled());
         type(amount, ".");
         assertEquals("0.", amount.getText().toString());
         recharge.findViewById(R.id.button1).performClick();
@@ -98,6 +99,7 @@ public class WalletTest {
     public void withdrawalIsListedThenCancelled() throws Exception {
         wallet("13800000163").findViewById(R.id.button2).performClick();
         Deposit deposit = (Deposit) Screens.next(5);
+        assertEquals(false, deposit.findViewById(R.id.button1).isEnabled());
         type(deposit.amountInput, "200.01");
         deposit.findViewById(R.id.button1).performClick();
         assertEquals("提现金额超出本次可提现金额，请重新输入", Screens.toast());
