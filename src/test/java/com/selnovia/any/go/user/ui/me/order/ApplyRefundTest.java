@@ -34,6 +34,7 @@ public class ApplyRefundTest {
     @Test
     public void returnsChosenGoodsAndCountsWithAPhoto() throws Exception {
         MyOrder orders = MyOrderTest.open(R.id.button5, "2026-03-07 09:00");
+        assertTrue(Screens.texts(MyOrderTest.row(orders, "2026-03-07 09:00")).contains("[申请退货退款] [删除订单] [评价]"));
         MyOrderTest.row(orders, "2026-03-07 09:00").findViewById(R.id.button3).performClick();
         MyOrderTest.confirm();
         ApplyRefund apply = (ApplyRefund) Screens.next(5);
