@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -103,5 +104,19 @@ public class MainTest {
         assertEquals("宁波", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         slider.getChildAt(0).performClick();
         assertEquals("201", Screens.started().getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void aCategoryOpensItsGoodsAndTheBrandTabListsTheBrands() throws Exception {
+        Main main = (Main) Screens.main();
+        main.radioGroup.findViewById(R.id.radio1).performClick();
+        Screens.until(1, () -> false);
+        View classify = main.secondFragment.getView();
+        classify.findViewById(R.id.imageView1).performClick(); // 水果's first tile: 苹果
+        Activity search = Screens.next(5);
+        assertTrue(Screens.until(10, () -> Screens.texts(search.getWindow().getDecorView()).contains("[苹果] [红富士苹果 2.5kg]")));
+        classify.findViewById(R.id.layout_1).performClick();
+        ListView brands = ((ViewGroup) classify.findViewById(R.id.vp_FindFragment_pager)).getChildAt(1).findViewById(R.id.listView1);
+        assertTrue(Screens.until(10, () -> Screens.texts(brands).contains("粮油")));
     }
 }
