@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
 class CartPaths {
 
 	static void put() {
-		PATHS.put("yh_user_goods_info_1_0.do", c -> c.add(detail(c, info(c))));
+		PATHS.put("yh_user_goods_info_1_0.do", c -> c.add(detail(c, viewed(c, info(c)))));
 		PATHS.put("yh_user_goodsgroup_1_0.do", CartPaths::group);
 		PATHS.put("yh_user_goodsgroup_goods_info_1_0.do", c -> c.add(detail(c, variant(c))));
 		PATHS.put("yh_user_goods_collect_1_0.do", CartPaths::collect);
@@ -82,6 +82,16 @@ class CartPaths {
 			if (g.get("code").equals(c.get("goods_code")))
 				return g;
 		return good(c.get("goods_id"));
+	}
+
+	/** A logged-in user's view of the goods: it goes to the top of the user's history (zj), once. */
+	static Map<String, String> viewed(Call c, Map<String, String> g) {
+		Map<String, String> user = sessions.get(c.get("sid"));
+		if (user != null) {
+			rows("zj").remove(row("zj", user, g.get("id")));
+			record("zj", user, g.get("id"));
+		}
+		return g;
 	}
 
 	/** The goods of the group whose spec values are the request's items. */

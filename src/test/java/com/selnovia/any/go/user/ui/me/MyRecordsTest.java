@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selnovia.any.go.user.Me;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyRecordsTest {
 
     @Test
-    public void selectedRecordIsDeleted() throws Exception {
+    public void selectedRecordIsDeletedAndAViewedGoodsComesFirst() throws Exception {
         Me.tab();
         Activity records = Screens.me(Me.main, R.id.button13);
         ListView list = records.findViewById(R.id.listView);
@@ -34,5 +35,14 @@ public class MyRecordsTest {
         assertEquals("删除成功", Screens.toast());
         assertTrue(Screens.texts(list).contains("东北大米 10kg"));
         assertFalse(Screens.texts(list).contains("花生油 5L"));
+
+        records.findViewById(R.id.button1).performClick();
+        View last = Screens.row(list, "红富士苹果 2.5kg");
+        list.performItemClick(last, list.getPositionForView(last), 0);
+        Activity detail = Screens.next(5);
+        Screens.until(10, () -> Screens.texts(detail.getWindow().getDecorView()).contains("￥25.00"));
+        ListView again = Screens.me(Me.main, R.id.button13).findViewById(R.id.listView);
+        Screens.until(5, () -> Screens.texts(again).contains("东北大米 10kg"));
+        assertEquals(" [红富士苹果 2.5kg] [￥25.00] [东北大米 10kg] [￥72.00]", Screens.texts(again));
     }
 }
