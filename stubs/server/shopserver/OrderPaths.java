@@ -188,12 +188,12 @@ class OrderPaths {
 			changed();
 		Map<String, String> r = new LinkedHashMap<>();
 		r.put("order_id", o.get("id"));
-		r.put("good_id", line.get("good_id"));
+		r.put("goods_id", line.get("good_id"));
 		r.put("user_id", o.get("user_id"));
-		r.put("score", c.get("score"));
+		r.put("grade", c.get("score"));
 		for (String name : new String[] { "shsd", "spzl", "xjb" })
 			r.put(name, good.getAttribute(name));
-		r.put("text", good.getElementsByTagName("comment").item(0).getTextContent());
+		r.put("content", good.getElementsByTagName("comment").item(0).getTextContent());
 		r.put("imgs", texts(good.getElementsByTagName("img")));
 		rows("comment").add(r);
 		line.put("is_com", "1");

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.selnovia.any.go.user.R;
@@ -22,7 +21,6 @@ import com.selnovia.any.go.user.ui.Login;
 import com.selnovia.any.go.user.ui.me.MyCollect;
 import com.selnovia.any.go.user.view.TagCloudView;
 
-import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
@@ -75,15 +73,19 @@ public class GoodsDetailTest {
         assertEquals(2, images.getIntent().getStringArrayListExtra(ImagePagerActivity.EXTRA_URLS).size());
     }
 
-    @Test
-    public void theCommentsTabShowsTheGoodsComments() throws Exception {
-        Screens.main();
-        GoodsDetail detail = detail("1201");
+    /** The goods' detail with its comments tab shown: the page the tab's web view loaded. */
+    public static String comments(String id) throws Exception {
+        GoodsDetail detail = detail(id);
         detail.findViewById(R.id.comment_layout).performClick();
         Screens.until(2, () -> false);
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp_FindFragment_pager)).getCurrentItem());
-        String url = shadowOf((WebView) detail.profilePage.getView().findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("米粒饱满，煮出来很香"));
+        return Screens.page(detail.profilePage.getView().findViewById(R.id.webview));
+    }
+
+    @Test
+    public void theCommentsTabShowsTheGoodsComments() throws Exception {
+        Screens.main();
+        assertTrue(comments("1201").contains("米粒饱满，煮出来很香"));
     }
 
     @Test

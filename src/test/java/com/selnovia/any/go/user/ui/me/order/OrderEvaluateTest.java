@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
+import com.selnovia.any.go.user.ui.home.GoodsDetail.GoodsDetailTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,6 @@ public class OrderEvaluateTest {
         ListView after = again.findViewById(R.id.listView1);
         assertTrue(Screens.until(10, () -> Screens.row(after, "东北大米 5kg") != null));
         assertEquals(View.GONE, Screens.row(after, "红富士苹果 2.5kg").findViewById(R.id.button1).getVisibility());
+        assertTrue(GoodsDetailTest.comments("101").contains("很新鲜"));
     }
 }
