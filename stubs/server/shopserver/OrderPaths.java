@@ -144,7 +144,7 @@ class OrderPaths {
 		throw new Fail("1", "订单状态已改变，请刷新");
 	}
 
-	/** op 1 cancels an unpaid order (reason in bk), 2 deletes an ended one, 3 confirms receipt. */
+	/** op 1 cancels an unpaid order (reason in bk), 2 deletes an ended one (no longer the user's, kept for its refunds), 3 confirms receipt. */
 	static void orderOp(Call c) throws Fail {
 		Map<String, String> o = order(c, c.get("order_id"));
 		String op = c.get("op"), status = o.get("status");
@@ -152,7 +152,7 @@ class OrderPaths {
 			o.put("status", "6");
 			o.put("bk", c.req.getElementsByTagName("bk").item(0).getTextContent());
 		} else if (op.equals("2") && "456".contains(status)) {
-			rows("order").remove(o);
+			o.put("user_id", "");
 		} else if (op.equals("3") && status.equals("3")) {
 			o.put("status", "4");
 		} else {

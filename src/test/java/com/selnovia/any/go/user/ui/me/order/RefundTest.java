@@ -3,6 +3,7 @@ package com.selnovia.any.go.user.ui.me.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,9 +23,15 @@ import org.robolectric.annotation.Config;
 public class RefundTest {
 
     @Test
-    public void cancelsAnOpenRequestAndDeletesADoneOneFromItsPage() throws Exception {
+    public void cancelsAnOpenRequestOfADeletedOrderAndDeletesADoneOneFromItsPage() throws Exception {
         Screens.main();
-        Refund refunds = (Refund) Screens.me(Screens.login("13800000014", "123456"), R.id.button6);
+        Activity main = Screens.login("13800000014", "123456");
+        MyOrder orders = (MyOrder) Screens.me(main, R.id.button1);
+        assertTrue(Screens.until(10, () -> MyOrderTest.row(orders, "2026-03-09 09:00") != null));
+        MyOrderTest.row(orders, "2026-03-09 09:00").findViewById(R.id.button1).performClick();
+        MyOrderTest.confirm();
+        assertTrue(Screens.until(10, () -> "订单已删除".equals(Screens.toast())));
+        Refund refunds = (Refund) Screens.me(main, R.id.button6);
         ListView list = refunds.findViewById(R.id.listView);
         assertTrue(Screens.until(10, () -> Screens.row(list, "2026-03-15 09:00") != null));
         assertTrue(Screens.texts(Screens.row(list, "2026-03-15 09:00")).contains("已提交申请"));
