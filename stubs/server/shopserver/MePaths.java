@@ -21,7 +21,8 @@ import shopserver.ShopServer.Fail;
 
 /**
  * The personal centre's paths: order counts, sign-in and points, points goods and their exchange,
- * the user's vouchers and the voucher centre, browsing history, shares and messages, with their pages.
+ * the user's vouchers and the voucher centre, browsing history, shares and messages, with their pages;
+ * the text pages the app opens (rows "page" of data.txt) and the customer-service page.
  */
 class MePaths {
 	/** Points a daily sign-in earns. */
@@ -43,7 +44,14 @@ class MePaths {
 		p.put("yh_user_goods_sharedel_1_0.do", c -> delete(c, "share"));
 		p.put("yh_msg_list_1_0.do", MePaths::messages);
 		ShopServer.PAGES.put("yh_points_dhjl_1_0.html", MePaths::exchangeLog);
+		ShopServer.PAGES.put("yh_points_hqjl_1_0.html", MePaths::pointsLog);
+		ShopServer.PAGES.put("yh_points_dhsm_1_0.html", MePaths::exchangeExplain);
 		ShopServer.PAGES.put("yh_msg_open_content_1_0.html", MePaths::message);
+		ShopServer.PAGES.put("yh_user_service_1_0.html", c -> c.add(el("p", esc("客服 " + ShopServer.app("kfim_id"))))
+				.add(el("a", "联系客服", "href", "javascript:ANY.callService('" + ShopServer.app("kfim_id") + "')")));
+		for (String page : new String[] { "gg_user_protocol", "gg_system_help", "gg_contact", "gg_addin", "yh_user_invite",
+				"yh_user_put_invite_code", "yh_user_shitiaddr", "vouchers_use_explain", "yh_points_xydzp" })
+			ShopServer.PAGES.put(page + "_1_0.html", c -> text(c, page + "_1_0.html"));
 	}
 
 	/** The records of a kind that belong to the user and pass the test. */
@@ -200,6 +208,29 @@ class MePaths {
 		for (Map<String, String> r : all)
 			c.add(el("p", esc(BrowsePaths.find("pointgood", r.get("goods_id")).get("name") + "：" + r.get("points") + "积分，"
 					+ r.get("date") + "，" + r.get("name") + " " + r.get("tel") + " " + r.get("addr"))));
+	}
+
+	/** The user's points earned, newest first: a daily sign-in each. */
+	static void pointsLog(Call c) throws Fail {
+		List<Map<String, String>> all = new ArrayList<>(mine("sign", c.user(), r -> true));
+		Collections.reverse(all);
+		for (Map<String, String> r : all)
+			c.add(el("p", esc(r.get("date") + " 签到：" + SIGN_POINTS + "积分")));
+	}
+
+	/** The points goods asked for (id): what it is and the points it takes. */
+	static void exchangeExplain(Call c) throws Fail {
+		Map<String, String> g = BrowsePaths.find("pointgood", c.get("id"));
+		if (g == null)
+			throw new Fail("3", "商品不存在");
+		c.add(el("h3", esc(g.get("name")))).add(el("p", esc("兑换需要" + g.get("have_point") + "积分，" + g.get("bk"))));
+	}
+
+	/** A page of text: the page row of the name with the id asked for (none when the app sends none). */
+	static void text(Call c, String name) {
+		for (Map<String, String> p : rows("page"))
+			if (p.get("name").equals(name) && p.get("id").equals(c.get("id")))
+				c.add(el("h3", esc(p.get("title")))).add(el("p", esc(p.get("text"))));
 	}
 
 	static void message(Call c) throws Fail {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.selnovia.any.go.user.Me;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.ui.web.IBrowser;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,14 +88,22 @@ public class IntegralTest {
     }
 
     @Test
-    public void pointsScreenOpensItsPages() throws Exception {
-        Me.tab();
+    public void pointsScreenAndServiceOpenServedPages() throws Exception {
+        View tab = Me.tab();
+        tab.findViewById(R.id.button10).performClick(); // signs in today
+        Screens.until(5, () -> Screens.toast() != null);
         Activity integral = Screens.me(Me.main, R.id.button9);
         int[] buttons = {R.id.button3, R.id.button5, R.id.button6};
         String[] pages = {"yh_points_xydzp_1_0.html?", "yh_points_hqjl_1_0.html?", "gg_system_help_1_0.html?id=3&"};
+        String[] shown = {"幸运大转盘", LocalDate.now() + " 签到：10积分", "积分帮助"};
         for (int i = 0; i < buttons.length; i++) {
             integral.findViewById(buttons[i]).performClick();
-            assertEquals(pages[i], Screens.next(10).getIntent().getStringExtra("URL"));
+            IBrowser page = (IBrowser) Screens.next(10);
+            assertEquals(pages[i], page.getIntent().getStringExtra("URL"));
+            assertTrue(Screens.page(page.webView).contains(shown[i]));
         }
+        assertTrue(Screens.page(exchange(1).findViewById(R.id.webview)).contains("保温杯"));
+        tab.findViewById(R.id.button20).performClick();
+        assertTrue(Screens.page(((IBrowser) Screens.next(10)).webView).contains("客服 kf1</p><a href=\"javascript:ANY.callService('kf1')\">"));
     }
 }
