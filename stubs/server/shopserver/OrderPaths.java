@@ -144,7 +144,7 @@ class OrderPaths {
 		throw new Fail("1", "订单状态已改变，请刷新");
 	}
 
-	/** op 1 cancels an unpaid order (reason in bk), 2 deletes an ended one, 3 confirms receipt. */
+	/** op 1 cancels an unpaid order (reason in bk), 2 deletes an ended one (no longer the user's, kept for its refunds), 3 confirms receipt. */
 	static void orderOp(Call c) throws Fail {
 		Map<String, String> o = order(c, c.get("order_id"));
 		String op = c.get("op"), status = o.get("status");
@@ -152,7 +152,7 @@ class OrderPaths {
 			o.put("status", "6");
 			o.put("bk", c.req.getElementsByTagName("bk").item(0).getTextContent());
 		} else if (op.equals("2") && "456".contains(status)) {
-			rows("order").remove(o);
+			o.put("user_id", "");
 		} else if (op.equals("3") && status.equals("3")) {
 			o.put("status", "4");
 		} else {
@@ -188,12 +188,12 @@ class OrderPaths {
 			changed();
 		Map<String, String> r = new LinkedHashMap<>();
 		r.put("order_id", o.get("id"));
-		r.put("good_id", line.get("good_id"));
+		r.put("goods_id", line.get("good_id"));
 		r.put("user_id", o.get("user_id"));
-		r.put("score", c.get("score"));
+		r.put("grade", c.get("score"));
 		for (String name : new String[] { "shsd", "spzl", "xjb" })
 			r.put(name, good.getAttribute(name));
-		r.put("text", good.getElementsByTagName("comment").item(0).getTextContent());
+		r.put("content", good.getElementsByTagName("comment").item(0).getTextContent());
 		r.put("imgs", texts(good.getElementsByTagName("img")));
 		rows("comment").add(r);
 		line.put("is_com", "1");

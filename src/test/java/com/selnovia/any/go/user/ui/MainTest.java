@@ -123,4 +123,18 @@ public class MainTest {
         assertTrue(Screens.until(10, () -> brands.getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE
                 && brands.getView().findViewById(R.id.loading_layout).getVisibility() == View.GONE));
     }
+
+    @Test
+    public void aCategoryOpensItsGoodsAndTheBrandTabListsTheBrands() throws Exception {
+        Main main = (Main) Screens.main();
+        main.radioGroup.findViewById(R.id.radio1).performClick();
+        Screens.until(1, () -> false);
+        View classify = main.secondFragment.getView();
+        classify.findViewById(R.id.imageView1).performClick(); // 水果's first tile: 苹果
+        Activity search = Screens.next(5);
+        assertTrue(Screens.until(10, () -> Screens.texts(search.getWindow().getDecorView()).contains("[苹果] [红富士苹果 2.5kg]")));
+        classify.findViewById(R.id.layout_1).performClick();
+        ListView brands = ((ViewGroup) classify.findViewById(R.id.vp_FindFragment_pager)).getChildAt(1).findViewById(R.id.listView1);
+        assertTrue(Screens.until(10, () -> Screens.texts(brands).contains("粮油")));
+    }
 }
