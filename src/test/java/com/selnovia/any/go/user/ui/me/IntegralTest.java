@@ -102,7 +102,7 @@ public class IntegralTest {
             assertEquals(pages[i], page.getIntent().getStringExtra("URL"));
             assertTrue(Screens.page(page.webView).contains(shown[i]));
         }
-        assertTrue(Screens.page(exchange(1).findViewById(R.id.webview)).contains("保温杯"));
+        assertTrue(Screens.page(exchange("保温杯").findViewById(R.id.webview)).contains("保温杯"));
         tab.findViewById(R.id.button20).performClick();
         assertTrue(Screens.page(((IBrowser) Screens.next(10)).webView).contains("客服 kf1</p><a href=\"javascript:ANY.callService('kf1')\">"));
     }
