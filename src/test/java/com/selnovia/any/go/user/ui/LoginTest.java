@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
-
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.common.AppConfig;
 

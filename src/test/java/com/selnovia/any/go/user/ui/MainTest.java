@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.selnovia.any.go.user.ui.qrcode.CaptureActivity;
 import com.selnovia.any.go.user.ui.web.AdvDetail;
 
 import java.net.URL;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,7 @@ public class MainTest {
         Main main = (Main) Screens.main();
         // a clean start shows no adverts: with its window shown, the home tab stays up past the slider's interval
         main.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Fragment home = main.homeFragment;
         for (int tab : new int[] {R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio0}) {
             main.radioGroup.findViewById(tab).performClick();
