@@ -47,10 +47,10 @@ public class GoodListParser2 extends BaseParser {
                 good.setImageUrl(goodsNode.getAttribute("brand"));
                 good.setCategory(goodsNode.getAttribute("ori_price"));
                 good.setBrand(goodsNode.getAttribute("now_price"));
-                // is_recommend has no empty check. An absent attribute reads as "" and parseInt
-                // throws NumberFormatException, which ends the parse with the goods already added
-                // kept in the list.
-                good.setSalesCount(Integer.parseInt(goodsNode.getAttribute("is_recommend")));
+                // is_recommend is read only when present. An absent attribute reads as "" and the
+                // sales count is then left unset.
+                if (!goodsNode.getAttribute("is_recommend").equals(""))
+                	good.setSalesCount(Integer.parseInt(goodsNode.getAttribute("is_recommend")));
                 good.setDescription(goodsNode.getAttribute("s_ldate"));
                 good.setShopName(goodsNode.getAttribute("e_ldate"));
                 if (!goodsNode.getAttribute("sales_sum").equals(""))
