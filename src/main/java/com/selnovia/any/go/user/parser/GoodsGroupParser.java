@@ -42,9 +42,11 @@ public class GoodsGroupParser extends BaseParser {
 		
 		NodeList nodeList = item.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
-            // The cast runs before the name test, so every direct child of item must be an
-            // element. A text node, such as whitespace between tags, fails with
-            // ClassCastException.
+            // Only element children are read. Text nodes, such as whitespace between tags,
+            // are skipped.
+            if (!(nodeList.item(i) instanceof Element)) {
+                continue;
+            }
             Element child = (Element) nodeList.item(i);
             if (nodeList.item(i).getNodeName().equals("goodsgroup")) {
             	// With several goodsgroup children the last id wins. With none, groupId stays "".
