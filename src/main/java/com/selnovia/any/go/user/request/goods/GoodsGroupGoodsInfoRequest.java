@@ -55,6 +55,6 @@ public class GoodsGroupGoodsInfoRequest extends BaseRequest {
 
     @Override
     protected String getPath() {
-        return "yh_user_ goodsgroup_goods_info_1_0.do";
+        return "yh_user_goodsgroup_goods_info_1_0.do";
     }
 }
