@@ -260,7 +260,7 @@ public class Base extends BaseAppCompatFragmentActivity {
 		r2 = (int) Math.floor(r2 * 0.90);
 		g2 = (int) Math.floor(g2 * 0.90);
 		b2 = (int) Math.floor(b2 * 0.90);
-		return Color.rgb(r2, g2, b2);
+		return Color.argb(a2 & 0xFF, r2, g2, b2);
 	}
 
 }
