@@ -86,10 +86,10 @@ public class Login extends Base implements View.OnClickListener {
 	boolean validateInput(){
 		boolean result = false;
 
-		if(!Validator.isMobile(phoneInput.getText().toString()) || (phoneInput.getText().toString().length() != 11)){
-			showToast(R.string.PHONE_NOT_RIGHT);
-		}else if(TextUtils.isEmpty(phoneInput.getText().toString())){
+		if(TextUtils.isEmpty(phoneInput.getText().toString())){
 			showToast(R.string.TEL_NOT_NULL);
+		}else if(!Validator.isMobile(phoneInput.getText().toString()) || (phoneInput.getText().toString().length() != 11)){
+			showToast(R.string.PHONE_NOT_RIGHT);
 		}else if(TextUtils.isEmpty(passwordInput.getText().toString())){
 			showToast(R.string.PW_NOT_NULL);
 		}else
