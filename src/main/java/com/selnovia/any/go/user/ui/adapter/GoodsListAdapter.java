@@ -63,7 +63,7 @@ public class GoodsListAdapter extends ListBaseAdapter {
 					.getNeedIntegralView()
 					.setText(
 							DensityUtil.getPriceSpan(context,
-									mTemp.getCategory(),
+									mTemp.getBrand(),
 									R.style.tv_money_list_small,
 									R.style.tv_money_list_big),
 							BufferType.SPANNABLE);
