@@ -50,6 +50,7 @@ public class RefundGoodAdapter extends ListBaseAdapter
 		Button plus = holder.getSecondaryButton();
 		EditText edittext = holder.getEditText();
 		LinearLayout quantityLinear = holder.getFirstLayout();
+		quantityLinear.setVisibility(item.isOnSale() ? View.VISIBLE : View.GONE);
 
 		if (item.getQuantity() <= 1)
 		{
@@ -71,7 +72,13 @@ public class RefundGoodAdapter extends ListBaseAdapter
 		holder.getSecondaryButton().setEnabled(false);
 		holder.getPrimaryButton().setOnClickListener(new RefundMinusListener(this, item, edittext));
 		holder.getSecondaryButton().setOnClickListener(new RefundPlusListener(this, item, edittext));
-		holder.getEditText().addTextChangedListener(new QuantityWatcher(this, item, holder));
+		if (edittext.getTag() instanceof QuantityWatcher)
+		{
+			edittext.removeTextChangedListener((QuantityWatcher) edittext.getTag());
+		}
+		QuantityWatcher watcher = new QuantityWatcher(this, item, holder);
+		edittext.setTag(watcher);
+		holder.getEditText().addTextChangedListener(watcher);
 		// The text is set after the watcher is attached, so afterTextChanged runs and enables
 		// minus and plus for this item's count.
 		holder.getEditText().setText(String.valueOf(item.getMinOrder()));
