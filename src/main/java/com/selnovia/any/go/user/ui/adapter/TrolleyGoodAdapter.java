@@ -2,6 +2,7 @@ package com.selnovia.any.go.user.ui.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -103,12 +104,18 @@ public class TrolleyGoodAdapter extends ListBaseAdapter {
         holder.getCheckBox().setChecked(item.isOnSale());
 
         holder.getCheckBox().setOnClickListener(new ToggleCheckListener(this, item));
+        Object oldWatcher = editText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.getEditText().setText(String.valueOf(item.getQuantity()));
 
         holder.getPrimaryButton().setOnClickListener(new DecreaseListener(this, item, editText));
         holder.getSecondaryButton().setOnClickListener(new IncreaseListener(this, item, editText));
 
-        holder.getEditText().addTextChangedListener(new QuantityWatcher2(this, item, btn));
+        QuantityWatcher2 watcher = new QuantityWatcher2(this, item, btn);
+        holder.getEditText().addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
         holder.getEditText().setOnClickListener(new QuantityClickListener(this, position));
 
