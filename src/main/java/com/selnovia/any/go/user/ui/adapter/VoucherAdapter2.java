@@ -81,8 +81,7 @@ public class VoucherAdapter2 extends ListBaseAdapter {
                     // Weight 2 is a discount: brand divided by 10, formatted, plus "折". The last
                     // character takes the small span and the rest the big span.
                     new_price = "";
-                    // Weight 2 needs a non-empty brand. With an empty one new_price stays "", the
-                    // span end becomes -1, and setSpan throws.
+                    // With an empty brand new_price stays "" and no span is set.
                     if(!android.text.TextUtils.isEmpty(item.getBrand())){
                         new_price = PageConstants.ONE_DECIMAL_FORMAT.format(Float.parseFloat(item.getBrand())/10)+
                                 "折";
@@ -90,11 +89,13 @@ public class VoucherAdapter2 extends ListBaseAdapter {
                     styledText = new SpannableString(new_price);
                     MyApplication.getInstance().getLogger().log("new_price -- " + new_price + "\nstyledText.length" +
                             " -- " + styledText.length());
+                    if (new_price.length() > 0) {
                     styledText.setSpan(new TextAppearanceSpan(context, R.style.tv_yellow_big), 0, new_price.length()-1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     styledText.setSpan(new TextAppearanceSpan(context, R.style.tv_yellow_small), new_price.length()-1,
                             new_price.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
             }else{
                 holder.getPictureView().setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.decorate2));
@@ -116,11 +117,13 @@ public class VoucherAdapter2 extends ListBaseAdapter {
                     styledText = new SpannableString(new_price);
                     MyApplication.getInstance().getLogger().log("new_price -- " + new_price + "\nstyledText.length" +
                             " -- " + styledText.length());
+                    if (new_price.length() > 0) {
                     styledText.setSpan(new TextAppearanceSpan(context, R.style.tv_dark_gray_big), 0, new_price.length()-1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     styledText.setSpan(new TextAppearanceSpan(context, R.style.tv_dark_gray_small),new_price.length()-1,
                             new_price.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
             }
         }
