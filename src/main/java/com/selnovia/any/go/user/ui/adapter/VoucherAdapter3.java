@@ -196,6 +196,8 @@ public class VoucherAdapter3 extends ListBaseAdapter {
         if (voucher.getSortOrder() == 1) {
             if (voucher.getSales() == 0 || voucher.getSales() == 1 || voucher.getSales() == 2) {
                 holder.getBadgeView().setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.sdq));
+            } else {
+                holder.getBadgeView().setVisibility(View.GONE);
             }
         } else {
             holder.getBadgeView().setVisibility(View.GONE);
