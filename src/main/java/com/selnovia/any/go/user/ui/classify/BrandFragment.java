@@ -115,6 +115,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Aut
 			// An empty result shows the same page as a failure, retry button included.
 			emptyLayout.setVisibility(brands.size() == 0 ? View.VISIBLE : View.GONE);
 			listView.setVisibility(brands.size() == 0 ? View.GONE : View.VISIBLE);
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -130,6 +131,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Aut
 	{
 		loadingLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
+		listView.onRefreshComplete();
 	}
 
 	/**
