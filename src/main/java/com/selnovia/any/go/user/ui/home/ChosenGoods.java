@@ -52,10 +52,11 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         listView = findViewById(R.id.listView);
         adapter = new GoodsListAdapter2(this, goodsList, handler);
         listView.setAdapter(adapter);
-        // Load-more starts off. The list view is told each page's size later through
+        // Load-more is on. The list view is told each page's size later through
         // setResultSize.
-        listView.setLoadEnable(false);
+        listView.setLoadEnable(true);
         listView.setOnRefreshListener(this);
+        listView.setOnLoadListener(this);
         listView.setOnItemClickListener(this);
 
         onRefresh();
@@ -99,16 +100,15 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
             PromoListParser parser = new PromoListParser();
             parser.parse(res);
 
-            // The list is emptied on both paths and then replaced by the parser's result, so only
-            // the latest page is shown.
-            goodsList.clear();
+            // The list is emptied on refresh and the parser's result is appended, so earlier
+            // pages stay shown after load-more.
             if (isRefresh) {
                 goodsList.clear();
                 listView.onRefreshComplete();
             } else
                 listView.onLoadComplete();
 
-            goodsList = ((PromoListParser) parser).getPromoGoods();
+            goodsList.addAll(((PromoListParser) parser).getPromoGoods());
 
             adapter.updateItems(goodsList);
 
