@@ -187,6 +187,8 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
     @Override
     public void onError(BaseRequest req, Throwable tr) {
         super.onError(req, tr);
+        if (req instanceof GoodsSearchRequest && !isRefresh)
+            pageNo -= pageSize;
         // Ends both indicators on failure so neither spinner keeps running.
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
