@@ -259,6 +259,8 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         // Chat login is skipped when the username is empty.
         if (!getProfile().getUsername().equals("")) {
             new ChatLoginHelper().login(getProfile(), GoodsDetail.this, new Handler(new ButtonStateHandler(GoodsDetail.this)));
+        } else {
+            findViewById(R.id.button1).setEnabled(true);
         }
     }
 
