@@ -67,6 +67,7 @@ public class GoodsDetailContentFragment extends Fragment {
     }
 
     public void loadPage(int op) {
+        this.op = op;
         if (webView != null)
             webView.loadUrl(AppConfig.getInstance().getBaseUrl() + "html/page/yh_user_goods_infoweb_1_0.html?" + buildUrlParams());
         MyApplication.getInstance().getLogger().log("URL -- " + AppConfig.getInstance().getBaseUrl() + "html/page/yh_user_goods_infoweb_1_0.html?" + buildUrlParams());
