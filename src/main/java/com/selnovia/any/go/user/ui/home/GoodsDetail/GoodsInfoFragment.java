@@ -134,7 +134,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
             originalPriceText.setText("\uffe5" + goodsInfo.getCategory());
             originalPriceText.setVisibility(View.VISIBLE);
         }
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         soldCountText.setText(getString(R.string.tx_also_sel, goodsInfo.getStatus()));
         stockText.setText(getString(R.string.tx_hav_num, goodsInfo.getRating()));
         addressText.setText("\u8fdb\u53e3\u5730\uff1a" + goodsInfo.getSpecs());
