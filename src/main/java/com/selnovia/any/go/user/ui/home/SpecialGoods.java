@@ -46,8 +46,8 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
         refreshLayout = (BGARefreshLayout) findViewById(R.id.rl_scrollview_refresh);
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         gridView = (MyGridView) findViewById(R.id.gridView);
-        // The adapter starts over goodsList. Each PromoRequest response later hands it the newly
-        // parsed list through updateItems.
+        // The adapter starts over goodsList. Each PromoRequest response later hands it the goods
+        // loaded so far through updateItems.
         adapter = new GoodsGridAdapter(this, goodsList);
         gridView.setAdapter(adapter);
         refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
@@ -73,14 +73,13 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
         if (request instanceof PromoRequest) {
             GoodsParser parser = new GoodsParser();
             parser.parse(json);
-            goodsList.clear();
             if (isRefresh) {
                 goodsList.clear();
                 refreshLayout.endRefreshing();
             } else {
                 refreshLayout.endLoadingMore();
             }
-            goodsList = parser.getGoods();
+            goodsList.addAll(parser.getGoods());
             adapter.updateItems(goodsList);
             // A page with fewer than 10 items counts as the last one, so the load-more view is
             // hidden. The 10 matches pageSize.
@@ -92,7 +91,7 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
                 refreshLayout.setIsShowLoadingMoreView(true);
             }
             findViewById(R.id.loading_layout).setVisibility(View.GONE);
-            // The empty layout shows only when the parsed page holds no goods.
+            // The empty layout shows only when no goods are loaded.
             findViewById(R.id.empty_layout).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
@@ -124,7 +123,7 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes goodsList, which holds the last parsed page. The Goods travels under
+        // position indexes goodsList, which holds every loaded page. The Goods travels under
         // its class name, the key GoodsDetail reads back.
         startActivity(new Intent(this, GoodsDetail.class).putExtra(Goods.class.getName(), goodsList.get(position)));
     }
