@@ -109,7 +109,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
         } else if (newPhone.equals("") || !newPhone.equals(phoneField.getText().toString())) {
             showToast(R.string.PHONE_NOT_RIGHT);
             return false;
-        } else if (!verifyCode.equals(codeField.getText().toString())) {
+        } else if (!codeField.getText().toString().equals(verifyCode)) {
             showToast(R.string.CODE_NOT_RIGHT);
             return false;
         }
