@@ -97,6 +97,14 @@ public class MyComplain extends Base implements AdapterView.OnItemClickListener,
 	@Override
 	public void onError(BaseRequest request, Throwable error) {
 		super.onError(request, error);
+		if (request instanceof TsListRequest) {
+			if (refreshing)
+				listView.onRefreshComplete();
+			else {
+				listView.onLoadComplete();
+				pageIndex -= pageSize;
+			}
+		}
 		// Hides the loader on failure and shows the empty view if nothing has loaded.
 		findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		findViewById(R.id.empty_layout).setVisibility(complains.size() == 0 ? View.VISIBLE : View.GONE);
