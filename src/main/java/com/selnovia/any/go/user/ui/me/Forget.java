@@ -113,7 +113,7 @@ public class Forget extends Base implements TextWatcher, View.OnClickListener {
 		} else if (savedPhone.equals("") || !savedPhone.equals(phoneField.getText().toString())) {
 			showToast(R.string.PHONE_NOT_RIGHT);
 			return false;
-		} else if (!savedCode.equals(codeTextView.getText().toString())) {
+		} else if (!codeTextView.getText().toString().equals(savedCode)) {
 			showToast(R.string.CODE_NOT_RIGHT);
 			return false;
 		}
