@@ -90,11 +90,17 @@ public class IntegralExchange extends Base implements AdapterView.OnItemClickLis
 	
 	@Override
 	public void onError(BaseRequest request, Throwable error) {
-			// Any error hides the list, even when earlier pages are already in `items`.
+			// An error hides the list only when no items have been loaded yet.
 			super.onError(request, error);
+			if(refreshing){
+				listView.onRefreshComplete();
+			}else{
+				listView.onLoadComplete();
+				pageNo -= pageSize;
+			}
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
-			findViewById(R.id.listView1).setVisibility(View.GONE);
-			findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.listView1).setVisibility(items.size()==0?View.GONE:View.VISIBLE);
+			findViewById(R.id.empty_layout).setVisibility(items.size()==0?View.VISIBLE:View.GONE);
 	};
 	
 	@Override
