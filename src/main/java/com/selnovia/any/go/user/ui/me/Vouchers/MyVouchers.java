@@ -168,10 +168,10 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
             if (!TextUtils.isEmpty(parser.getUseSum())) {
                 usableRadio.setText("可使用(" + parser.getUseSum() + ")");
             }
-            if (!TextUtils.isEmpty(parser.getUseSum())) {
+            if (!TextUtils.isEmpty(parser.getOverdueSum())) {
                 expiredRadio.setText("过期停用(" + parser.getOverdueSum() + ")");
             }
-            if (!TextUtils.isEmpty(parser.getUseSum())) {
+            if (!TextUtils.isEmpty(parser.getUsedSum())) {
                 usedRadio.setText("已使用(" + parser.getUsedSum() + ")");
             }
             // The empty view depends on the whole list, not just this page.
