@@ -172,18 +172,18 @@ public class OrderPay extends Base implements View.OnClickListener {
                         payByWallet();
                         findViewById(R.id.button_1).setEnabled(false);
                     } else if (payMethod == 2) {
-                        findViewById(R.id.button_1).setEnabled(false);
                         boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
                         if (!isAppInstalled("com.tencent.mm")) {
                             showToast(R.string.share_no_wx_component_);
                         } else if (!isPaySupported) {
                             showToast(R.string.share_no_wx_sdkint_);
                         } else {
+                            findViewById(R.id.button_1).setEnabled(false);
                             new PrepayTask().execute();
                             onPayDone();
                         }
                     } else if (payMethod == 3) {
-                        if (Float.parseFloat(balance) >= Float.parseFloat(order.getReceiver())) {
+                        if (balance != null && Float.parseFloat(balance) >= Float.parseFloat(order.getReceiver())) {
                             payPwdDialog.show();
                         } else {
                             findViewById(R.id.button_1).setEnabled(true);
@@ -367,7 +367,7 @@ public class OrderPay extends Base implements View.OnClickListener {
             }
         } else if (key.getAction() == KeyboardKey.KeyAction.delete) {
             if (pwdInput.size() > 0) {
-                pwdInput.remove(pwdInput.get(pwdInput.size() - 1));
+                pwdInput.remove(pwdInput.size() - 1);
                 refreshPwdBoxes();
             }
         }
@@ -691,6 +691,9 @@ public class OrderPay extends Base implements View.OnClickListener {
             MyApplication.getInstance().getLogger().debug("orion----" + entity);
 
             byte[] buf = HttpUtil.httpPost(url, entity);
+            if (buf == null) {
+                return null;
+            }
 
             String content = new String(buf);
             MyApplication.getInstance().getLogger().debug("orion----" + content);
@@ -711,6 +714,10 @@ public class OrderPay extends Base implements View.OnClickListener {
         protected void onPrepayResult(Map<String, String> result) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
+            }
+            if (result == null) {
+                findViewById(R.id.button_1).setEnabled(true);
+                return;
             }
             logBuffer.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
 
