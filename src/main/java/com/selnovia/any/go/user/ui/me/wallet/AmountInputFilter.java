@@ -24,9 +24,10 @@ class AmountInputFilter implements InputFilter {
         if (dest.length() == 0 && source.equals(".")) {
             newChar = "0.";
         } else {
-            // block input once two decimal places are present
+            // block input after the point once two decimal places are present
             String[] split = dest.toString().split("\\.");
-            if (split.length > 1 && split[1].length() == 2) {
+            if (split.length > 1 && split[1].length() == 2
+                    && dstart > dest.toString().indexOf('.')) {
                 newChar = "";
             } else {
                 newChar = null;
