@@ -98,7 +98,7 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
             }
         } else if (key.getAction() == KeyboardKey.KeyAction.delete) {
             if (newPwdList.size() > 0) {
-                newPwdList.remove(newPwdList.get(newPwdList.size() - 1));
+                newPwdList.remove(newPwdList.size() - 1);
                 refreshNewPwdBoxes();
             }
         }
@@ -112,7 +112,7 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
             }
         } else if (key.getAction() == KeyboardKey.KeyAction.delete) {
             if (oldPwdList.size() > 0) {
-                oldPwdList.remove(oldPwdList.get(oldPwdList.size() - 1));
+                oldPwdList.remove(oldPwdList.size() - 1);
                 refreshOldPwdBoxes();
             }
         }
@@ -126,7 +126,7 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
             }
         } else if (key.getAction() == KeyboardKey.KeyAction.delete) {
             if (confirmPwdList.size() > 0) {
-                confirmPwdList.remove(confirmPwdList.get(confirmPwdList.size() - 1));
+                confirmPwdList.remove(confirmPwdList.size() - 1);
                 refreshConfirmPwdBoxes();
             }
         }
