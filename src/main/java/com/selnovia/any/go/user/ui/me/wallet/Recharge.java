@@ -42,9 +42,15 @@ public class Recharge extends Base implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
-			// A zero amount is rejected and the field cleared. Any other amount is sent as the
-			// typed text.
-			if (Float.parseFloat(amountInput.getText().toString()) == 0) {
+			// A zero or unparseable amount is rejected and the field cleared. Any other amount is
+			// sent as the typed text.
+			float amount;
+			try {
+				amount = Float.parseFloat(amountInput.getText().toString());
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
+			if (amount == 0) {
 				showToast("金额为0，请重新输入");
 				amountInput.setText("");
 			} else {
