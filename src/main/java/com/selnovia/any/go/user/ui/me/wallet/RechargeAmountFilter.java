@@ -22,9 +22,9 @@ class RechargeAmountFilter implements InputFilter {
         if (dest.length() == 0 && source.equals(".")) {
             result = "0.";
         } else {
-            // 已有两位小数时不再接受输入
+            // 已有两位小数时小数部分不再接受输入
             if (dest.toString().split("\\.").length > 1) {
-                if (dest.toString().split("\\.")[1].length() == 2) {
+                if (dest.toString().split("\\.")[1].length() == 2 && dstart > dest.toString().indexOf('.')) {
                     result = "";
                 }
             }
