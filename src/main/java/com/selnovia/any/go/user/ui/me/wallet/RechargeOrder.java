@@ -241,7 +241,7 @@ public class RechargeOrder extends Base implements View.OnClickListener {
         String key = format.format(date);
         Random r = new Random();
         key = key + r.nextInt();
-        key = key.substring(0, 15);
+        key = key.substring(0, Math.min(15, key.length()));
         return key;
     }
 
@@ -440,6 +440,9 @@ public class RechargeOrder extends Base implements View.OnClickListener {
                 this.progressDialog.dismiss();
             }
 
+            if (result == null) {
+                return;
+            }
             log.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
             prepayMap = result;
             sendPayRequest(result);
