@@ -22,6 +22,8 @@ import com.selnovia.any.go.user.ui.Base;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -84,11 +86,21 @@ public class CaptureActivity extends Base {
         long start = SystemClock.uptimeMillis();
         String text = null;
         Bitmap image = null;
+        InputStream in = null;
         try {
-            image = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            in = getContentResolver().openInputStream(data.getData());
+            image = BitmapFactory.decodeStream(in);
             if (image != null) text = decode(image);
         } catch (FileNotFoundException e) {
             // the picked image is gone: nothing to decode
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // the image is already read
+                }
+            }
         }
         if (text == null) {
             Toast.makeText(this, "未识别到二维码/条码", Toast.LENGTH_SHORT).show();
