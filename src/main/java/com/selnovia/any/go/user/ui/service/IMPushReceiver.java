@@ -30,7 +30,7 @@ public class IMPushReceiver extends BroadcastReceiver {
 	}
 
 	public void showNotification(Context context, String content,boolean showNotification) {		
-		Log.e("info",content);
+		Log.e("info",String.valueOf(content));
 		//接收到透传消息并展示到手机状态栏
 		if(notificationManager == null)
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
