@@ -73,8 +73,11 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
 		categoryTabLayout = (LinearLayout) view.findViewById(R.id.layout_0);
 		brandTabLayout = (LinearLayout) view.findViewById(R.id.layout_1);
 		//实例化菜单
-		categoryFragment = new CategoryFragment();
-		brandFragment = new BrandFragment();
+		if (categoryFragment == null)
+			categoryFragment = new CategoryFragment();
+		if (brandFragment == null)
+			brandFragment = new BrandFragment();
+		fragments.clear();
 		// The add order fixes pager positions: 0 is categories and 1 is brands, as
 		// PageChangeListener and both checked listeners assume.
 		fragments.add(categoryFragment);
