@@ -230,7 +230,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onError(BaseRequest request, Throwable ex) {
         super.onError(request, ex);
-        if (request instanceof HomeRequest) {
+        if (request instanceof HomeRequest || request instanceof RecommendRequest) {
             if (homeFragment != null)
                 homeFragment.onError(request, ex);
         } else if (request instanceof ShopCartListRequest) {

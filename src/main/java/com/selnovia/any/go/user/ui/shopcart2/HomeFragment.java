@@ -327,6 +327,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BGAR
 		loadingLayout.setVisibility(View.GONE);
 		refreshLayout.setVisibility(View.VISIBLE);
 		refreshLayout.endRefreshing();
+		refreshLayout.endLoadingMore();
+		if (request instanceof RecommendRequest && !firstPage && page > 1)
+		{
+			page = page - pageSize;
+		}
 	}
 
 	@Override
