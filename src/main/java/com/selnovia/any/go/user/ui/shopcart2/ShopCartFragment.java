@@ -218,6 +218,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 	 * Any failure shows the same layout as an empty cart.
 	 */
 	public void onCartError(BaseRequest request, Throwable error)  {
+		listView.onRefreshComplete();
 		loadingLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		bottomLayout.setVisibility(View.GONE);
