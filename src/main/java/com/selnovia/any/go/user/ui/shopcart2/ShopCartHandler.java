@@ -60,7 +60,7 @@ class ShopCartHandler implements Handler.Callback {
 					}
 				}
 			}else{
-				if (good.getCount() >= good.getStock()) ((Base) shopCart.getActivity()).showToast(false, shopCart.getString(R.string.HINT_KC_MORE, shopCart.currentGoods.getStock()));
+				if (good.getCount() >= good.getStock()) ((Base) shopCart.getActivity()).showToast(false, shopCart.getString(R.string.HINT_KC_MORE, good.getStock()));
 				else ((Base) shopCart.getActivity()).executeRequestWithMessageRes(new ShopCartModifyRequest(good, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
 			}
 		}else if(msg.what == shopCart.MSG_SUBMIT_GOOD){
