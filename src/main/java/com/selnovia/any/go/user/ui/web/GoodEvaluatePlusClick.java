@@ -16,6 +16,11 @@ class GoodEvaluatePlusClick implements View.OnClickListener {
     public void onClick(View v) {
         // There is no stock check here; the upper bound comes only from the text watcher disabling
         // this button.
+        try {
+            goodEvaluate.quantity = Integer.parseInt(quantityInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            // keep the last known quantity when the field holds no number
+        }
         goodEvaluate.quantity++;
         quantityInput.setText(String.valueOf(goodEvaluate.quantity));
         goodEvaluate.goods.setCount(goodEvaluate.quantity);
