@@ -19,9 +19,15 @@ class GoodEvaluateSubmitClick implements View.OnClickListener {
         // Set before the saving check, so a click while saving is still recorded.
         goodEvaluate.submitted = true;
         if (!goodEvaluate.submitting) {
+            int count;
+            try {
+                // The count is read from the text field, so typed edits win over the quantity field.
+                count = Integer.parseInt(quantityInput.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             goodEvaluate.addCartDialog.dismiss();
-            // The count is read from the text field, so typed edits win over the quantity field.
-            goodEvaluate.goods.setCount(Integer.parseInt(quantityInput.getText().toString()));
+            goodEvaluate.goods.setCount(count);
             goodEvaluate.executeRequestWithMessageRes(new SubmitCartRequest(goodEvaluate.goods, goodEvaluate.getCity().getId()), -1);
         }
     }
