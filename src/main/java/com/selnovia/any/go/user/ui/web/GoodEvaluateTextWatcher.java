@@ -37,6 +37,9 @@ class GoodEvaluateTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
+        if (quantityInput.getText().toString().isEmpty()) {
+            return;
+        }
         // Text "1" turns minus off. Plus stays on only while the quantity is below stock. Example:
         // quantity 3 with stock 3 gives minus on and plus off.
         if (quantityInput.getText().toString().equals("1") && Integer.parseInt(quantityInput.getText().toString()) < goodEvaluate.goods.getStock()) {
