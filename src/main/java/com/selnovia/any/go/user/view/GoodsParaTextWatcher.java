@@ -26,10 +26,11 @@ class GoodsParaTextWatcher implements TextWatcher {
         if (host.limited) { // 限购商品
             if (!host.numberEdit.getText().toString().equals("")) {
                 int buyNumber = Integer.parseInt(host.numberEdit.getText().toString());
-                // At or above limit, minus is disabled and plus stays enabled. Empty text leaves
-                // the buttons unchanged, and goods that are not limited keep both enabled.
+                // At or above limit minus stays enabled, and plus too, so that it shows the limit
+                // tip. Empty text leaves the buttons unchanged, and goods that are not limited keep
+                // both enabled.
                 if (buyNumber >= host.limit) {
-                    host.decButton.setEnabled(false);
+                    host.decButton.setEnabled(true);
                     host.addButton.setEnabled(true);
                 } else {
                     host.decButton.setEnabled(true);
