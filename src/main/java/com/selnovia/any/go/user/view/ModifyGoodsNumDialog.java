@@ -103,7 +103,7 @@ public class ModifyGoodsNumDialog extends Dialog {
                             numberEdit.setText(String.valueOf(goods.getRating()));
                             return;
                         }
-                    } else if (count > goods.getCommentCount() - goods.getFavoriteCount()) {
+                    } else if (count >= goods.getCommentCount() - goods.getFavoriteCount()) {
                         ((Base) context).showToast(context.getString(R.string.tx_limit_buy_detail4, goods.getName(), String.valueOf(goods.getCommentCount()),
                                 String.valueOf(goods.getFavoriteCount()), String.valueOf((goods.getCommentCount() - goods.getFavoriteCount()))));
                         numberEdit.setText(String.valueOf(goods.getCommentCount() - goods.getFavoriteCount()));
