@@ -27,7 +27,7 @@ public class PhotoChooseDialog extends Dialog {
     }
 
     public PhotoChooseDialog(Context context, int theme) {
-        super(context, R.style.dialog);
+        super(context, theme);
     }
 
     public PhotoChooseDialog(Context context, PhotoChooseListener photoChooseListener) {
