@@ -61,11 +61,14 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // initView adds the screen's fragments anew, so the saved ones are not restored beside them.
+        if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
         super.onCreate(savedInstanceState);
-        // After recreation from saved state only init runs; initView and registration with
-        // MyApplication happen only on a fresh start.
+        // After recreation from saved state init and initView run; registration with
+        // MyApplication happens only on a fresh start.
         if (savedInstanceState != null) {
             MyApplication.getInstance().init(getApplicationContext());
+            initView(savedInstanceState);
         } else {
             initView(savedInstanceState);
 
@@ -231,6 +234,8 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
             showToast(((MessageException) e).getErrorMessage());
         } else if (e instanceof cz.msebera.android.httpclient.conn.ConnectTimeoutException) {
             showToast(R.string.connect_server_timeout);
+        } else if (e instanceof HttpResponseException) {
+            showToast(R.string.server_not_response);
         } else if (e instanceof cz.msebera.android.httpclient.client.ClientProtocolException) {
             showToast(R.string.connect_server_error);
         } else if (e instanceof HttpHostConnectException) {
@@ -239,8 +244,6 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
             showToast(NetworkUtils.isNetworkAvailable(this) ? R.string.server_not_response : R.string.no_internet);
         } else if (e instanceof SocketTimeoutException) {
             showToast(R.string.socket_timeout);
-        } else if (e instanceof HttpResponseException) {
-            showToast(R.string.server_not_response);
         }
     }
 
