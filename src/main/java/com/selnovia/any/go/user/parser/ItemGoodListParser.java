@@ -49,9 +49,10 @@ public class ItemGoodListParser extends BaseParser {
                 good.setImageUrl(goodsNode.getAttribute("brand"));
                 good.setCategory(goodsNode.getAttribute("ori_price"));
                 good.setBrand(goodsNode.getAttribute("now_price"));
-                // is_recommend must be present and numeric. An absent attribute gives "" and
-                // parseInt throws NumberFormatException, leaving only the goods read so far.
-                good.setSalesCount(Integer.parseInt(goodsNode.getAttribute("is_recommend")));
+                // is_recommend is read only when present. An absent attribute reads as "" and the
+                // sales count is then left unset.
+                if (!goodsNode.getAttribute("is_recommend").equals(""))
+                	good.setSalesCount(Integer.parseInt(goodsNode.getAttribute("is_recommend")));
                 good.setDescription(goodsNode.getAttribute("s_ldate"));
                 good.setShopName(goodsNode.getAttribute("e_ldate"));
                 if (!goodsNode.getAttribute("sales_sum").equals(""))
