@@ -19,8 +19,9 @@ public class RsaParser extends BaseParser {
 		NodeList nodeList = root.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			Node node = nodeList.item(i);
-			// Every child of root is cast to Element, so root must contain only element children,
-			// with no text between them.
+			// Only element children are read. Text nodes, such as whitespace between tags,
+			// are skipped.
+			if (!(node instanceof Element)) continue;
 			Element element = (Element) node;
 			// stores each key version and the decoded key sent by the server
 			if (node.getNodeName().equals("rsa1")) {

@@ -41,8 +41,9 @@ public class UpgradeParser extends BaseParser {
         upgradeInfo = new UpgradeInfo();
         for (int i = 0; i < nodeList.getLength(); i++) {
             Node node = nodeList.item(i);
-            // The cast applies to every child before the name check, so root must contain only
-            // element children.
+            // Only element children are read. Text nodes, such as whitespace between tags,
+            // are skipped.
+            if (!(node instanceof Element)) continue;
             Element element = (Element) nodeList.item(i);
             if (node.getNodeName().equals("upgrade")) {
                 upgradeInfo.setDescription(element.getAttribute("des"));
