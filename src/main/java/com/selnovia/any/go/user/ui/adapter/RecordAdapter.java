@@ -65,7 +65,7 @@ public class RecordAdapter extends ListBaseAdapter
 		}
 		else
 		{
-			holder.getNeedIntegralView().setText(DensityUtil.formatMoney(context, item.getCategory(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
+			holder.getNeedIntegralView().setText(DensityUtil.formatMoney(context, item.getBrand(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
 		}
 		Glide.with(context).load(item.getShareUrl()).placeholder(R.mipmap.network).into(holder.getPictureView());
 		// A new listener on each bind ties the checkbox to the item now in this row, because
