@@ -72,7 +72,7 @@ public class GoodsGridAdapter extends ListBaseAdapter {
 		}
 
 		viewHolder.getOriginalPriceView().getPaint()
-				.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				.setFlags(viewHolder.getOriginalPriceView().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		Glide.with(context).load(mTemp.getShareUrl()).placeholder(R.mipmap.network).into(viewHolder.getPictureView());
 
 		viewHolder.getThumbnailView().setVisibility(

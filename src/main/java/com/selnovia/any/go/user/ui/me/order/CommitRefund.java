@@ -109,7 +109,7 @@ public class CommitRefund extends Base implements View.OnClickListener {
 		((TextView) findViewById(R.id.textView4)).setText(order.getProduct().getName());
 		((TextView) findViewById(R.id.textView5)).setText(getString(R.string.tx_price_, order.getProduct().getDiscount()));
 		((TextView) findViewById(R.id.textView6)).setText(getString(R.string.tx_price_, order.getProduct().getCategory()));
-		((TextView) findViewById(R.id.textView6)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+		((TextView) findViewById(R.id.textView6)).getPaint().setFlags(((TextView) findViewById(R.id.textView6)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
 		if(order.getNote().length()==12) {
 			((TextView) findViewById(R.id.textView7)).setText(Html.fromHtml(getString(R.string.tx_order_ms, order.getRefundStatus(), PageConstants.PRICE_FORMAT.format(Float.parseFloat(order.getPhone())))));
