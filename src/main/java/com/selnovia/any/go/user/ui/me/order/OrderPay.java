@@ -499,7 +499,7 @@ public class OrderPay extends Base implements View.OnClickListener {
         Random r = new Random();
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
         String key = format.format(new Date()) + r.nextInt();
-        key = key.substring(0, 15);
+        key = key.substring(0, Math.min(15, key.length()));
         return key;
     }
 
