@@ -57,9 +57,9 @@ public class Deposit extends Base implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button1:
-                // parseFloat needs the field to hold a number. An empty field throws
-                // NumberFormatException.
-                if (Float.parseFloat(amountInput.getText().toString()) == 0) {
+                // parseFloat needs the field to hold a number; a lone point counts as zero. An empty
+                // field throws NumberFormatException.
+                if (amountInput.getText().toString().equals(".") || Float.parseFloat(amountInput.getText().toString()) == 0) {
                     showToast("金额为0，请重新输入");
                     // Clearing the field makes the user re-enter the amount before any request is
                     // made.
