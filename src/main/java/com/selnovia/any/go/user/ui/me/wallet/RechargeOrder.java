@@ -453,6 +453,9 @@ public class RechargeOrder extends Base implements View.OnClickListener {
             String entity = buildUnifiedOrderXml();
             MyApplication.getInstance().getLogger().info("orion----" + entity);
             byte[] buf = HttpUtil.httpPost(url, entity);
+            if (buf == null) {
+                return null;
+            }
             String content = new String(buf);
             MyApplication.getInstance().getLogger().info("orion----" + content);
 
