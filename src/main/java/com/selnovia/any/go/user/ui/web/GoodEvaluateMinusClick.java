@@ -18,6 +18,11 @@ class GoodEvaluateMinusClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The quantity never goes below 1; at 1 the click only disables this button.
+        try {
+            goodEvaluate.quantity = Integer.parseInt(quantityInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            // keep the last known quantity when the field holds no number
+        }
         if (goodEvaluate.quantity > 1) {
             goodEvaluate.quantity--;
             // Setting the text fires the text watcher, which recomputes the button states and the
