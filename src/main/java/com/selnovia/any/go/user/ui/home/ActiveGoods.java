@@ -102,6 +102,13 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
+    public void onError(BaseRequest req, Throwable error) {
+        super.onError(req, error);
+        if (req instanceof ActivityRequest)
+            listView.onRefreshComplete();
+    }
+
+    @Override
     public void onRefresh() {
         executeRequestWithMessageRes(new ActivityRequest(getCity().getId(), filter.getId()), -1);
     }

@@ -124,4 +124,17 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
         }
     }
 
+    @Override
+    public void onError(BaseRequest req, Throwable error) {
+        super.onError(req, error);
+        if (req instanceof RecommendRequest) {
+            if (isRefresh)
+                listView.onRefreshComplete();
+            else {
+                listView.onLoadComplete();
+                pageNo -= pageSize;
+            }
+        }
+    }
+
 }

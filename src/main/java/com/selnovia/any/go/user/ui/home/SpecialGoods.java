@@ -96,6 +96,17 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
         }
     }
 
+    @Override
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
+        if (isRefresh) {
+            refreshLayout.endRefreshing();
+        } else {
+            refreshLayout.endLoadingMore();
+            pageIndex -= pageSize;
+        }
+    }
+
     boolean isRefresh = true;
     boolean hasMore = true;
 

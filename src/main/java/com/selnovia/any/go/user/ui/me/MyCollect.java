@@ -110,6 +110,14 @@ public class MyCollect extends Base implements View.OnClickListener, AdapterView
 	@Override
 	public void onError(BaseRequest request, Throwable error) {
 		super.onError(request, error);
+		if (request instanceof MyCollectListRequest) {
+			if(refreshing){
+				listView.onRefreshComplete();
+			}else{
+				listView.onLoadComplete();
+				pageNo -= pageSize;
+			}
+		}
 		findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		// On error the list stays visible; the empty view shows only when nothing has been loaded
 		// yet.

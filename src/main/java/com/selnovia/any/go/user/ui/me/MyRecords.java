@@ -118,6 +118,14 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 	@Override
 	public void onError(BaseRequest request, Throwable arg1) {
 		super.onError(request, arg1);
+		if (request instanceof MyZjListRequest) {
+			if (isRefresh) {
+				autoListView.onRefreshComplete();
+			} else {
+				autoListView.onLoadComplete();
+				page = page - pageSize;
+			}
+		}
 		findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		findViewById(R.id.empty_layout).setVisibility(records.size() == 0 ? View.VISIBLE : View.GONE);
 		findViewById(R.id.layout).setVisibility(records.size() > 0 ? View.VISIBLE : View.GONE);

@@ -118,6 +118,14 @@ public class MyShare extends Base implements View.OnClickListener, AdapterView.O
 	@Override
 	public void onError(BaseRequest request, Throwable arg1) {
 		super.onError(request, arg1);
+		if (request instanceof MyShareListRequest) {
+			if (isRefresh) {
+				autoListView.onRefreshComplete();
+			} else {
+				autoListView.onLoadComplete();
+				page = page - pageSize;
+			}
+		}
 		findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		findViewById(R.id.empty_layout).setVisibility(shares.size() == 0 ? View.VISIBLE : View.GONE);
 		findViewById(R.id.layout).setVisibility(shares.size() > 0 ? View.VISIBLE : View.GONE);

@@ -88,6 +88,17 @@ public class CXMessage extends Base implements AdapterView.OnItemClickListener ,
         }
     }
 
+    @Override
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
+        if (isRefreshing) {
+            listView.onRefreshComplete();
+        } else {
+            listView.onLoadComplete();
+            pageNo -= pageSize;
+        }
+    }
+
     public void refreshReadState() {
         for (int i = 0; i < messages.size(); i++) {
             for (int j = 0; j < readMessages.size(); j++) {

@@ -86,6 +86,17 @@ public class NotifyMessage extends Base implements AdapterView.OnItemClickListen
         }
     }
 
+    @Override
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
+        if (isRefreshing) {
+            listView.onRefreshComplete();
+        } else {
+            listView.onLoadComplete();
+            pageNo -= pageSize;
+        }
+    }
+
     public void refreshReadState() {
         for (int i = 0; i < messages.size(); i++) {
             for (int j = 0; j < readMessages.size(); j++) {

@@ -100,6 +100,20 @@ public class VouchersCentrer extends Base implements AdapterView.OnItemClickList
         }
     }
 
+    @Override
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
+        if (request instanceof VouchersPageRequest) {
+            if (isRefresh) {
+                listView.onRefreshComplete();
+            }
+            else {
+                listView.onLoadComplete();
+                pageIndex -= pageSize;
+            }
+        }
+    }
+
     public void markSelected(ProductInfo voucher) {
         // Keeps the last matching index; with no match, selectedIndex keeps its earlier value.
         for(int i = 0; i < vouchers.size(); i ++) {

@@ -135,6 +135,14 @@ public class MyOrder extends Base implements View.OnClickListener, AdapterView.O
 	@Override
 	public void onError(BaseRequest request, Throwable throwable) {
 		super.onError(request, throwable);
+		if (request instanceof OrderListRequest) {
+			if (refreshing) {
+				orderListView.onRefreshComplete();
+			} else {
+				orderListView.onLoadComplete();
+				pageIndex -= pageSize;
+			}
+		}
 	}
 
 	@Override

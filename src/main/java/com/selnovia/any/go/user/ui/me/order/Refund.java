@@ -100,6 +100,19 @@ public class Refund extends Base implements View.OnClickListener,
 	}
 
 	@Override
+	public void onError(BaseRequest request, Throwable error) {
+		super.onError(request, error);
+		if (request instanceof ReturnListRequest) {
+			if (pageNo == 1)
+				listView.onRefreshComplete();
+			else {
+				listView.onLoadComplete();
+				pageNo -= pageSizeValue;
+			}
+		}
+	}
+
+	@Override
 	public int getLayoutId() {
 		return R.layout.activity_order_refund;
 	}

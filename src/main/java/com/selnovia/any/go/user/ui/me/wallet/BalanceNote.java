@@ -81,6 +81,16 @@ public class BalanceNote extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
+        if (isRefreshing) listView.onRefreshComplete();
+        else {
+            listView.onLoadComplete();
+            page -= pageSize;
+        }
+    }
+
+    @Override
     public void onLoadMore() {
         isRefreshing = false;
         // Moves the page by pageSize, so successive calls send 1, 11, 21 and so on.

@@ -69,6 +69,16 @@ public class DepositNote extends Base implements AdapterView.OnItemClickListener
     }
 
     @Override
+    public void onError(BaseRequest request, Throwable error) {
+        super.onError(request, error);
+        if (isRefreshing) listView.onRefreshComplete();
+        else {
+            listView.onLoadComplete();
+            page -= pageSize;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Refreshes on every resume, not in initViews. This reloads page 1 each time the screen
