@@ -52,4 +52,15 @@ public class ChangePhoneTest {
         Screens.until(1, () -> false);
         assertNull(AccountPaths.user("13900000001", "myim_id"));
     }
+
+    @Test
+    public void submittingBeforeTheCodeHasArrivedIsAWrongCode() throws Exception {
+        Activity screen = open("13800000001");
+        Screens.type(screen, R.id.editText1, "123456");
+        Screens.type(screen, R.id.editText2, "13900000105");
+        screen.findViewById(R.id.button2).performClick();
+        Screens.type(screen, R.id.editText3, "123456");
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals("验证码不正确", Screens.toast());
+    }
 }

@@ -53,4 +53,14 @@ public class ForgetTest {
         screen.findViewById(R.id.button1).performClick();
         assertEquals("验证码不正确", Screens.toast());
     }
+
+    @Test
+    public void submittingBeforeTheCodeHasArrivedIsAWrongCode() throws Exception {
+        Activity screen = open();
+        Screens.type(screen, R.id.editText1, "13800000105");
+        screen.findViewById(R.id.button2).performClick();
+        Screens.type(screen, R.id.editText2, "123456");
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals("验证码不正确", Screens.toast());
+    }
 }

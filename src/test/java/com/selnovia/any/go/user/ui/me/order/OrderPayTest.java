@@ -2,6 +2,7 @@ package com.selnovia.any.go.user.ui.me.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,14 +54,13 @@ public class OrderPayTest {
         }
     }
 
-    static final int[] PAY_PWD = { R.id.pay_keyboard_one, R.id.pay_keyboard_three, R.id.pay_keyboard_five,
-            R.id.pay_keyboard_seven, R.id.pay_keyboard_nine, R.id.pay_keyboard_zero };
-
     @Test
     public void paysFromTheWalletWithThePayPassword() throws Exception {
         Activity pay = orderPay("13900001302");
         assertEquals("应付金额：￥72.00", ((TextView) pay.findViewById(R.id.textView2)).getText().toString());
-        payByBalance(pay, PAY_PWD);
+        // the pay password 135790, a slip (a second 1) taken back with the delete key on the way
+        payByBalance(pay, R.id.pay_keyboard_one, R.id.pay_keyboard_three, R.id.pay_keyboard_five, R.id.pay_keyboard_seven,
+                R.id.pay_keyboard_one, R.id.pay_keyboard_del, R.id.pay_keyboard_nine, R.id.pay_keyboard_zero);
         Activity detail = Screens.next(10);
         assertEquals(OrderDetail.class, detail.getClass());
         // the server took the order's price from the wallet
@@ -101,6 +101,7 @@ public class OrderPayTest {
         pay.findViewById(R.id.layout_2).performClick();
         pay.findViewById(R.id.button_1).performClick();
         assertEquals("您还没有安装微信，无法使用微信支付", Screens.toast());
+        assertTrue(pay.findViewById(R.id.button_1).isEnabled()); // left to pay another way
         assertNull(Screens.next(1));
     }
 

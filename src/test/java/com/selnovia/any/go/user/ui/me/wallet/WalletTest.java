@@ -62,11 +62,20 @@ public class WalletTest {
         recharge.findViewById(R.id.button1).performClick();
         assertEquals("金额为0，请重新输入", Screens.toast());
         assertEquals("", amount.getText().toString());
+        // "." again, the 0 put before it deleted: a lone point is no amount either
+        type(amount, ".");
+        amount.getText().delete(0, 1);
+        assertEquals(".", amount.getText().toString());
+        recharge.findViewById(R.id.button1).performClick();
+        assertEquals("金额为0，请重新输入", Screens.toast());
+        assertEquals("", amount.getText().toString());
         type(amount, "50.255");
         assertEquals("50.25", amount.getText().toString());
+        amount.getText().insert(0, "1"); // the integer part still takes digits
+        assertEquals("150.25", amount.getText().toString());
         recharge.findViewById(R.id.button1).performClick();
         RechargeOrder order = (RechargeOrder) Screens.next(10);
-        assertEquals("\uffe550.25", ((TextView) order.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("\uffe5150.25", ((TextView) order.findViewById(R.id.textView1)).getText().toString());
         assertEquals(true, order.orderId.length() > 0);
 
         order.findViewById(R.id.button1).performClick();
@@ -100,7 +109,12 @@ public class WalletTest {
         wallet("13800000163").findViewById(R.id.button2).performClick();
         Deposit deposit = (Deposit) Screens.next(5);
         assertEquals(false, deposit.findViewById(R.id.button1).isEnabled());
-        type(deposit.amountInput, "200.01");
+        type(deposit.amountInput, ".");
+        deposit.amountInput.getText().delete(0, 1); // the 0 put before the point deleted
+        deposit.findViewById(R.id.button1).performClick();
+        assertEquals("金额为0，请重新输入", Screens.toast());
+        type(deposit.amountInput, "20.01");
+        deposit.amountInput.getText().insert(2, "0"); // the missed 0 put in before the point
         deposit.findViewById(R.id.button1).performClick();
         assertEquals("提现金额超出本次可提现金额，请重新输入", Screens.toast());
         type(deposit.amountInput, "50");
@@ -156,7 +170,7 @@ public class WalletTest {
         assertEquals("支付密码错误，请重新输入", Screens.toast());
         keys(modify, "123456", "_3");
         modify.findViewById(R.id.button3).performClick();
-        keys(modify, "135790", "");
+        keys(modify, "13571<90", ""); // a slip (a second 1) taken back with the delete key
         Screens.until(10, () -> modify.findViewById(R.id.view_2).getVisibility() == View.VISIBLE);
         keys(modify, "135790", "_2");
         modify.findViewById(R.id.button1).performClick();
@@ -186,11 +200,12 @@ public class WalletTest {
         return Screens.toast();
     }
 
-    /** Digits pressed on the pay-password keypad of the suffix ("", "_2", "_3"). */
+    /** Digits ('<' the delete key) pressed on the pay-password keypad of the suffix ("", "_2", "_3"). */
     static void keys(Activity screen, String digits, String keypad) {
         String[] names = {"zero", "one", "two", "three", "four", "five", "sex", "seven", "eight", "nine"};
         for (char digit : digits.toCharArray()) {
-            screen.findViewById(screen.getResources().getIdentifier("pay_keyboard_" + names[digit - '0'] + keypad, "id",
+            String name = digit == '<' ? "del" : names[digit - '0'];
+            screen.findViewById(screen.getResources().getIdentifier("pay_keyboard_" + name + keypad, "id",
                     screen.getPackageName())).performClick();
         }
     }
