@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import cz.msebera.android.httpclient.client.HttpResponseException;
+
 import org.cj.exception.MessageException;
 import org.cj.exception.ReloginException;
 import org.cj.net.NetConfig;
@@ -92,6 +94,7 @@ public class BaseAppCompatFragmentActivityTest {
 
     HttpServer server;
     String reply;
+    int status = 200;
     String method;
     String path;
     String xmllen;
@@ -109,7 +112,7 @@ public class BaseAppCompatFragmentActivityTest {
             xmllen = exchange.getRequestHeaders().getFirst("xmllen");
             body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -181,6 +184,14 @@ public class BaseAppCompatFragmentActivityTest {
         server.stop(0);
         send("http://127.0.0.1:" + port + "/gg_test.do");
         assertTrue(String.valueOf(screen.error), screen.error instanceof ConnectException);
+        assertEquals(screen.getString(R.string.server_not_response), toastText());
+    }
+
+    @Test
+    public void httpErrorStatusReachesErrorHookAndShowsServerNotResponding() throws Exception {
+        status = 500;
+        send("<resp res=\"0\" msg=\"\"/>", "/gg_test.do");
+        assertTrue(String.valueOf(screen.error), screen.error instanceof HttpResponseException);
         assertEquals(screen.getString(R.string.server_not_response), toastText());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.selnovia.any.go.user.R;
@@ -54,5 +55,13 @@ public class LoginTest {
         Screens.main();
         assertNull(Screens.login("13800000001", "654321"));
         assertEquals("手机号或密码错误", Screens.toast());
+    }
+
+    @Test
+    public void anEmptyPhoneIsAskedFor() throws Exception {
+        Activity login = Screens.show(new Intent(RuntimeEnvironment.getApplication(), Login.class));
+        Screens.type(login, R.id.editText2, "123456");
+        login.findViewById(R.id.btn2).performClick();
+        assertEquals("请输入手机号", Screens.toast());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.model.Brand;
 import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.model.ProductInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules the cart, refund, order-confirm, cancel-reason and withdrawal lists compute in their adapters.
+ * Rules the cart, refund, order-confirm, cancel-reason, voucher and withdrawal lists compute in their adapters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = org.cj.MyApplication.class)
@@ -85,6 +86,13 @@ public class AdapterRulesTest {
     }
 
     @Test
+    public void aCartRowReboundFromAnItemOfOneLetsTheNextItemDecrease() {
+        TrolleyGoodAdapter adapter = new TrolleyGoodAdapter(activity, Arrays.asList(goods(1, "5.5"), goods(5, "10")), handler, false);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertTrue(row.findViewById(R.id.button1).isEnabled());
+    }
+
+    @Test
     public void cartTotalCountsCheckedItemsOnly() {
         Goods a = goods(2, "5.5");
         Goods b = goods(3, "10");
@@ -111,6 +119,18 @@ public class AdapterRulesTest {
     }
 
     @Test
+    public void aRefundRowReboundForAnUnchosenItemHidesItsQuantity() {
+        Goods chosen = goods(2, "9.9");
+        chosen.setMinOrder(1);
+        chosen.setOnSale(true);
+        Goods other = goods(2, "9.9");
+        other.setMinOrder(1);
+        RefundGoodAdapter adapter = new RefundGoodAdapter(activity, Arrays.asList(chosen, other), handler);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.GONE, row.findViewById(R.id.layout_1).getVisibility());
+    }
+
+    @Test
     public void orderLineTotalIsQuantityTimesTheShownPrice() {
         // no current price ("-1"): the original price is charged
         View row = new OrderConfirmAdapter(activity, Arrays.asList(goods(3, "12.5"))).getView(0, null, parent);
@@ -125,6 +145,23 @@ public class AdapterRulesTest {
         for (int i = 0; i < 3; i++) {
             CheckBox box = adapter.getView(i, null, parent).findViewById(R.id.checkBox1);
             assertEquals(i == 2, box.isChecked());
+        }
+    }
+
+    @Test
+    public void aDiscountVoucherWithoutItsRateShowsNoFaceValue() {
+        // weight 2 = a discount, its rate in brand; one voucher usable, one not
+        ProductInfo usable = new ProductInfo();
+        usable.setWeight(2);
+        usable.setDescription("0");
+        ProductInfo unusable = new ProductInfo();
+        unusable.setWeight(2);
+        unusable.setDescription("0");
+        unusable.setOnSale(false);
+        VoucherAdapter2 adapter = new VoucherAdapter2(activity, Arrays.asList(usable, unusable), handler);
+        for (int i = 0; i < 2; i++) {
+            View row = adapter.getView(i, null, parent);
+            assertEquals("", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
         }
     }
 

@@ -27,6 +27,8 @@ public class MyCollectTest {
         ListView list = collect.findViewById(R.id.listView);
         Screens.until(5, () -> Screens.texts(list).contains("花生油 5L"));
         int row = list.indexOfChild(Screens.row(list, "花生油 5L"));
+        // its current price, not the original 89.00
+        assertTrue(Screens.texts(list.getChildAt(row)).contains("[￥79.00]"));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.layout_1).performClick();

@@ -25,6 +25,8 @@ public class MyRecordsTest {
         Activity records = Screens.me(Me.main, R.id.button13);
         ListView list = records.findViewById(R.id.listView);
         Screens.until(5, () -> Screens.texts(list).contains("花生油 5L"));
+        // its current price, not the original 89.00
+        assertTrue(Screens.texts(Screens.row(list, "花生油 5L")).contains("[￥79.00]"));
         records.findViewById(R.id.button2).performClick();
         assertEquals("请选择商品", Screens.toast());
 

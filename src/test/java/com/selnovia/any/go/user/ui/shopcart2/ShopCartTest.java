@@ -1,6 +1,7 @@
 package com.selnovia.any.go.user.ui.shopcart2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selnovia.any.go.user.R;
@@ -21,13 +24,16 @@ import com.selnovia.any.go.user.view.ModifyGoodsNumDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
@@ -125,6 +131,38 @@ public class ShopCartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
         assertTrue(Screens.until(10, () -> cart("1204").isEmpty()));
         assertTrue(Screens.until(10, () -> cart.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void theNumberDialogStepsDownFromTheLimitAfterPlusWentPastIt() throws Exception {
+        Screens.main();
+        // a cart line of its own (each seeded one is another test's): 1201 limited to 3, none bought
+        ShopServer.rows("cart").add(new HashMap<>(Map.of("user_id", "1202", "goods_id", "1201", "sum", "1")));
+        Activity cart = cartOf("13900001202");
+        row(cart, 0).findViewById(R.id.editText1).performClick();
+        Screens.until(10, () -> ShadowDialog.getLatestDialog() instanceof ModifyGoodsNumDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++)
+            dialog.findViewById(R.id.button_add).performClick();
+        dialog.findViewById(R.id.button_dec).performClick();
+        assertEquals("2", ((EditText) dialog.findViewById(R.id.editText_num)).getText().toString());
+        dialog.findViewById(R.id.button_sure_modify).performClick();
+        assertTrue(Screens.until(10, () -> cart("1202").equals("1201x2")));
+    }
+
+    @Test
+    public void theCartScreenRecreatedShowsItsListInOneFragment() throws Exception {
+        Screens.main();
+        Screens.login("13900001205", "123456");
+        ActivityController<ShopCart> screen = Robolectric.buildActivity(ShopCart.class).setup();
+        screen.recreate();
+        ShopCart cart = screen.get();
+        assertNotNull(cart.findViewById(R.id.container));
+        assertTrue(Screens.until(10, () -> row(cart, 0) != null));
+        int carts = 0;
+        for (Fragment f : cart.getSupportFragmentManager().getFragments())
+            carts += f instanceof ShopCartFragment ? 1 : 0;
+        assertEquals(1, carts);
     }
 
     @Test

@@ -117,6 +117,9 @@ public class GoodsDetailTest {
         assertTrue(shown(detail), shown(detail).contains("[1件]"));
         detail.findViewById(R.id.button3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // at the limit both stay enabled: plus to tell the limit, minus to step down
+        assertTrue(dialog.findViewById(R.id.button2).isEnabled());
+        assertTrue(dialog.findViewById(R.id.button3).isEnabled());
         dialog.findViewById(R.id.button3).performClick();
         assertEquals("每人限购1件，您已购买0件，还可购买1件", Screens.toast());
         dialog.findViewById(R.id.button2).performClick();
