@@ -553,7 +553,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity im
                 String responseStr = new String(responseBody);
                 handleResponse(responseStr);
             } catch (Exception e) {
-                MyApplication.getInstance().logger.log((Throwable) e);
+                MyApplication.getInstance().logger.log(e);
                 // An exception thrown by onResponse becomes an error for the same request.
                 handleFailure(e);
             }

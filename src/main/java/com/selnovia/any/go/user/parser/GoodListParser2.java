@@ -62,7 +62,7 @@ public class GoodListParser2 extends BaseParser {
                 
     			NodeList childNoes = goodsNode.getChildNodes();
     			for(int m=0;m<childNoes.getLength();m++){
-    				Node childNode = (Node) childNoes.item(m);
+    				Node childNode = childNoes.item(m);
     				
     				// Only direct img children are read, and the last one wins as the share URL.
     				if(childNode.getNodeName().equals("img")){

@@ -56,7 +56,7 @@ public class GoodsParser extends BaseParser {
             
 			NodeList childNoes = goodsNode.getChildNodes();
 			for(int m=0;m<childNoes.getLength();m++){
-				Node childNode = (Node) childNoes.item(m);
+				Node childNode = childNoes.item(m);
 				
 				if(childNode.getNodeName().equals("img")){
 					good.setShareUrl(childNode.getTextContent());

@@ -71,7 +71,7 @@ public class HomeDataParser extends BaseParser {
         NodeList nodeList = item.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
         	
-        	Node child = (Node) nodeList.item(i);
+        	Node child = nodeList.item(i);
 
             if (child.getNodeName().equals("good_classlist")) {
             	// The outer loop matches only direct children of item, but getElementsByTagName
@@ -97,7 +97,7 @@ public class HomeDataParser extends BaseParser {
 
         			NodeList childNoes = categoryNode.getChildNodes();
         			for(int m=0;m<childNoes.getLength();m++){
-        				Node childNode = (Node) childNoes.item(m);
+        				Node childNode = childNoes.item(m);
         				// Only direct img children count, and with several the last one's text is
         				// kept. The category image is stored in the create-time field.
         				if(childNode.getNodeName().equals("img")){
@@ -110,7 +110,7 @@ public class HomeDataParser extends BaseParser {
                         	subCategoryItem.setSkuCode(subCategory.getAttribute("pinyin"));
                 			NodeList imageNodes = subCategory.getChildNodes();
                 			for(int k=0;k<imageNodes.getLength();k++){
-                				Node imageNode = (Node) imageNodes.item(k);
+                				Node imageNode = imageNodes.item(k);
                 				if(imageNode.getNodeName().equals("img")){
                 					subCategoryItem.setPicUrl(imageNode.getTextContent());
                 				}
@@ -138,7 +138,7 @@ public class HomeDataParser extends BaseParser {
                     
                 	NodeList goodsNodes = goodsGroupNode.getChildNodes();
                 	for(int m=0;m<goodsNodes.getLength();m++){
-                		Node goodsNode = (Node)goodsNodes.item(m);
+                		Node goodsNode = goodsNodes.item(m);
                 		if(goodsNode.getNodeName().equals("img")){
                 			goodsGroup.setSubtitle(goodsNode.getTextContent());
         				} else if (goodsNode.getNodeName().equals("good")) {
@@ -174,7 +174,7 @@ public class HomeDataParser extends BaseParser {
 					
 					NodeList nodes = goodsNode.getChildNodes();
         			for(int m=0;m<nodes.getLength();m++){
-        				Node node = (Node)nodes.item(m);
+        				Node node = nodes.item(m);
         				
         				if(node.getNodeName().equals("img")){
         					goods.setShareUrl(node.getTextContent());
@@ -193,7 +193,7 @@ public class HomeDataParser extends BaseParser {
                     message.setContent(messageNode.getAttribute("name"));
                     NodeList nodes = messageNode.getChildNodes();
         			for(int m=0;m<nodes.getLength();m++){
-        				Node node = (Node)nodes.item(m);
+        				Node node = nodes.item(m);
         				if(node.getNodeName().equals("img")){
         					message.setTime(node.getTextContent());
         				}

@@ -64,7 +64,7 @@ public class ItemGoodListParser extends BaseParser {
                 
     			NodeList childNoes = goodsNode.getChildNodes();
     			for(int m=0;m<childNoes.getLength();m++){
-    				Node childNode = (Node) childNoes.item(m);
+    				Node childNode = childNoes.item(m);
     				
     				// img becomes the share URL, jkd the specs and xsm the video URL. Only direct
     				// children are read, and the last of each tag wins.

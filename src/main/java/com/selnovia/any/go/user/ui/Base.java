@@ -43,14 +43,14 @@ public class Base extends BaseAppCompatFragmentActivity {
 
         LayoutInflater factory = LayoutInflater.from(this);
         LinearLayout view = (LinearLayout) factory.inflate(R.layout.activity_parent, null);
-        setContentView((View) view);
+        setContentView(view);
         
         toolbar = (Toolbar) findViewById(R.id.id_toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         
         if(getLayoutId() != -1){
-        	View content = (View) LayoutInflater.from(this).inflate(getLayoutId(), null);
+        	View content = LayoutInflater.from(this).inflate(getLayoutId(), null);
         	LinearLayout linearLayout = (LinearLayout) findViewById(R.id.parent);
         	linearLayout.addView(content, new android.view.ViewGroup.LayoutParams(
         			android.view.ViewGroup.LayoutParams.MATCH_PARENT, 

@@ -87,7 +87,7 @@ public class ActiveGoods extends Base implements AdapterView.OnItemClickListener
             goodsList.clear();
             // The old list is emptied and then replaced by the parser's list. The adapter only
             // sees the new one through updateItems.
-            goodsList = ((GoodListParser) parser).getGoods();
+            goodsList = parser.getGoods();
 
             adapter.updateItems(goodsList);
 

@@ -108,12 +108,12 @@ public class ChosenGoods extends Base implements AdapterView.OnItemClickListener
             } else
                 listView.onLoadComplete();
 
-            goodsList.addAll(((PromoListParser) parser).getPromoGoods());
+            goodsList.addAll(parser.getPromoGoods());
 
             adapter.updateItems(goodsList);
 
             // Passes the size of the page just received to the list view.
-            listView.setResultSize(((PromoListParser) parser).getPromoGoods().size());
+            listView.setResultSize(parser.getPromoGoods().size());
 
             findViewById(R.id.loading_layout).setVisibility(View.GONE);
             findViewById(R.id.empty_layout).setVisibility(goodsList.size() == 0 ? View.VISIBLE : View.GONE);

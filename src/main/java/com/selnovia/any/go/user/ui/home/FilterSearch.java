@@ -173,7 +173,7 @@ public class FilterSearch extends Base implements View.OnClickListener, BGARefre
             if (parser.getGoods().size() == 0 && !isRefresh)
                 showToast(getString(R.string.HINT_HAS_NO_MORE_GOODS));
 
-            goodsList.addAll(((GoodListParser2) parser).getGoods());
+            goodsList.addAll(parser.getGoods());
 
             goodsAdapter.updateItems(goodsList);
 
