@@ -60,9 +60,9 @@ public class GoodListParser2 extends BaseParser {
                 if (!goodsNode.getAttribute("s_lsum").equals(""))
                 	good.setCommentCount(Integer.parseInt(goodsNode.getAttribute("s_lsum")));
                 
-    			NodeList childNoes = goodsNode.getChildNodes();
-    			for(int m=0;m<childNoes.getLength();m++){
-    				Node childNode = childNoes.item(m);
+    			NodeList childNodes = goodsNode.getChildNodes();
+    			for(int m=0;m<childNodes.getLength();m++){
+    				Node childNode = childNodes.item(m);
     				
     				// Only direct img children are read, and the last one wins as the share URL.
     				if(childNode.getNodeName().equals("img")){

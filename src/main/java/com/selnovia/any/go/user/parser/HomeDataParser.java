@@ -95,9 +95,9 @@ public class HomeDataParser extends BaseParser {
                 	categoryItem.setSkuCode("");
                 	category.getCartItems().add(categoryItem);
 
-        			NodeList childNoes = categoryNode.getChildNodes();
-        			for(int m=0;m<childNoes.getLength();m++){
-        				Node childNode = childNoes.item(m);
+        			NodeList childNodes = categoryNode.getChildNodes();
+        			for(int m=0;m<childNodes.getLength();m++){
+        				Node childNode = childNodes.item(m);
         				// Only direct img children count, and with several the last one's text is
         				// kept. The category image is stored in the create-time field.
         				if(childNode.getNodeName().equals("img")){

@@ -62,9 +62,9 @@ public class ItemGoodListParser extends BaseParser {
                 if (!goodsNode.getAttribute("s_lsum").equals(""))
                 	good.setCommentCount(Integer.parseInt(goodsNode.getAttribute("s_lsum")));
                 
-    			NodeList childNoes = goodsNode.getChildNodes();
-    			for(int m=0;m<childNoes.getLength();m++){
-    				Node childNode = childNoes.item(m);
+    			NodeList childNodes = goodsNode.getChildNodes();
+    			for(int m=0;m<childNodes.getLength();m++){
+    				Node childNode = childNodes.item(m);
     				
     				// img becomes the share URL, jkd the specs and xsm the video URL. Only direct
     				// children are read, and the last of each tag wins.

@@ -60,9 +60,9 @@ public class SalesGoodListParser extends BaseParser {
                 if (!goodsNode.getAttribute("s_lsum").equals(""))
                 	good.setCommentCount(Integer.parseInt(goodsNode.getAttribute("s_lsum")));
                 
-    			NodeList childNoes = goodsNode.getChildNodes();
-    			for(int m=0;m<childNoes.getLength();m++){
-    				Node childNode = childNoes.item(m);
+    			NodeList childNodes = goodsNode.getChildNodes();
+    			for(int m=0;m<childNodes.getLength();m++){
+    				Node childNode = childNodes.item(m);
     				
     				if(childNode.getNodeName().equals("img")){
     					good.setShareUrl(childNode.getTextContent());
