@@ -150,18 +150,14 @@ public class GoodsParaDialog extends Dialog {
         cancelButton = (Button) findViewById(R.id.button5);
         okButton = (Button) findViewById(R.id.button6);
         ImageButton closeButton = (ImageButton) findViewById(R.id.button_close);
-        // These are the same views as decButton and addButton, because the ids are button2 and
-        // button3.
-        Button btnable = (Button) findViewById(R.id.button2);
-        Button btnplus = (Button) findViewById(R.id.button3);
 
         GoodsParaClickListener goodsParaClickListener = new GoodsParaClickListener(this);
         buyButton.setOnClickListener(goodsParaClickListener);
         cancelButton.setOnClickListener(goodsParaClickListener);
         okButton.setOnClickListener(goodsParaClickListener);
         closeButton.setOnClickListener(goodsParaClickListener);
-        btnable.setOnClickListener(goodsParaClickListener);
-        btnplus.setOnClickListener(goodsParaClickListener);
+        decButton.setOnClickListener(goodsParaClickListener);
+        addButton.setOnClickListener(goodsParaClickListener);
 
         numberEdit.addTextChangedListener(new GoodsParaTextWatcher(this));
         // Set before refresh, which happens on every onCreate.
