@@ -146,7 +146,7 @@ public class Base extends BaseAppCompatFragmentActivity {
 		return "sid=" 
 				+ AppConfig.getInstance().getSid() + "&c_s=" 
 				+ AppConfig.getInstance().getCs() + "&city_id="
-				+ this.getCity().getName();
+				+ this.getCity().getCityId();
 	}
 
 	public Button setRightButton(int backgroundResId) {

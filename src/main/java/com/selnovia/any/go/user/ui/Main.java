@@ -300,11 +300,11 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
                 case 2:
                     startActivity(new Intent(this, IBrowser.class).putExtra("TITLE",
                             getResources().getString(R.string.msg_detail)).putExtra("URL",
-                            "yh_msg_open_content_1_0.html?msg_id=" + userInfo2.getNickname() + "&"));
+                            "yh_msg_open_content_1_0.html?msg_id=" + userInfo2.getMessageId() + "&"));
                     break;
                 case 3:// 订单消息
                     MyApplication.getInstance().getLogger().log("msg -- " + userInfo2);
-                    orderInfo.setOrderNo(userInfo2.getNickname());
+                    orderInfo.setOrderNo(userInfo2.getMessageId());
                     orderInfo.setOrderType(userInfo2.getScore());
                     if (userInfo2.getScore() == 6) {
                         startActivity(new Intent(this, RefundOrderDetail.class).putExtra(
@@ -316,14 +316,14 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
                     break;
                 case 4:// 预存款
                     Brand brands = new Brand();
-                    brands.setName(userInfo2.getNickname());
+                    brands.setName(userInfo2.getMessageId());
                     brands.setLogo(String.valueOf(userInfo2.getScore()));
                     startActivity(new Intent(this, DepositDetail.class).putExtra(Brand.class.getName(), brands)
                             .putExtra("url", "source=2&"));
                     break;
                 case 5:// 投诉详情
                     Notice notice = new Notice();
-                    notice.setTitle(userInfo2.getNickname());
+                    notice.setTitle(userInfo2.getMessageId());
                     notice.setType(userInfo2.getScore());
                     startActivity(new Intent(this, ComplainDetail.class).putExtra(Notice.class.getName(), notice));
                     break;
@@ -335,7 +335,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     }
 
     public void refreshUserInfo() {
-        if (!getProfile().getBankName().equals("")) {
+        if (!getProfile().getUserId().equals("")) {
             new ChatLoginHelper().login(getProfile(), this, new Handler(new ImLoginCallback(this)));
         }
     }

@@ -15,6 +15,6 @@ class MainRefreshHandler extends Handler {
         super.handleMessage(msg);
         // Reloads user data for the current city, then shows that city's name on the home tab.
         main.loadUserData(main.getCity());
-        main.homeFragment.setCity(main.getCity().getName());
+        main.homeFragment.setCity(main.getCity().getCityId());
     }
 }

@@ -70,7 +70,7 @@ public class GenerateOrderRequest extends BaseRequest
 		serializer.attribute(null, "is_hdfk", String.valueOf(payOnDelivery));
 		serializer.attribute(null, "deliver_time", deliverTime);
 		serializer.startTag(null, "addr");
-		serializer.attribute(null, "id", addressInfo.getName());
+		serializer.attribute(null, "id", addressInfo.getId());
 		serializer.attribute(null, "province_name", addressInfo.getMobile());
 		serializer.attribute(null, "city_name", addressInfo.getAvatar());
 		serializer.attribute(null, "county_name", addressInfo.getEmail());

@@ -23,9 +23,9 @@ public class PushMessageHandler {
 			UserInfo2 info = new UserInfo2();
 			info.setLevel(type);
 			info.setScore(status);
-			info.setAvatarUrl(json.getString("title"));
-			info.setEmail(json.getString("content"));
-			info.setMobile(json.getString("date"));
+			info.setTitle(json.getString("title"));
+			info.setContent(json.getString("content"));
+			info.setDate(json.getString("date"));
 			info.setId(json.getString("id"));
 			info.setRemark("0");
 

@@ -28,7 +28,7 @@ class AddToCartHandler implements Handler.Callback {
                 // Only what 21 submits the cart, tagged with the current Store's name. Every
                 // message is reported as handled.
                 case 21:
-                    ((Main) this.fragment.getActivity()).executeRequestWithMessageRes(new SubmitCartRequest(goods, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getName()), -1);
+                    ((Main) this.fragment.getActivity()).executeRequestWithMessageRes(new SubmitCartRequest(goods, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getCityId()), -1);
                     return true;
                 default:
                     return true;

@@ -298,7 +298,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
      */
     public void startChat() {
         // 登录环信
-        if (!getProfile().getToken().equals("")) {
+        if (!getProfile().getUserId().equals("")) {
             ChatLoginHelper helper = new ChatLoginHelper();
             // The Handler binds to the calling thread's looper, so the callback runs on the UI
             // thread.

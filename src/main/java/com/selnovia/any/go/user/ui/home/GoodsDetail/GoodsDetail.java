@@ -257,7 +257,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     public void loginChatUser() {
         com.selnovia.any.go.user.ui.MyApplication.getInstance().getLogger().log("EaseUI.Login");
         // Chat login is skipped when the username is empty.
-        if (!getProfile().getUsername().equals("")) {
+        if (!getProfile().getUserId().equals("")) {
             new ChatLoginHelper().login(getProfile(), GoodsDetail.this, new Handler(new ButtonStateHandler(GoodsDetail.this)));
         } else {
             findViewById(R.id.button1).setEnabled(true);

@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes provinces, so it must match the list the adapter currently shows.
         String cityText = county.provinces.get(position).getAddress();
         county.selectedText.setText(cityText);
-        county.selectedArea.setPrice(county.provinces.get(position).getName());
+        county.selectedArea.setPrice(county.provinces.get(position).getCityId());
         county.selectedArea.setUnit(county.provinces.get(position).getAddress());
         // Replaces the cities reference, which DistrictItemClickListener indexes, with this
         // entry's services.

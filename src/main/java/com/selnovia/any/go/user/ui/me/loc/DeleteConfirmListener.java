@@ -17,7 +17,7 @@ class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener {
         // Cancelling sends nothing. pendingAction stays at the 2 set by the handler.
         if (confirmed) {
             //确认删除
-            handler.activity.executeRequest(new AddressOpRequest(2, handler.activity.selectedAddress.getName()));
+            handler.activity.executeRequest(new AddressOpRequest(2, handler.activity.selectedAddress.getId()));
         }
     }
 

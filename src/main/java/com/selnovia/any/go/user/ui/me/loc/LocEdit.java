@@ -94,7 +94,7 @@ public class LocEdit extends Base implements View.OnClickListener, AddressSelect
                 break;
             case R.id.button_sure:
                 // Action code 2 is the same delete code LocManage sends.
-                executeRequest(new AddressOpRequest(2, address.getName()));
+                executeRequest(new AddressOpRequest(2, address.getId()));
                 break;
         }
     }

@@ -169,7 +169,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
                 break;
             case R.id.button_sure:
                 // selectedAddress must already be set by LocManageHandler.
-                executeRequest(new AddressOpRequest(2, selectedAddress.getName()));
+                executeRequest(new AddressOpRequest(2, selectedAddress.getId()));
                 break;
 
         }

@@ -31,7 +31,7 @@ class LocManageHandler implements Handler.Callback {
                 break;
             case 7: // set as default
                 activity.pendingAction = 1;
-                activity.executeRequest(new AddressOpRequest(activity.pendingAction, activity.selectedAddress.getName()));
+                activity.executeRequest(new AddressOpRequest(activity.pendingAction, activity.selectedAddress.getId()));
                 break;
         }
         // Returning false lets the Handler also run its own handleMessage.
