@@ -26,17 +26,17 @@ class ShopCartHandler implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		shopCart.updateTotalPrice();
-		if (msg.what == shopCart.MSG_TOTAL_PRICE) {
+		if (msg.what == ShopCartFragment.MSG_TOTAL_PRICE) {
 			if ((Float) msg.obj > 0) {// 总价
 			}
-		} else if (msg.what == shopCart.MSG_SELECT_ALL) {// 全选
+		} else if (msg.what == ShopCartFragment.MSG_SELECT_ALL) {// 全选
 			// MSG_SELECT_ALL carries a Boolean. It syncs the flag and both boxes without changing
 			// item states.
 			shopCart.allSelected = (Boolean) msg.obj;
 			MyApplication.getInstance().getLogger().debug(shopCart.allSelected);
 			shopCart.selectAllBox.setChecked((Boolean) msg.obj);
 			shopCart.selectAllBoxBottom.setChecked((Boolean) msg.obj);
-		} else if (msg.what == shopCart.MSG_CHECK_GOODS) {
+		} else if (msg.what == ShopCartFragment.MSG_CHECK_GOODS) {
 			// MSG_CHECK_GOODS carries a Goods with its new count. For limited items, stock caps
 			// the count when the remaining quota exceeds it; otherwise the quota does. Example:
 			// limit 10, bought 2, stock 5 gives quota 8 > 5, so stock caps. A count reaching stock
@@ -63,23 +63,23 @@ class ShopCartHandler implements Handler.Callback {
 				if (good.getCount() >= good.getStock()) ((Base) shopCart.getActivity()).showToast(false, shopCart.getString(R.string.HINT_KC_MORE, good.getStock()));
 				else ((Base) shopCart.getActivity()).executeRequestWithMessageRes(new ShopCartModifyRequest(good, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
 			}
-		}else if(msg.what == shopCart.MSG_SUBMIT_GOOD){
+		}else if(msg.what == ShopCartFragment.MSG_SUBMIT_GOOD){
 			Goods good = (Goods) msg.obj;
 			((Base) shopCart.getActivity())
 			.executeRequestWithMessageRes(new ShopCartModifyRequest(good, ((Store) MyApplication.getInstance().getObject(Store.class.getName())).getId()), -1);
-		} else if (msg.what == shopCart.MSG_EDIT_NUMBER) {// 修改数量
+		} else if (msg.what == ShopCartFragment.MSG_EDIT_NUMBER) {// 修改数量
 			// MSG_EDIT_NUMBER carries a list index. It records the item and its count before
 			// opening the dialog, and NumberDialogCallback relies on selectedPosition.
 			shopCart.selectedPosition = ((Integer) msg.obj);
 			shopCart.currentGoods = shopCart.goodsList.get(shopCart.selectedPosition);
 			shopCart.selectedCount = shopCart.goodsList.get(shopCart.selectedPosition).getCount();
 			new ModifyGoodsNumDialog(shopCart.getActivity(), shopCart.currentGoods, new NumberDialogCallback(this)).show();
-		} else if(msg.what == shopCart.MSG_STOCK_SHORT){
+		} else if(msg.what == ShopCartFragment.MSG_STOCK_SHORT){
 			// MSG_STOCK_SHORT and MSG_LIMIT_EXCEEDED carry a Goods and only show a message.
 			Goods good = (Goods) msg.obj;
 			((Base) shopCart.getActivity()).showToast(
 					false,shopCart.getString(R.string.HINT_KC_MORE, good.getStock()));
-		} else if(msg.what == shopCart.MSG_LIMIT_EXCEEDED){
+		} else if(msg.what == ShopCartFragment.MSG_LIMIT_EXCEEDED){
 			Goods good = (Goods) msg.obj;
 			((Base) shopCart.getActivity())
 			.showToast(
