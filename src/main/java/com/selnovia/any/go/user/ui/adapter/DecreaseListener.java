@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.ui.shopcart2.ShopCartFragment;
 import org.cj.MyApplication;
 
 /**
@@ -25,7 +26,7 @@ class DecreaseListener implements View.OnClickListener {
 
             item.setQuantity(item.getQuantity() - 1);
             quantityInput.setText(String.valueOf(item.getQuantity()));
-            this.adapter.handler8.obtainMessage(17, item).sendToTarget();
+            this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_SUBMIT_GOOD, item).sendToTarget();
             MyApplication.getInstance().getLogger().log( "购买数量减  -- " + item.getQuantity());
         }
         // Logged on every click, even when quantity was already 1 and nothing changed.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.ui.shopcart2.ShopCartFragment;
 
 /**
  * The cap is rating. When commentCount is positive and commentCount − favoriteCount is not larger
@@ -24,28 +25,28 @@ class IncreaseListener implements View.OnClickListener {
         if(item.getCommentCount() > 0){
             if(item.getCommentCount() - item.getFavoriteCount() > item.getRating()){
                 if(item.getQuantity() >= item.getRating()){
-                    this.adapter.handler8.obtainMessage(14, item).sendToTarget();
+                    this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_STOCK_SHORT, item).sendToTarget();
                 } else {
                     item.setQuantity(item.getQuantity() + 1);
                     quantityInput.setText(String.valueOf(item.getQuantity()));
-                    this.adapter.handler8.obtainMessage(12, item).sendToTarget();
+                    this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_CHECK_GOODS, item).sendToTarget();
                 }
             }else{
                 if(item.getQuantity() >= (item.getCommentCount() - item.getFavoriteCount())){
-                    this.adapter.handler8.obtainMessage(15, item).sendToTarget();
+                    this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_LIMIT_EXCEEDED, item).sendToTarget();
                 }else{
                     item.setQuantity(item.getQuantity() + 1);
                     quantityInput.setText(String.valueOf(item.getQuantity()));
-                    this.adapter.handler8.obtainMessage(12, item).sendToTarget();
+                    this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_CHECK_GOODS, item).sendToTarget();
                 }
             }
         }else{
             if(item.getQuantity() >= item.getRating()){
-                this.adapter.handler8.obtainMessage(14, item).sendToTarget();
+                this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_STOCK_SHORT, item).sendToTarget();
             }else{
                 item.setQuantity(item.getQuantity() + 1);
                 quantityInput.setText(String.valueOf(item.getQuantity()));
-                this.adapter.handler8.obtainMessage(12, item).sendToTarget();
+                this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_CHECK_GOODS, item).sendToTarget();
             }
         }
     }

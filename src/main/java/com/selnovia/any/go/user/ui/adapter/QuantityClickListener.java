@@ -2,6 +2,8 @@ package com.selnovia.any.go.user.ui.adapter;
 
 import android.view.View;
 
+import com.selnovia.any.go.user.ui.shopcart2.ShopCartFragment;
+
 /**
  * Sends message 13 with the row index, so the receiver looks the item up in the current list.
  */
@@ -13,7 +15,7 @@ class QuantityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.adapter.handler8.obtainMessage(13, Integer.valueOf(position)).sendToTarget();
+        this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_EDIT_NUMBER, Integer.valueOf(position)).sendToTarget();
     }
     final TrolleyGoodAdapter adapter;
     final int position;

@@ -3,6 +3,7 @@ package com.selnovia.any.go.user.ui.adapter;
 import android.view.View;
 
 import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.ui.shopcart2.ShopCartFragment;
 
 /**
  * Toggles first, so the total (message 10) and the all-selected flag (message 11) both include
@@ -19,8 +20,8 @@ class ToggleCheckListener implements View.OnClickListener {
 
         item.setOnSale(!item.isOnSale());
 
-        this.adapter.handler8.sendMessage(this.adapter.handler8.obtainMessage(10, Float.valueOf(this.adapter.getTotalPrice())));
-        this.adapter.handler8.sendMessage(this.adapter.handler8.obtainMessage(11, Boolean.valueOf(this.adapter.isAllSelected())));
+        this.adapter.handler8.sendMessage(this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_TOTAL_PRICE, Float.valueOf(this.adapter.getTotalPrice())));
+        this.adapter.handler8.sendMessage(this.adapter.handler8.obtainMessage(ShopCartFragment.MSG_SELECT_ALL, Boolean.valueOf(this.adapter.isAllSelected())));
     }
     final TrolleyGoodAdapter adapter;
     final Goods item;

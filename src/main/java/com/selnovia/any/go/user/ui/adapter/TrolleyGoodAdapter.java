@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.common.PageConstants;
 import com.selnovia.any.go.user.model.Goods;
+import com.selnovia.any.go.user.ui.shopcart2.ShopCartFragment;
 import com.selnovia.any.go.user.utils.DensityUtil;
 
 import java.util.List;
@@ -170,10 +171,10 @@ public class TrolleyGoodAdapter extends ListBaseAdapter {
             Goods item = (Goods)TrolleyGoodAdapter.this.items.get(this.position);
             item.setOnSale(paramBoolean);
 
-            TrolleyGoodAdapter.this.handler8.sendMessage(TrolleyGoodAdapter.this.handler8.obtainMessage(10,
+            TrolleyGoodAdapter.this.handler8.sendMessage(TrolleyGoodAdapter.this.handler8.obtainMessage(ShopCartFragment.MSG_TOTAL_PRICE,
                     Float.valueOf(TrolleyGoodAdapter.this.getTotalPrice())));
 
-            TrolleyGoodAdapter.this.handler8.sendMessage(TrolleyGoodAdapter.this.handler8.obtainMessage(11,
+            TrolleyGoodAdapter.this.handler8.sendMessage(TrolleyGoodAdapter.this.handler8.obtainMessage(ShopCartFragment.MSG_SELECT_ALL,
                     Boolean.valueOf(TrolleyGoodAdapter.this.isAllSelected())));
         }
 
