@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.utils.DensityUtil;
+import com.selnovia.any.go.user.view.ShareDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -20,7 +21,7 @@ class JsBridgeShareCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // 分享到微信
-            case 17:
+            case ShareDialog.SHARE_WEIXIN:
                 // Without the app installed, a toast is shown and the break exits the switch
                 // before any share starts.
                 if (!DensityUtil.isAppInstalled(jsBridge.activity, "com.tencent.mm")) {
@@ -35,7 +36,7 @@ class JsBridgeShareCallback implements Handler.Callback {
                         .withTitle(jsBridge.title).share();
                 break;
             // 分享到微信朋友圈
-            case 34:
+            case ShareDialog.SHARE_FRIEND:
                 if (!DensityUtil.isAppInstalled(jsBridge.activity, "com.tencent.mm")) {
                     jsBridge.activity.showToast(R.string.share_no_wx_component);
                     break;
@@ -47,7 +48,7 @@ class JsBridgeShareCallback implements Handler.Callback {
                         .withTitle(jsBridge.title).share();
                 break;
             // 分享到qq
-            case 51:
+            case ShareDialog.SHARE_QQ:
                 // Unlike the two cases above, there is no install check before sharing.
                 new ShareAction(jsBridge.activity).setPlatform(SHARE_MEDIA.QQ).setCallback(jsBridge.umShareListener)
                         .withTargetUrl(jsBridge.url)
@@ -56,7 +57,7 @@ class JsBridgeShareCallback implements Handler.Callback {
                         .withTitle(jsBridge.title).share();
                 break;
             // 分享到qq空间
-            case 68:
+            case ShareDialog.SHARE_QZONE:
                 new ShareAction(jsBridge.activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(jsBridge.umShareListener)
                         .withTargetUrl(jsBridge.url)
                         .withMedia(new UMImage(jsBridge.activity, R.mipmap.ic_launcher))

@@ -18,20 +18,20 @@ class JsBridgeShareChoice implements ShareDialog.ShareListener {
         // Only these four indices are forwarded, with what equal to the index; any other choice
         // sends nothing.
         switch (index) {
-            case 51:
-                message.what = 51;
+            case ShareDialog.SHARE_QQ:
+                message.what = ShareDialog.SHARE_QQ;
                 jsBridge.handler.sendMessage(message);
                 break;
-            case 17:
-                message.what = 17;
+            case ShareDialog.SHARE_WEIXIN:
+                message.what = ShareDialog.SHARE_WEIXIN;
                 jsBridge.handler.sendMessage(message);
                 break;
-            case 68:
-                message.what = 68;
+            case ShareDialog.SHARE_QZONE:
+                message.what = ShareDialog.SHARE_QZONE;
                 jsBridge.handler.sendMessage(message);
                 break;
-            case 34:
-                message.what = 34;
+            case ShareDialog.SHARE_FRIEND:
+                message.what = ShareDialog.SHARE_FRIEND;
                 jsBridge.handler.sendMessage(message);
                 break;
         }

@@ -19,14 +19,14 @@ class ShareClickListener implements ShareDialog.ShareListener {
     public void onShareChosen(final int shareWay) {
         String url = PageConstants.GOODS_INFO_URL + "goods_id=" + GoodsDetail.goods.getId() + "&city_id=" + activity.getCity().getId();
         switch (shareWay) {
-            case 51:
+            case ShareDialog.SHARE_QQ:
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(activity.shareListener)
                         .withTargetUrl(url).withMedia(new UMImage(activity, GoodsDetail.goods.getShareUrl()))
                         .withText("\u8fdb\u53e3\u5730\uff1a" + GoodsDetail.goods.getSpecs())
                         .withTitle(GoodsDetail.goods.getName())
                         .share();
                 break;
-            case 17:
+            case ShareDialog.SHARE_WEIXIN:
                 //检查是否安装微信
                 if (!DensityUtil.isAppInstalled(activity, "com.tencent.mm")) {
                     activity.showToast(R.string.share_no_wx_component);
@@ -38,7 +38,7 @@ class ShareClickListener implements ShareDialog.ShareListener {
                         .withTitle(GoodsDetail.goods.getName())
                         .share();
                 break;
-            case 34:
+            case ShareDialog.SHARE_FRIEND:
                 //检查是否安装微信
                 if (!DensityUtil.isAppInstalled(activity, "com.tencent.mm")) {
                     activity.showToast(R.string.share_no_wx_component);
@@ -50,7 +50,7 @@ class ShareClickListener implements ShareDialog.ShareListener {
                         .withTitle(GoodsDetail.goods.getName())
                         .share();
                 break;
-            case 68:
+            case ShareDialog.SHARE_QZONE:
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(activity.shareListener)
                         .withTargetUrl(url).withMedia(new UMImage(activity, GoodsDetail.goods.getShareUrl()))
                         .withText("\u8fdb\u53e3\u5730\uff1a" + GoodsDetail.goods.getSpecs())
