@@ -95,7 +95,7 @@ public class Rigister extends Base implements View.OnClickListener {
 		}
 	}
 
-	public void goToLogin() {
+	public void login() {
 		executeRequestWithMessageRes(new LoginRequest(getProfile().getPayDesc(),
 				getProfile().getPayAccount(), ""), -1);
 	}
@@ -136,7 +136,7 @@ public class Rigister extends Base implements View.OnClickListener {
 			loginParser.parse(response);// 设置ID
 			profile.setPayId(loginParser.getUserId());
 			MyApplication.getInstance().putObject("", profile);
-			goToLogin();
+			login();
 		} else if (request instanceof LoginRequest) {// 登录
 			UserInfoParser parser = new UserInfoParser();
 			parser.parse(response);

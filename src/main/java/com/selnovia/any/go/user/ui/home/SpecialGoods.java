@@ -53,9 +53,8 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
         refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setDelegate(this);
         gridView.setOnItemClickListener(this);
-        // Despite its name, goToLogin here only requests the first page of promo goods for the
-        // current city.
-        goToLogin();
+        // Requests the first page of promo goods for the current city.
+        loadFirstPage();
     }
 
     int pageIndex = 1;
@@ -110,7 +109,7 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
     boolean isRefresh = true;
     boolean hasMore = true;
 
-    public void goToLogin() {
+    public void loadFirstPage() {
         pageIndex = 1;
         isRefresh = true;
         executeRequest(new PromoRequest(getCity().getCityId(), pageIndex, pageSize));
@@ -118,7 +117,7 @@ public class SpecialGoods extends Base implements AdapterView.OnItemClickListene
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        goToLogin();
+        loadFirstPage();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		goToLogin();
+		showProfile();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 		return R.layout.activity_me_personalnfo;
 	}
 
-	public void goToLogin() {
+	public void showProfile() {
 		Glide.with(this).load(getProfile().getPayTime())
 				.transform(new BitmapTransformation[] { new GlideUtil.CornerTransform(this) }).into(avatarView);
 		((TextView) findViewById(R.id.textView1)).setText(getProfile().getPayType());
@@ -146,7 +146,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 				if (!oldSex.equals(result)) {
 					executeRequestWithMessageRes(new ModifyNameSexRequest(getProfile()), -1);
 				}
-				goToLogin();
+				showProfile();
 			}
 			break;
 		default:

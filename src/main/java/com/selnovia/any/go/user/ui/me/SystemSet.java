@@ -117,13 +117,13 @@ public class SystemSet extends Base implements View.OnClickListener, LoginHelper
 		if (parser.status == 0) {
 			showToast(R.string.UPGRADE_NO_UPDATE);
 		} else if (parser.status == 1) {
-			goToLogin();
+			showUpdateDialog();
 		} else if (parser.status == 2) {
-			goToLogin();
+			showUpdateDialog();
 		}
 	}
 
-	public void goToLogin() {
+	public void showUpdateDialog() {
 		new UpdateDialog(this, upgradeInfo.getDescription(), DensityUtil.formatApkSize(upgradeInfo.getSize()), new SystemSetConfirmCallback(this),
 				upgradeInfo.getForce() == 1).show();
 	}

@@ -124,7 +124,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
         findViewById(R.id.right2).setOnClickListener(this);// 分享
         // Builds the add-to-cart dialog. It must run before any button3 or button4 click, because
         // those clicks call addCartDialog.show().
-        goToLogin();
+        initAddCartDialog();
         // Must run before a right2 click, which shows shareDialog.
         initShareDialog();
     }
@@ -141,7 +141,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
             GoodDetailParser parser = new GoodDetailParser();
             parser.parse(result);
             // This replaces the goods object. The add-to-cart dialog keeps the texts it read from
-            // the old object in goToLogin.
+            // the old object in initAddCartDialog.
             goods = parser.getGood();
         } else if (baseRequest instanceof GoodsCollectRequest) {// 收藏商品
             new ElementParser().parse(result);
@@ -160,7 +160,7 @@ public class GoodEvaluate extends Base implements View.OnClickListener, BGARefre
      * Builds a full-width sheet for choosing a quantity. All quantity listeners share
      * countEditText.
      */
-    public void goToLogin() {
+    public void initAddCartDialog() {
         addCartView = LayoutInflater.from(this).inflate(R.layout.dialog_add_trolley, null);
         addCartDialog = new Dialog(this, R.style.transparentFrameWindowStyleFullScreen);
         addCartDialog.setContentView(addCartView);

@@ -64,7 +64,7 @@ public class IntegralExplain extends Base implements View.OnClickListener, BGARe
         webView.addJavascriptInterface(new JsBridge(this), "ANY");
         webView.loadUrl(AppConfig.getInstance().getServerUrl() + "html/page/yh_points_dhsm_1_0.html?id=" + goods.getId() + "&" + getRequestParams());
         // Builds the exchange dialog from goods. It must run after goods is set.
-        goToLogin();
+        initExchangeDialog();
         // Until this returns, points stays 0.
         executeRequestWithMessageRes(new PointsMyRequest(), -1);
     }
@@ -89,7 +89,7 @@ public class IntegralExplain extends Base implements View.OnClickListener, BGARe
         }
     }
 
-    public void goToLogin() {
+    public void initExchangeDialog() {
         exchangeDialog = new Dialog(this, R.style.dialog);
         exchangeDialog.setContentView(R.layout.dialog_tip_notitle);
         ((TextView) exchangeDialog.findViewById(R.id.tip_textView1)).setText(Html.fromHtml(getString(R.string.tx_need_integral_, goods.getShipDate())));

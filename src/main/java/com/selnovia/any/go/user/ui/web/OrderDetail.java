@@ -117,7 +117,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
         reasonList.setOnItemClickListener(new OrderDetailItemClick(this));
         // Renders the page and buttons at once from the intent's order. The fetch below then
         // redraws both with the server's status.
-        goToLogin();
+        showOrderPage();
         // onResume also runs after first creation, so the status is fetched twice on start.
         executeRequest(new CustomOrderInfoRequest(order.getOrderNo()));
     }
@@ -152,7 +152,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
             parser.parse(result);
             // The fresh order replaces the field, then the page and buttons are rebuilt from it.
             order = parser.getOrder();
-            goToLogin();
+            showOrderPage();
         }else if(request instanceof OrderDetailRequest){
             OrderGoodsParser parser = new OrderGoodsParser();
             parser.parse(result);
@@ -170,7 +170,7 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
      * Loads the order page and resets the buttons for the current order type. It runs on every
      * status fetch, so each branch starts from the default visibility set below.
      */
-    public void goToLogin(){
+    public void showOrderPage(){
         // Types 5 and 6 go to the page as status 4 and 5, and any other type goes through
         // unchanged. For example, type 5 loads "status=4".
         if(order.getOrderType()==5)

@@ -54,8 +54,8 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
         webView = (WebView) findViewById(R.id.webview);
         cancelButton = (Button) findViewById(R.id.button1);
         hiddenButton = (Button) findViewById(R.id.button2);
-        // This screen uses one action button, so button2 stays hidden. goToLogin hides it again on
-        // each redraw.
+        // This screen uses one action button, so button2 stays hidden. showRefundPage hides it again
+        // on each redraw.
         hiddenButton.setVisibility(View.GONE);
         findViewById(R.id.button3).setOnClickListener(this);
         findViewById(R.id.button4).setOnClickListener(this);
@@ -74,7 +74,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
         webView.requestFocus();
         webView.addJavascriptInterface(new JsBridge(this), "ANY");
         findViewById(R.id.button4).setVisibility(View.GONE);
-        // Nothing is rendered until this request succeeds and goToLogin runs with the server's
+        // Nothing is rendered until this request succeeds and showRefundPage runs with the server's
         // order. There is no onResume refetch here.
         executeRequest(new ReturnInfoRequest(order.getOrderNo()));
     }
@@ -82,7 +82,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
     /**
      * Records the page URL, loads it, and resets the button for the current rating code.
      */
-    public void goToLogin(){
+    public void showRefundPage(){
         // The record is added before the load starts.
         MyApplication.getInstance().getLogger().log(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_order_thinfo_1_0.html?torder_id="+order.getOrderNo()+"&"+getRequestParams());
         webView.loadUrl(AppConfig.getInstance().getServerUrl()+"html/page/yh_user_shop_order_thinfo_1_0.html?torder_id="+order.getOrderNo()+"&"+getRequestParams());
@@ -152,7 +152,7 @@ public class RefundOrderDetail extends Base implements View.OnClickListener,BGAR
             parser.parse(result);
             // The parsed order replaces the field, so later clicks use its order number.
             order = parser.getOrder();
-            goToLogin();
+            showRefundPage();
         }
     }
     private class RefundWebViewClient extends WebViewClient {

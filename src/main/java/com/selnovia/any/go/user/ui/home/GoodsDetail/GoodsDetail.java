@@ -115,18 +115,18 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         wxApi = WXAPIFactory.createWXAPI(GoodsDetail.this, WxConfig.getAppId());
         wxApi.registerApp(WxConfig.getAppId());
         // initViews must run before bindTabListeners, which needs the radio buttons. userInfo must
-        // be set before goToLogin reads its city id.
+        // be set before requestGoodsInfo reads its city id.
         initViews();
         bindTabListeners();
         userInfo = getCity();
-        goToLogin();
+        requestGoodsInfo();
     }
 
     /**
      * Requests details for goodsId and goodsCode. The response sets goods and then fires
      * GoodsGroupRequest.
      */
-    public void goToLogin() {
+    public void requestGoodsInfo() {
         executeRequest(new GoodsInfoRequest(userInfo.getCityId(), goodsId, goodsCode));
     }
 

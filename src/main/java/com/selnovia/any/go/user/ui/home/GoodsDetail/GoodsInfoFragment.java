@@ -215,7 +215,7 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        ((GoodsDetail) getActivity()).goToLogin();
+        ((GoodsDetail) getActivity()).requestGoodsInfo();
     }
 
     @Override

@@ -62,9 +62,9 @@ public class CmtComplain extends Base implements View.OnClickListener {
 	@Override
 	protected void onRegister() {
 
-		// The right text button submits, but only after goToLogin accepts the input.
+		// The right text button submits, but only after validateInput accepts the input.
 		super.onRegister();
-		if (goToLogin())
+		if (validateInput())
 			executeRequest(new ItemSubmitRequest(path, selectedReason.getContact(), et_content
 					.getText().toString(), getCity().getId()));
 	}
@@ -85,7 +85,7 @@ public class CmtComplain extends Base implements View.OnClickListener {
 	 * Rejects submission until a type is chosen and content is non-empty, showing a hint toast and
 	 * returning false otherwise.
 	 */
-	public boolean goToLogin() {
+	public boolean validateInput() {
 		if (selectedReason.getContact().equals("")) {
 			showToast(R.string.HINT_SEL_COMPLAIN_TYPE);
 			return false;

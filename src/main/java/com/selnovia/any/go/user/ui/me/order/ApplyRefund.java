@@ -59,7 +59,7 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 		initPhotoDialog();
 		// This must run after order is read, because it reads the order's item count, type and pay
 		// status and requests the goods by order number.
-		goToLogin();
+		initViews();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 		}
 	}
 
-	public void goToLogin() {
+	public void initViews() {
 		refundListView = (MyListView) findViewById(R.id.listView);
 		goodsAdapter = new RefundGoodAdapter(this, goodsList, handler);
 		refundListView.setAdapter(goodsAdapter);
@@ -269,7 +269,7 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 	
 	/**
 	 * Field initializers run when the activity is constructed, before onInit. So the handler is
-	 * already set when goToLogin passes it to both adapters.
+	 * already set when initViews passes it to both adapters.
 	 */
 	public Handler handler = new Handler(new ApplyRefundHandler(this));
 

@@ -54,7 +54,7 @@ public class CommitRefund extends Base implements View.OnClickListener {
 		findViewById(R.id.layout_9).setVisibility(View.GONE);
 		
 		
-		goToLogin();
+		showOrder();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class CommitRefund extends Base implements View.OnClickListener {
 	EditText reasonEdit;
 
 	/**
-	 * The value is sent as the refund type. It changes to 2 only in the one branch of goToLogin;
+	 * The value is sent as the refund type. It changes to 2 only in the one branch of showOrder;
 	 * in every other case it stays 1.
 	 */
 	int refundType = 1;
@@ -104,7 +104,7 @@ public class CommitRefund extends Base implements View.OnClickListener {
 	ImageView imageView;
 	int payType = 2;
 	
-	public void goToLogin() {
+	public void showOrder() {
 		((TextView) findViewById(R.id.textView1)).setText(AppUtils.formatDate(order.getAddress(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
 		((TextView) findViewById(R.id.textView4)).setText(order.getProduct().getName());
 		((TextView) findViewById(R.id.textView5)).setText(getString(R.string.tx_price_, order.getProduct().getDiscount()));

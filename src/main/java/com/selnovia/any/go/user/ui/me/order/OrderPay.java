@@ -137,7 +137,7 @@ public class OrderPay extends Base implements View.OnClickListener {
         findViewById(R.id.layout_2).setOnClickListener(this);
         findViewById(R.id.layout_0).setOnClickListener(this);
         findViewById(R.id.button_1).setOnClickListener(this);
-        goToLogin();
+        initPayPasswordDialog();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class OrderPay extends Base implements View.OnClickListener {
 
     Dialog payPwdDialog;
 
-    public void goToLogin() {
+    public void initPayPasswordDialog() {
 
         payPwdView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_pwd, null);
         payPwdDialog = new Dialog(this, R.style.dialog);

@@ -54,10 +54,10 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
 
     @Override
     protected void onBack() {
-        goToLogin();
+        stepBack();
     }
 
-    public void goToLogin() {
+    public void stepBack() {
         if (oldPwdLayout.getVisibility() == View.VISIBLE) {
             finish();
         }
@@ -545,6 +545,6 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        goToLogin();
+        stepBack();
     }
 }

@@ -32,8 +32,8 @@ public class PayPwdSet extends Base implements View.OnClickListener {
 	 */
 	private static final String DOT = "\u25CF";
 	/**
-	 * Set only by goToLogin, and only when both entries match; the reset request reads it after
-	 * that check.
+	 * Set only by checkPasswordsMatch, and only when both entries match; the reset request reads it
+	 * after that check.
 	 */
 	String payPwd;
 	int mode;
@@ -70,9 +70,9 @@ public class PayPwdSet extends Base implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
-			// goToLogin must run first because it fills payPwd. On a mismatch it resets both
+			// checkPasswordsMatch must run first because it fills payPwd. On a mismatch it resets both
 			// entries and nothing is sent.
-			if (goToLogin())
+			if (checkPasswordsMatch())
 				executeRequest(new ResetWalletPasswordRequest(getProfile().getAccount(),vcCode, payPwd));
 			break;
 		case R.id.pay_keyboard_one:
@@ -163,7 +163,7 @@ public class PayPwdSet extends Base implements View.OnClickListener {
 	 * differ, both entries are cleared and the first keypad is shown again. If they match, the
 	 * password is stored for the request.
 	 */
-	public boolean goToLogin() {
+	public boolean checkPasswordsMatch() {
 		boolean checked = true;
 		String firstPwd = "";
 		for (int i = 0; i < firstPwdDigits.size(); i++) {

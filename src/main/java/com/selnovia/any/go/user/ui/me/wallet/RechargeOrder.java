@@ -107,7 +107,7 @@ public class RechargeOrder extends Base implements View.OnClickListener {
                 break;
             case R.id.button1:
                 if (this.useAlipay) {
-                    this.goToLogin();
+                    this.payWithAlipay();
                 } else {
                     boolean bool = wxApi.getWXAppSupportAPI() >= 0x22000001;
                     if (!this.isAppInstalled("com.tencent.mm")) {
@@ -157,7 +157,7 @@ public class RechargeOrder extends Base implements View.OnClickListener {
     /**
      * <p>Summary: Request for Alipay money transfer</p>
      */
-    public void goToLogin() {
+    public void payWithAlipay() {
         //get order information
         String orderInfo = buildAlipayOrder("示例钱包充值", "示例钱包充值", money);
         String sign = signAlipayContent(orderInfo);

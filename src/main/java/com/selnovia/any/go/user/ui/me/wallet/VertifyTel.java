@@ -110,7 +110,7 @@ public class VertifyTel extends Base implements TextWatcher, View.OnClickListene
                         new VertifyTelResponseCallback(this));
                 break;
             case R.id.button2:
-                if (this.goToLogin()) {
+                if (this.checkCode()) {
                     this.startActivity(new Intent(this, PayPwdSet.class)
                             .putExtra("vccode", this.code));
                     finish();
@@ -119,7 +119,7 @@ public class VertifyTel extends Base implements TextWatcher, View.OnClickListene
         }
     }
 
-    boolean goToLogin() {
+    boolean checkCode() {
         boolean rt = false;
         if (this.codeInput.getText().toString().equals("")) {
             this.showToast(R.string.hint_code);
