@@ -58,10 +58,10 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     FragmentManager fragmentManager;
 
     HomeFragment homeFragment;// 首页
-    ClassifyFragment secondFragment;// 分类
-    ShopCartFragment mineFragment;// 我的购物车
-    PersonalFragment shopFragment;
-    Store userAccount;
+    ClassifyFragment classifyFragment;// 分类
+    ShopCartFragment shopCartFragment;// 我的购物车
+    PersonalFragment personalFragment;
+    Store city;
     Intent lastIntent;
     long lastBackPressTime;
     List<Voucher> cachedItems = new ArrayList<Voucher>();
@@ -105,10 +105,10 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     }
 
     public void initUserInfo() {
-        if (userAccount == null) {
-            userAccount = CityCache.findByName(this, "");
-            MyApplication.getInstance().putObject(Store.class.getName(), userAccount);
-            loadUserData(userAccount);
+        if (city == null) {
+            city = CityCache.findByName(this, "");
+            MyApplication.getInstance().putObject(Store.class.getName(), city);
+            loadUserData(city);
             dirty = true;
         }
     }
@@ -142,32 +142,32 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.radio1:
                 hideFragments(fragmentTransaction);
-                if (secondFragment == null) {
-                    secondFragment = new ClassifyFragment();
+                if (classifyFragment == null) {
+                    classifyFragment = new ClassifyFragment();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.content, secondFragment);
+                    fragmentTransaction.add(R.id.content, classifyFragment);
                 }
-                fragmentTransaction.show(secondFragment);
+                fragmentTransaction.show(classifyFragment);
                 new MainStateHandler(this).sendEmptyMessageDelayed(0, 300);
                 break;
             case R.id.radio2:
                 hideFragments(fragmentTransaction);
-                if (mineFragment == null) {
-                    mineFragment = new ShopCartFragment(false);
+                if (shopCartFragment == null) {
+                    shopCartFragment = new ShopCartFragment(false);
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.content, mineFragment);
+                    fragmentTransaction.add(R.id.content, shopCartFragment);
                 }
-                fragmentTransaction.show(mineFragment);
+                fragmentTransaction.show(shopCartFragment);
                 new MainTimerHandler(this).sendEmptyMessageDelayed(0, 300);
                 break;
             case R.id.radio3:
                 hideFragments(fragmentTransaction);
-                if (shopFragment == null) {
-                    shopFragment = new PersonalFragment();
+                if (personalFragment == null) {
+                    personalFragment = new PersonalFragment();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.content, shopFragment);
+                    fragmentTransaction.add(R.id.content, personalFragment);
                 }
-                fragmentTransaction.show(shopFragment);
+                fragmentTransaction.show(personalFragment);
                 new MainPollHandler(this).sendEmptyMessageDelayed(0, 300);
                 break;
         }
@@ -178,14 +178,14 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         if (homeFragment != null) {
             fragmentTransaction.hide(homeFragment);
         }
-        if (secondFragment != null) {
-            fragmentTransaction.hide(secondFragment);
+        if (classifyFragment != null) {
+            fragmentTransaction.hide(classifyFragment);
         }
-        if (mineFragment != null) {
-            fragmentTransaction.hide(mineFragment);
+        if (shopCartFragment != null) {
+            fragmentTransaction.hide(shopCartFragment);
         }
-        if (shopFragment != null) {
-            fragmentTransaction.hide(shopFragment);
+        if (personalFragment != null) {
+            fragmentTransaction.hide(personalFragment);
         }
     }
 
@@ -206,16 +206,16 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
             advParser.parse(response);
             homeFragment.showBanners(advParser.getAdvs());
         } else if (request instanceof ShopCartListRequest) {// 查询购物项
-            mineFragment.onCartResult(request, response);
+            shopCartFragment.onCartResult(request, response);
         } else if (request instanceof ShopCartModifyRequest) {// 修改购物项
-            mineFragment.onCartResult(request, response);
+            shopCartFragment.onCartResult(request, response);
         } else if (request instanceof ShopCartDeleteRequest) {// 删除购物项
-            mineFragment.onCartResult(request, response);
+            shopCartFragment.onCartResult(request, response);
         } else if (request instanceof MobileRegRequest) {
             BaseParser baseParser = new BaseParser();
             baseParser.parse(response);
         } else if (request instanceof BrandListRequest) {// 品牌列表
-            secondFragment.onBrandResponse(request, response);
+            classifyFragment.onBrandResponse(request, response);
         } else if (request instanceof SignDayRequest) {
             BaseParser baseParser = new BaseParser();
             baseParser.parse(response);
@@ -234,11 +234,11 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
             if (homeFragment != null)
                 homeFragment.onError(request, ex);
         } else if (request instanceof ShopCartListRequest) {
-            if (mineFragment != null)
-                mineFragment.onCartError(request, ex);
+            if (shopCartFragment != null)
+                shopCartFragment.onCartError(request, ex);
         } else if (request instanceof BrandListRequest) {
-            if (secondFragment != null)
-                secondFragment.onBrandError(request, ex);
+            if (classifyFragment != null)
+                classifyFragment.onBrandError(request, ex);
         }
     }
 
@@ -360,11 +360,11 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mineFragment != null) {
-            mineFragment.updateView();
+        if (shopCartFragment != null) {
+            shopCartFragment.updateView();
         }
-        if (shopFragment != null) {
-            shopFragment.refreshUserInfo();
+        if (personalFragment != null) {
+            personalFragment.refreshUserInfo();
         }
 
     }
@@ -385,9 +385,9 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
                     break;
                 case R.id.radio1:
                     dirty = false;
-                    if (secondFragment != null) {
-                        secondFragment.onTabVisibilityChanged(true);
-                        secondFragment.showCity();
+                    if (classifyFragment != null) {
+                        classifyFragment.onTabVisibilityChanged(true);
+                        classifyFragment.showCity();
                     }
                     break;
             }

@@ -15,8 +15,8 @@ class MainCheckHandler extends Handler {
         super.handleMessage(msg);
 
         // Does nothing if the shop fragment has not been created yet.
-        if (main.shopFragment != null) {
-            main.shopFragment.refreshUserInfo();
+        if (main.personalFragment != null) {
+            main.personalFragment.refreshUserInfo();
         }
     }
 }

@@ -14,6 +14,6 @@ class MainPollHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Any message reloads the shop tab; the message content is not used.
-        main.shopFragment.refreshUserInfo();
+        main.personalFragment.refreshUserInfo();
     }
 }

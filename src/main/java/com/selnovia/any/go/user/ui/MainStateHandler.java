@@ -15,8 +15,8 @@ class MainStateHandler extends Handler {
         super.handleMessage(msg);
         // The dirty flag is passed on before it is cleared; reversing these lines would always
         // pass false.
-        main.secondFragment.setDirty(main.dirty);
+        main.classifyFragment.setDirty(main.dirty);
         main.dirty = false;
-        main.secondFragment.refresh();
+        main.classifyFragment.refresh();
     }
 }

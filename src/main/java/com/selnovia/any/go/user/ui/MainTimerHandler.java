@@ -14,6 +14,6 @@ class MainTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Any message refreshes the mine tab; the message content is not used.
-        main.mineFragment.onRefresh();
+        main.shopCartFragment.onRefresh();
     }
 }

@@ -52,10 +52,10 @@ public class MainTest {
         }
         assertSame(home, main.homeFragment);
         assertTrue(home.isVisible());
-        assertTrue(main.secondFragment.isHidden() && main.mineFragment.isHidden() && main.shopFragment.isHidden());
+        assertTrue(main.classifyFragment.isHidden() && main.shopCartFragment.isHidden() && main.personalFragment.isHidden());
         main.radioGroup.findViewById(R.id.radio3).performClick();
         Screens.until(1, () -> false);
-        assertTrue(main.shopFragment.isVisible() && home.isHidden());
+        assertTrue(main.personalFragment.isVisible() && home.isHidden());
     }
 
     @Test
@@ -120,8 +120,8 @@ public class MainTest {
         ShopServer.stop();
         main.radioGroup.findViewById(R.id.radio1).performClick();
         Screens.until(1, () -> false);
-        main.secondFragment.getView().findViewById(R.id.radio1).performClick();
-        Fragment brands = ReflectionHelpers.getField(main.secondFragment, "brandFragment");
+        main.classifyFragment.getView().findViewById(R.id.radio1).performClick();
+        Fragment brands = ReflectionHelpers.getField(main.classifyFragment, "brandFragment");
         assertTrue(Screens.until(10, () -> brands.getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE
                 && brands.getView().findViewById(R.id.loading_layout).getVisibility() == View.GONE));
     }
@@ -131,7 +131,7 @@ public class MainTest {
         Main main = (Main) Screens.main();
         main.radioGroup.findViewById(R.id.radio1).performClick();
         Screens.until(1, () -> false);
-        View classify = main.secondFragment.getView();
+        View classify = main.classifyFragment.getView();
         classify.findViewById(R.id.imageView1).performClick(); // 水果's first tile: 苹果
         Activity search = Screens.next(5);
         assertTrue(Screens.until(10, () -> Screens.texts(search.getWindow().getDecorView()).contains("[苹果] [红富士苹果 2.5kg]")));
