@@ -76,15 +76,15 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         setContentView(R.layout.main);
         Store city = getCity();
         if (TextUtils.isEmpty(city.getCityId())) {
-            initUserInfo();
+            initCity();
         } else {
-            loadUserData(getCity());
+            loadHomeData(getCity());
         }
         fragmentManager = getSupportFragmentManager();
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
         radioGroup.setOnCheckedChangeListener(this);
         radioGroup.check(R.id.radio0);
-        refreshUserInfo();
+        loginChat();
         registerPushReceiver();
         new Handler(new MainIntentCallback(this)).sendEmptyMessageDelayed(0, 1000);
         if (getIntent().hasExtra(UserInfo2.class.getSimpleName())) {
@@ -104,11 +104,11 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, pushFilter);
     }
 
-    public void initUserInfo() {
+    public void initCity() {
         if (city == null) {
             city = CityCache.findByName(this, "");
             MyApplication.getInstance().putObject(Store.class.getName(), city);
-            loadUserData(city);
+            loadHomeData(city);
             dirty = true;
         }
     }
@@ -247,13 +247,13 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
             radioGroup.check(R.id.radio0);
     }
 
-    public void requestCart() {
+    public void requestAdverts() {
         executeRequestWithMessageRes(new AdvListRequest(getCity().getCityId()), -1);
     }
 
     /** 加载首页数据 */
-    public void loadUserData(Store city) {
-        requestCart();
+    public void loadHomeData(Store city) {
+        requestAdverts();
         HomeRequest request = new HomeRequest(city.getCityId());
         executeRequest(request);
     }
@@ -282,7 +282,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
         }
 
         if (intent.hasExtra(Login.class.getName())) {// 获取个人信息
-            refreshUserInfo();
+            loginChat();
             new MainCheckHandler(this).sendEmptyMessageDelayed(0, 300);
         }
         handleGoodsIntent(intent);
@@ -334,7 +334,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
 
     }
 
-    public void refreshUserInfo() {
+    public void loginChat() {
         if (!getProfile().getUserId().equals("")) {
             new ChatLoginHelper().login(getProfile(), this, new Handler(new ImLoginCallback(this)));
         }
@@ -379,7 +379,7 @@ public class Main extends Base implements RadioGroup.OnCheckedChangeListener {
                 case R.id.radio0:
                     needRefresh = false;
                     if (homeFragment != null) {
-                        loadUserData(getCity());
+                        loadHomeData(getCity());
                         homeFragment.setCity(getCity().getAddress());
                     }
                     break;

@@ -14,7 +14,7 @@ class MainRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Reloads user data for the current city, then shows that city's name on the home tab.
-        main.loadUserData(main.getCity());
+        main.loadHomeData(main.getCity());
         main.homeFragment.setCity(main.getCity().getCityId());
     }
 }

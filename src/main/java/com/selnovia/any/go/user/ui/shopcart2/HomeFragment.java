@@ -337,8 +337,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BGAR
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) 
 	{
-		((Main) getActivity()).requestCart();
-		((Main) getActivity()).loadUserData((Store) com.selnovia.any.go.user.ui.MyApplication.getInstance().getObject(Store.class.getName()));
+		((Main) getActivity()).requestAdverts();
+		((Main) getActivity()).loadHomeData((Store) com.selnovia.any.go.user.ui.MyApplication.getInstance().getObject(Store.class.getName()));
 		// Pull-to-refresh also reloads the cart and user data before restarting the list at page
 		// 1.
 		page = 1;
