@@ -19,7 +19,7 @@ class GoodsActionListener implements GoodsParaDialog.GoodsParaListener {
     @Override
     public void onGoodsParaSelected(int action, Goods quest) {
         activity.loaded = true;
-        activity.chosenGoodsPage.showPieceCount(quest.getQuantity());
+        activity.infoPage.showPieceCount(quest.getQuantity());
         switch (action) {
             case 17:
                 if (!activity.isLogin()) {
@@ -48,7 +48,7 @@ class GoodsActionListener implements GoodsParaDialog.GoodsParaListener {
                 break;
             case 153:
                 //显示选中的商品规格
-                activity.chosenGoodsPage.showSelectedSpecs(quest);
+                activity.infoPage.showSelectedSpecs(quest);
                 break;
         }
 

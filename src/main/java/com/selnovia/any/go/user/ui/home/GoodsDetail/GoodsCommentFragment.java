@@ -71,7 +71,7 @@ public class GoodsCommentFragment extends Fragment {
         return "sid=" + AppConfig.getInstance().getSid()
                 + "&c_s=" + AppConfig.getInstance().getClientSource()
                 + "&goods_id=" + GoodsDetail.goods.getId()
-                + "&city_id=" + GoodsDetail.userInfo.getId();
+                + "&city_id=" + GoodsDetail.city.getId();
     }
 
     private class CommentWebViewClient extends WebViewClient {

@@ -52,7 +52,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
 
     /**
      * These values go to GoodsParaDialog.setOperation: button3 sends MODE_ONE, button4 MODE_TWO,
-     * and showSharePanel MODE_THREE.
+     * and showSpecDialog MODE_THREE.
      */
     public static final int MODE_ONE = 17;
     public static final int MODE_TWO = 34;
@@ -60,15 +60,15 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     public static final int MODE_FOUR = 102;
     public static final int MODE_FIVE = 153;
     public static int dialogMode;
-    public static Store userInfo;
+    public static Store city;
     ViewPager viewPager;
     RadioGroup radioGroup;
     RadioButton radioTab0;
     RadioButton radioTab1;
     RadioButton radioTab2;
-    GoodsInfoFragment chosenGoodsPage;
+    GoodsInfoFragment infoPage;
     GoodsDetailContentFragment contentPage;
-    GoodsCommentFragment profilePage;
+    GoodsCommentFragment commentPage;
     FragmentPageAdapter pagerAdapter;
     public GoodsParaDialog dialog;
     /**
@@ -114,11 +114,11 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         }
         wxApi = WXAPIFactory.createWXAPI(GoodsDetail.this, WxConfig.getAppId());
         wxApi.registerApp(WxConfig.getAppId());
-        // initViews must run before bindTabListeners, which needs the radio buttons. userInfo must
+        // initViews must run before bindTabListeners, which needs the radio buttons. city must
         // be set before requestGoodsInfo reads its city id.
         initViews();
         bindTabListeners();
-        userInfo = getCity();
+        city = getCity();
         requestGoodsInfo();
     }
 
@@ -127,7 +127,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
      * GoodsGroupRequest.
      */
     public void requestGoodsInfo() {
-        executeRequest(new GoodsInfoRequest(userInfo.getCityId(), goodsId, goodsCode));
+        executeRequest(new GoodsInfoRequest(city.getCityId(), goodsId, goodsCode));
     }
 
     @Override
@@ -140,11 +140,11 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             // id.
             goods = goodDetailParser.getGood();
             goodsId = goodDetailParser.getGood().getId();
-            chosenGoodsPage.bindGoodsInfo(goods);
+            infoPage.bindGoodsInfo(goods);
             ((ImageButton) findViewById(R.id.button2)).setImageResource(goods.getLevel() == 0 ? R.drawable.sc_bg : R.drawable.ysc_bg);
             // The group request waits for the info response because it uses the goodsId returned
             // by the server.
-            executeRequest(new GoodsGroupRequest(userInfo.getCityId(), goodsId));
+            executeRequest(new GoodsGroupRequest(city.getCityId(), goodsId));
         } else if (request instanceof SubmitCartRequest) {
             new ElementParser().parse(json);
             showToast(true, R.string.HINT_ADD_TROLLEY);
@@ -179,10 +179,10 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             // tab with tabIndex, and comments.
             goods = commentParser.getGood();
             goodsId = commentParser.getGood().getId();
-            executeRequest(new GoodsGroupRequest(userInfo.getCityId(), goodsId));
-            chosenGoodsPage.bindGoodsInfo(goods);
+            executeRequest(new GoodsGroupRequest(city.getCityId(), goodsId));
+            infoPage.bindGoodsInfo(goods);
             contentPage.loadPage(tabIndex);
-            profilePage.loadComments();
+            commentPage.loadComments();
         } else if (request instanceof GoodsShareRequest) {
             ElementParser parser = new ElementParser();
             parser.parse(json);
@@ -264,7 +264,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         }
     }
 
-    public void showSharePanel() {
+    public void showSpecDialog() {
         dialogMode = MODE_THREE;
         if (GoodsParaDialog.created)
             dialog.setOperation(dialogMode);
@@ -272,7 +272,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         dialog.show();
     }
 
-    public void selectStoreTab() {
+    public void selectCommentTab() {
         radioTab2.setChecked(true);
     }
 
@@ -326,14 +326,14 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         radioTab0 = (RadioButton) findViewById(R.id.radio0);
         radioTab1 = (RadioButton) findViewById(R.id.radio1);
         radioTab2 = (RadioButton) findViewById(R.id.radio2);
-        chosenGoodsPage = new GoodsInfoFragment();
+        infoPage = new GoodsInfoFragment();
         // contentPage receives tabIndex as its op. The add order fixes page indexes 0 to 2, which
         // GoodsDetailPageListener relies on.
         contentPage = new GoodsDetailContentFragment(tabIndex);
-        profilePage = new GoodsCommentFragment();
-        fragments.add(chosenGoodsPage);
+        commentPage = new GoodsCommentFragment();
+        fragments.add(infoPage);
         fragments.add(contentPage);
-        fragments.add(profilePage);
+        fragments.add(commentPage);
         pagerAdapter = new FragmentPageAdapter(fragments, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new GoodsDetailPageListener());

@@ -227,11 +227,11 @@ public class GoodsInfoFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_2: {
-                ((GoodsDetail) getActivity()).showSharePanel();
+                ((GoodsDetail) getActivity()).showSpecDialog();
             }
             break;
             case R.id.comment_layout: {
-                ((GoodsDetail) getActivity()).selectStoreTab();
+                ((GoodsDetail) getActivity()).selectCommentTab();
             }
         }
     }

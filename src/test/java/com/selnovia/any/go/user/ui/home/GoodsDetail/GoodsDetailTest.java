@@ -79,7 +79,7 @@ public class GoodsDetailTest {
         detail.findViewById(R.id.comment_layout).performClick();
         Screens.until(2, () -> false);
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp_FindFragment_pager)).getCurrentItem());
-        return Screens.page(detail.profilePage.getView().findViewById(R.id.webview));
+        return Screens.page(detail.commentPage.getView().findViewById(R.id.webview));
     }
 
     @Test
