@@ -32,22 +32,22 @@ public class TrolleyGoodAdapter extends ListBaseAdapter {
      */
     Handler handler8;
     /**
-     * Switches the row layout: true shows lay and hides lay2 and the quantity label. setAllChecked
+     * Switches the row layout: true shows lay and hides lay2 and the quantity label. setEditing
      * redraws every row.
      */
-    boolean allChecked = false;
-    public TrolleyGoodAdapter(Context context, List<?> items, Handler handler8, boolean allChecked) {
+    boolean editing = false;
+    public TrolleyGoodAdapter(Context context, List<?> items, Handler handler8, boolean editing) {
         super(context, items);
         this.handler8 = handler8;
-        this.allChecked = allChecked;
+        this.editing = editing;
     }
 
-    public boolean getAllChecked() {
-        return allChecked;
+    public boolean isEditing() {
+        return editing;
     }
 
-    public void setAllChecked(boolean allChecked) {
-        this.allChecked = allChecked;
+    public void setEditing(boolean editing) {
+        this.editing = editing;
         this.notifyDataSetChanged();
     }
 
@@ -73,7 +73,7 @@ public class TrolleyGoodAdapter extends ListBaseAdapter {
         holder.getSecondaryButton();
         final EditText editText = holder.getEditText();
 
-        if(allChecked){
+        if(editing){
             lay.setVisibility(View.VISIBLE);
             lay2.setVisibility(View.GONE);
             holder.getOriginalPriceView().setVisibility(View.GONE);

@@ -262,7 +262,7 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener,
 			// Toggling edit mode also checks or unchecks every item through the adapter, then
 			// swaps the buy bar for the delete bar.
 			editing = editing ? false : true;
-			adapter.setAllChecked(editing);
+			adapter.setEditing(editing);
 			normalBottomLayout.setVisibility(editing ? View.GONE : View.VISIBLE);
 			editBottomLayout.setVisibility(editing ? View.VISIBLE : View.GONE);
 			editButton.setText(editing ? R.string.bt_finl : R.string.bt_edit);
