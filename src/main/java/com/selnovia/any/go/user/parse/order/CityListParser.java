@@ -31,8 +31,8 @@ public class CityListParser extends XmlResponse {
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			Element itemElement = (Element) nodeList.item(i);
 			Feedback item = new Feedback();
-			// Feedback fields carry city data: contact is the id, content the name, reply the
-			// pinyin.
+			// Feedback fields carry the complaint type: contact is the id, content the name, reply
+			// the pinyin.
 			item.setContact(itemElement.getAttribute("id"));
 			item.setContent(itemElement.getAttribute("name"));
 			item.setReply(itemElement.getAttribute("pinyin"));
