@@ -216,21 +216,21 @@ public class GoodsParaDialog extends Dialog {
     }
 
     /**
-     * Runs the op 34 quantity check before closing.
+     * Runs the MODE_BUY_NOW quantity check before closing.
      */
     public void onOkClick(View obj) {
-        if (checkLimit(34)) {
+        if (checkLimit(GoodsDetail.MODE_BUY_NOW)) {
             dismiss();
             if (listener != null) {
-                listener.onGoodsParaSelected(34, goods);
+                listener.onGoodsParaSelected(GoodsDetail.MODE_BUY_NOW, goods);
             }
         }
     }
 
     /**
-     * Only op 34 is checked; every other op returns true. The check reads the goods quantity, not
-     * the text field. When limited and getRating() exceeds the remaining count, the tip shows the
-     * counts; otherwise it shows the inventory tip.
+     * Only MODE_BUY_NOW is checked; every other op returns true. The check reads the goods
+     * quantity, not the text field. When limited and getRating() exceeds the remaining count, the
+     * tip shows the counts; otherwise it shows the inventory tip.
      */
     public boolean checkLimit(int op) {
         String tip = "";
@@ -238,7 +238,7 @@ public class GoodsParaDialog extends Dialog {
         switch (op) {
             case OP_DEFAULT:
                 break;
-            case 34:
+            case GoodsDetail.MODE_BUY_NOW:
                 if (goods.getQuantity() > limit) {
                     if (limited) {
                         if (goods.getRating() > goods.getCommentCount() - goods.getFavoriteCount()) {
@@ -274,8 +274,8 @@ public class GoodsParaDialog extends Dialog {
             count--;
             goods.setQuantity(count);
             numberEdit.setText(String.valueOf(goods.getQuantity()));
-            // Each step reports code 153 with the updated goods.
-            listener.onGoodsParaSelected(153, goods);
+            // Each step reports MODE_QUANTITY_CHANGED with the updated goods.
+            listener.onGoodsParaSelected(GoodsDetail.MODE_QUANTITY_CHANGED, goods);
         }
     }
 
@@ -285,7 +285,7 @@ public class GoodsParaDialog extends Dialog {
             count++;
             goods.setQuantity(count);
             numberEdit.setText(String.valueOf(goods.getQuantity()));
-            listener.onGoodsParaSelected(153, goods);
+            listener.onGoodsParaSelected(GoodsDetail.MODE_QUANTITY_CHANGED, goods);
         } else {
             if (!limited) {
                 String tip = context.getString(R.string.tx_limit_buy_inventory, goods.getRating());
@@ -302,7 +302,7 @@ public class GoodsParaDialog extends Dialog {
      */
     public void notifyListener() {
         if (listener != null) {
-            listener.onGoodsParaSelected(102, goods);
+            listener.onGoodsParaSelected(GoodsDetail.MODE_SPECS_CHANGED, goods);
         }
     }
 
@@ -311,28 +311,29 @@ public class GoodsParaDialog extends Dialog {
     }
 
     /**
-     * 17 and 34 show only the buy button, and 51 shows cancel and ok. Other values leave
-     * visibility unchanged. Before onCreate, buyButton is null, so only operation is stored.
+     * MODE_ADD_TO_CART and MODE_BUY_NOW show only the buy button, and MODE_CHOOSE_SPECS shows
+     * cancel and ok. Other values leave visibility unchanged. Before onCreate, buyButton is null,
+     * so only operation is stored.
      */
     public void setOperation(int op) {
         MyApplication.getInstance().getLogger().log("op == " + op);
         operation = op;
         switch (op) {
-            case 17:
+            case GoodsDetail.MODE_ADD_TO_CART:
                 if (buyButton != null) {
                     buyButton.setVisibility(View.VISIBLE);
                     cancelButton.setVisibility(View.GONE);
                     okButton.setVisibility(View.GONE);
                 }
                 break;
-            case 34:
+            case GoodsDetail.MODE_BUY_NOW:
                 if (buyButton != null) {
                     buyButton.setVisibility(View.VISIBLE);
                     cancelButton.setVisibility(View.GONE);
                     okButton.setVisibility(View.GONE);
                 }
                 break;
-            case 51:
+            case GoodsDetail.MODE_CHOOSE_SPECS:
                 if (buyButton != null) {
                     buyButton.setVisibility(View.GONE);
                     cancelButton.setVisibility(View.VISIBLE);

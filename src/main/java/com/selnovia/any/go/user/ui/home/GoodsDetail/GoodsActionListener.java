@@ -21,7 +21,7 @@ class GoodsActionListener implements GoodsParaDialog.GoodsParaListener {
         activity.loaded = true;
         activity.infoPage.showPieceCount(quest.getQuantity());
         switch (action) {
-            case 17:
+            case GoodsDetail.MODE_ADD_TO_CART:
                 if (!activity.isLogin()) {
                     Intent login = new Intent(activity, Login.class).putExtra(Login.EXTRA_BACK, true);
                     activity.startActivityForResult(login, 21);
@@ -31,7 +31,7 @@ class GoodsActionListener implements GoodsParaDialog.GoodsParaListener {
 
                 break;
 
-            case 34:
+            case GoodsDetail.MODE_BUY_NOW:
                 activity.goodsList.clear();
                 activity.goodsList.add(quest);
                 if (!activity.isLogin()) {
@@ -43,10 +43,10 @@ class GoodsActionListener implements GoodsParaDialog.GoodsParaListener {
                     activity.finish();
                 }
                 break;
-            case 102:
+            case GoodsDetail.MODE_SPECS_CHANGED:
                 activity.executeRequest(new GoodsGroupGoodsRequest(activity.getCity().getId(), activity.description, quest.getFilters()));
                 break;
-            case 153:
+            case GoodsDetail.MODE_QUANTITY_CHANGED:
                 //显示选中的商品规格
                 activity.infoPage.showSelectedSpecs(quest);
                 break;

@@ -51,14 +51,14 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     public UMShareListener shareListener = new ShareResultListener(this);
 
     /**
-     * These values go to GoodsParaDialog.setOperation: button3 sends MODE_ONE, button4 MODE_TWO,
-     * and showSpecDialog MODE_THREE.
+     * These values go to GoodsParaDialog.setOperation: button3 sends MODE_ADD_TO_CART, button4
+     * MODE_BUY_NOW, and showSpecDialog MODE_CHOOSE_SPECS. The dialog reports the last two back.
      */
-    public static final int MODE_ONE = 17;
-    public static final int MODE_TWO = 34;
-    public static final int MODE_THREE = 51;
-    public static final int MODE_FOUR = 102;
-    public static final int MODE_FIVE = 153;
+    public static final int MODE_ADD_TO_CART = 17;
+    public static final int MODE_BUY_NOW = 34;
+    public static final int MODE_CHOOSE_SPECS = 51;
+    public static final int MODE_SPECS_CHANGED = 102;
+    public static final int MODE_QUANTITY_CHANGED = 153;
     public static int dialogMode;
     public static Store city;
     ViewPager viewPager;
@@ -229,7 +229,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
                 break;
             case R.id.button3:
                 if (isLogin()) {
-                    dialogMode = MODE_ONE;
+                    dialogMode = MODE_ADD_TO_CART;
                     // dialog is null until the first GoodsGroupRequest response. Before that,
                     // setOperation depends on GoodsParaDialog.created, and show is skipped.
                     if (GoodsParaDialog.created)
@@ -242,7 +242,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
                 break;
             case R.id.button4:
                 if (isLogin()) {
-                    dialogMode = MODE_TWO;
+                    dialogMode = MODE_BUY_NOW;
                     if (GoodsParaDialog.created)
                         dialog.setOperation(dialogMode);
                     if (dialog != null) {
@@ -265,7 +265,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     }
 
     public void showSpecDialog() {
-        dialogMode = MODE_THREE;
+        dialogMode = MODE_CHOOSE_SPECS;
         if (GoodsParaDialog.created)
             dialog.setOperation(dialogMode);
         // Has no null check, so it needs the group response to have created the dialog first.
