@@ -90,7 +90,7 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 		PaymentInfo user = getProfile();
 		if(user != null && !user.getPayAccount().equals("") ){
 			executeRequestWithMessageRes(new LoginRequest(
-					user.getPayDesc(), 
+					user.getPhone(), 
 					user.getPayAccount(), ""), -1);
 			
 		}else{
@@ -181,7 +181,7 @@ public class Loading extends Base implements LoginHelper.UpdateListener {
 		}else if(request instanceof LoginRequest){
 			
 			PaymentInfo user = new PaymentInfo();
-			user.setPayDesc(getProfile().getPayDesc());
+			user.setTel(getProfile().getPhone());
 			user.setShipping(getProfile().getShipping());
 			((MyApplication) org.cj.MyApplication.getInstance()).setProfile(user);
 			

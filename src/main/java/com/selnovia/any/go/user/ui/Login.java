@@ -48,7 +48,7 @@ public class Login extends Base implements View.OnClickListener {
 		if(getProfile() != null){
 			if(getProfile() instanceof PaymentInfo){
 				PaymentInfo user = (PaymentInfo) getProfile();
-				phoneInput.setText(user.getPayDesc());				
+				phoneInput.setText(user.getPhone());				
 			}
 		} 
 

@@ -96,7 +96,7 @@ public class Rigister extends Base implements View.OnClickListener {
 	}
 
 	public void login() {
-		executeRequestWithMessageRes(new LoginRequest(getProfile().getPayDesc(),
+		executeRequestWithMessageRes(new LoginRequest(getProfile().getPhone(),
 				getProfile().getPayAccount(), ""), -1);
 	}
 
@@ -122,7 +122,7 @@ public class Rigister extends Base implements View.OnClickListener {
 			showToast("请先同意用户协议");
 		} else {
 			b = true;
-			profile.setPayDesc(sentPhone);
+			profile.setTel(sentPhone);
 			profile.setPayAccount(passwordEdit.getText().toString());
 		}
 		return b;

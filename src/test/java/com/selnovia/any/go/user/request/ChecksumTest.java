@@ -64,7 +64,7 @@ public class ChecksumTest {
 		check(new CityListRequest(), "time c_s r_key");
 		check(new LoginRequest("13800000000", "pw", "c9"), "user_tel time c_s r_key");
 		PaymentInfo user = new PaymentInfo();
-		user.setPayDesc("13800000000");
+		user.setTel("13800000000");
 		user.setPayAccount("pw");
 		check(new RegisterSubmitRequest(user, "v1"), "user_tel vccode time c_s r_key");
 		check(new MobileRegRequest("c9"), "sid time cid c_s r_key");

@@ -27,7 +27,7 @@ public class LoginTest {
         Activity next = Screens.loggedIn();
         assertEquals(Main.class, next.getClass());
         assertEquals(true, AppConfig.getInstance().getSid().length() > 0);
-        assertEquals("13800000001", ((MyApplication) MyApplication.getInstance()).getProfile().getPayDesc());
+        assertEquals("13800000001", ((MyApplication) MyApplication.getInstance()).getProfile().getPhone());
     }
 
     @Test
@@ -47,7 +47,7 @@ public class LoginTest {
         Screens.until(10, () -> city.getText().toString().equals("宁波"));
         assertEquals("宁波", city.getText().toString());
         assertEquals(true, fresh.isLoggedIn());
-        assertEquals("13800000001", fresh.getProfile().getPayDesc());
+        assertEquals("13800000001", fresh.getProfile().getPhone());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ModifyNameSexRequest extends BaseRequest {
         xml.attribute(null, "checksum", ByteEncoder.encode(Crypto.encrypt(MD5Util.format(AppConfig.getInstance().getSid() + getTimestamp() +
                 AppConfig.getInstance().getClientSecret() + getRequestId()).getBytes(), getRsaKey())));
         xml.attribute(null, "sex", String.valueOf(userInfo.getPayStatus())); //性别
-        xml.attribute(null, "name", userInfo.getPayType());
+        xml.attribute(null, "name", userInfo.getNickName());
     }
 
     @Override

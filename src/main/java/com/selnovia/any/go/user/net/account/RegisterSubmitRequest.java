@@ -33,7 +33,7 @@ public class RegisterSubmitRequest extends BaseRequest {
         // Every attribute from here on, including the checksum, goes on the user child. Only ch_id
         // sits on the root.
         xml.startTag(null, "user");
-        xml.attribute(null, "user_tel", user.getPayDesc());
+        xml.attribute(null, "user_tel", user.getPhone());
         xml.attribute(null, "vccode", vcCode);
         // The password value is MD5-formatted, encrypted with getRsaKey and encoded before it is
         // written.
@@ -45,7 +45,7 @@ public class RegisterSubmitRequest extends BaseRequest {
         // The hash input is the user_tel value + vccode + time + client secret + request id. For
         // example, "138", "v1", "t9", 5 and 42 give "138v1t9542".
         xml.attribute(null, "checksum", ByteEncoder.encode(Crypto.encrypt(MD5Util.format(
-                user.getPayDesc() + vcCode+  getTimestamp() + String.valueOf(AppConfig.getInstance().getClientSecret()) + getRequestId()).getBytes(), getRsaKey())));
+                user.getPhone() + vcCode+  getTimestamp() + String.valueOf(AppConfig.getInstance().getClientSecret()) + getRequestId()).getBytes(), getRsaKey())));
         xml.endTag(null, "user");
     }
 }

@@ -125,7 +125,7 @@ public class ChangePhone extends Base implements TextWatcher, View.OnClickListen
         parser.parse(response);
         showToast(R.string.PHONE_MODIFY_SUCCESS);
         PaymentInfo userInfo = getProfile();
-        userInfo.setPayDesc(newPhone);
+        userInfo.setTel(newPhone);
         ((MyApplication) MyApplication.getInstance()).setProfile(userInfo);
         finish();
     }

@@ -22,7 +22,7 @@ public class ModifyName extends Base {
 		initBackButton();
 		setTitle(R.string.modify_nicheng);
 		setRightTextButton(R.string.bt_sure);
-		((EditText) findViewById(R.id.editText1)).setText(getProfile().getPayType());
+		((EditText) findViewById(R.id.editText1)).setText(getProfile().getNickName());
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ModifyName extends Base {
 			showToast(R.string.HINT_NAME);
 		} else {
 			PaymentInfo user = getProfile();
-			user.setPayType(((EditText) findViewById(R.id.editText1)).getText()
+			user.setName(((EditText) findViewById(R.id.editText1)).getText()
 					.toString());
 			// The local profile is changed before the request is sent, so it keeps the
 			// new name even if the request never succeeds.
@@ -51,7 +51,7 @@ public class ModifyName extends Base {
 			PaymentInfo user = getProfile();
 			// The name is read from the field again, so an edit made while the request was running
 			// is what gets saved.
-			user.setPayType(((EditText) findViewById(R.id.editText1)).getText().toString());
+			user.setName(((EditText) findViewById(R.id.editText1)).getText().toString());
 			((MyApplication) MyApplication.getInstance()).setProfile(user);
 			this.finish();
 		}

@@ -63,11 +63,11 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 	public void showProfile() {
 		Glide.with(this).load(getProfile().getPayTime())
 				.transform(new BitmapTransformation[] { new GlideUtil.CornerTransform(this) }).into(avatarView);
-		((TextView) findViewById(R.id.textView1)).setText(getProfile().getPayType());
+		((TextView) findViewById(R.id.textView1)).setText(getProfile().getNickName());
 		if (getProfile().getPayStatus() != 0) {
 			((TextView) findViewById(R.id.textView2)).setText(getProfile().getPayStatus() == 1 ? "男" : "女");
 		}
-		((TextView) findViewById(R.id.textView3)).setText(DensityUtil.formatPhone(getProfile().getPayDesc()));
+		((TextView) findViewById(R.id.textView3)).setText(DensityUtil.formatPhone(getProfile().getPhone()));
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class PersonalInfo extends Base implements View.OnClickListener {
 				String result = data.getExtras().getString("sex");
 				String oldSex = String.valueOf(getProfile().getPayStatus());
 				PaymentInfo user = getProfile();
-				user.setPayStatus(Integer.parseInt(result));
+				user.setSex(Integer.parseInt(result));
 				((MyApplication) MyApplication.getInstance()).setProfile(user);
 				MyApplication.getInstance().getUserConfig().setSex(getProfile().getPayStatus());
 				if (!oldSex.equals(result)) {

@@ -27,8 +27,8 @@ class PersonalInfoUploadCallback extends BaseAppCompatFragmentActivity.ResponseH
 		AvatarParser parser = new AvatarParser();
 		parser.parse(response);
 		PaymentInfo user = info.getProfile();
-		// The returned image is stored on the user through setPayTime.
-		user.setPayTime(parser.getImg());
+		// The returned image is stored on the user through setImg.
+		user.setImg(parser.getImg());
 
 		// Stores the updated user as the app-wide profile before the view is refreshed.
 		((MyApplication) MyApplication.getInstance()).setProfile(user);

@@ -92,7 +92,7 @@ public class SystemSet extends Base implements View.OnClickListener, LoginHelper
 			}
 
 			PaymentInfo user = new PaymentInfo();
-			user.setPayDesc(getProfile().getPayDesc());
+			user.setTel(getProfile().getPhone());
 			user.setShipping(getProfile().getShipping());
 			((MyApplication) org.cj.MyApplication.getInstance()).setProfile(user);
 

@@ -148,14 +148,14 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 
 			userInfo = ((Main) getActivity()).getProfile();
 			phoneView.setVisibility(View.VISIBLE);
-			// PaymentInfo serves as the profile. getPayType is the display name, falling back to
-			// getPayDesc, which is also shown as the phone. getPayTime is the avatar source.
-			if (TextUtils.isEmpty(userInfo.getPayType())) {
-				nameView.setText(userInfo.getPayDesc());
+			// PaymentInfo serves as the profile. getNickName is the display name, falling back to
+			// getPhone, which is also shown as the phone. getPayTime is the avatar source.
+			if (TextUtils.isEmpty(userInfo.getNickName())) {
+				nameView.setText(userInfo.getPhone());
 			} else {
-				nameView.setText(userInfo.getPayType());
+				nameView.setText(userInfo.getNickName());
 			}
-			phoneView.setText(DensityUtil.formatPhone(userInfo.getPayDesc()));
+			phoneView.setText(DensityUtil.formatPhone(userInfo.getPhone()));
 			// The corner transform is given 5 as its radius argument.
 			Glide.with(this).load(userInfo.getPayTime())
 					.transform(new GlideUtil.CornerTransform(getActivity(), 5))
