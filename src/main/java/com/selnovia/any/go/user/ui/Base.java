@@ -69,12 +69,12 @@ public class Base extends BaseAppCompatFragmentActivity {
 	}
 
 	@SuppressWarnings("unused")
-	protected void onRegister(){
+	protected void onRightButtonClick(){
 
 	}
 
 	@SuppressWarnings("unused")
-	protected void onInit(){
+	protected void onRightImageButtonClick(){
 
 	}
 	

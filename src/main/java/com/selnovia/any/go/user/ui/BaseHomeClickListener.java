@@ -11,7 +11,7 @@ class BaseHomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		base.onRegister();
+		base.onRightButtonClick();
 	}
 
 }// end class BaseHomeClickListener

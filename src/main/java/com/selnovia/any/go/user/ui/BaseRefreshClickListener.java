@@ -11,7 +11,7 @@ class BaseRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		base.onInit();
+		base.onRightImageButtonClick();
 	}
 
 }// end class BaseRefreshClickListener

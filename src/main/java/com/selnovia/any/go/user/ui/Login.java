@@ -118,8 +118,8 @@ public class Login extends Base implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onRegister() {
-		super.onRegister();
+	protected void onRightButtonClick() {
+		super.onRightButtonClick();
 
 		startActivityForResult(new Intent(this, Rigister.class), 19);
 

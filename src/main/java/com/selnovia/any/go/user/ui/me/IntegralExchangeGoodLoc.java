@@ -57,8 +57,8 @@ public class IntegralExchangeGoodLoc extends Base implements AdapterView.OnItemC
 	}
 
 	@Override
-	protected void onRegister() {		// 兑换
-		super.onRegister();
+	protected void onRightButtonClick() {		// 兑换
+		super.onRightButtonClick();
 		if(validateInput()){
 			// `address` is the one object that validateInput fills, so it is only sent after
 			// validation has passed.

@@ -26,8 +26,8 @@ public class ModifyName extends Base {
 	}
 
 	@Override
-	protected void onRegister() {// 保存
-		super.onRegister();
+	protected void onRightButtonClick() {// 保存
+		super.onRightButtonClick();
 		// Only an empty string is rejected; a name of just spaces is sent.
 		if (((EditText) findViewById(R.id.editText1)).getText().toString().equals("")) {
 			showToast(R.string.HINT_NAME);

@@ -69,8 +69,8 @@ public class MyRecords extends Base implements View.OnClickListener, AdapterView
 	}
 
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void onRightImageButtonClick() {
+		super.onRightImageButtonClick();
 		editMode = !editMode;
 		updateEditMode();
 	}

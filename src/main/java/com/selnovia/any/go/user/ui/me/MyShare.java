@@ -69,8 +69,8 @@ public class MyShare extends Base implements View.OnClickListener, AdapterView.O
 	}
 
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void onRightImageButtonClick() {
+		super.onRightImageButtonClick();
 		editMode = !editMode;
 		updateEditMode();
 	}

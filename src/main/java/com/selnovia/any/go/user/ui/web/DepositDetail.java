@@ -71,8 +71,8 @@ public class DepositDetail extends Base implements BGARefreshLayout.BGARefreshLa
     }
 
     @Override
-    protected void onRegister() {
-        super.onRegister();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
         String str = "";
         if (depositInfo.getLogo().equals("1")) {
             str = getResources().getString(R.string.HINT_CANCLE_APPLY);

@@ -75,8 +75,8 @@ public class IntegralExplain extends Base implements View.OnClickListener, BGARe
     }
 
     @Override
-    protected void onRegister() {
-        super.onRegister();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
         // getShipDate() must be a decimal integer string. An empty or non-numeric value throws
         // NumberFormatException here.
         int needPoints = Integer.parseInt(goods.getShipDate());

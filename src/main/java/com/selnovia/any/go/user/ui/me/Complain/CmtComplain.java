@@ -60,10 +60,10 @@ public class CmtComplain extends Base implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onRegister() {
+	protected void onRightButtonClick() {
 
 		// The right text button submits, but only after validateInput accepts the input.
-		super.onRegister();
+		super.onRightButtonClick();
 		if (validateInput())
 			executeRequest(new ItemSubmitRequest(path, selectedReason.getContact(), et_content
 					.getText().toString(), getCity().getId()));

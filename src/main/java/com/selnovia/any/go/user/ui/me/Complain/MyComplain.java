@@ -48,8 +48,8 @@ public class MyComplain extends Base implements AdapterView.OnItemClickListener,
 	}
 
 	@Override
-	protected void onRegister() {
-		super.onRegister();
+	protected void onRightButtonClick() {
+		super.onRightButtonClick();
 
 		// The right button opens the new-complaint screen. This list refreshes on return through
 		// onResume.

@@ -103,8 +103,8 @@ public class MyVouchers extends Base implements View.OnClickListener, AdapterVie
     }
 
     @Override
-    protected void onRegister() {
-        super.onRegister();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
         startActivity(new Intent(this, IBrowser.class)
                 .putExtra("TITLE", "使用说明")
                 .putExtra("URL", "vouchers_use_explain_1_0.html?"));

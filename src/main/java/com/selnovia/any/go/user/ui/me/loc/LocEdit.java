@@ -68,8 +68,8 @@ public class LocEdit extends Base implements View.OnClickListener, AddressSelect
     }
 
     @Override
-    protected void onRegister() {
-        super.onRegister();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
     }
 
     @Override

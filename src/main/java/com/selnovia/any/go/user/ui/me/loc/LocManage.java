@@ -72,8 +72,8 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
     }
 
     @Override
-    protected void onRegister() {
-        super.onRegister();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
         startActivity(new Intent(this, LocAdd.class));
     }
 
@@ -84,7 +84,7 @@ public class LocManage extends Base implements View.OnClickListener, AutoListVie
 
 
     /**
-     * Field initializers run before onInit, so handler already exists when the adapter receives
+     * Field initializers run before initView, so handler already exists when the adapter receives
      * it.
      */
     Handler handler = new Handler(new LocManageHandler(this));

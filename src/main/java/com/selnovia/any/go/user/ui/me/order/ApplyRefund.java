@@ -63,8 +63,8 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onRegister() {
-		super.onRegister();
+	protected void onRightButtonClick() {
+		super.onRightButtonClick();
 //		本次退货退款清单，至少选择一项
 		if (getSelectedGoods().size() > 0 && !reasonEdit.getText().toString().equals("")) {
 			// selectedGoods has just been rebuilt by the getSelectedGoods() call in the condition,
@@ -268,7 +268,7 @@ public class ApplyRefund extends Base implements View.OnClickListener {
 	}
 	
 	/**
-	 * Field initializers run when the activity is constructed, before onInit. So the handler is
+	 * Field initializers run when the activity is constructed, before initView. So the handler is
 	 * already set when initViews passes it to both adapters.
 	 */
 	public Handler handler = new Handler(new ApplyRefundHandler(this));

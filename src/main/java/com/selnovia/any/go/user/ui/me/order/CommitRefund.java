@@ -154,8 +154,8 @@ public class CommitRefund extends Base implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onRegister() {
-		super.onRegister();
+	protected void onRightButtonClick() {
+		super.onRightButtonClick();
 		if (checkReason()) {
 			submitRefund(refundType);
 		}

@@ -88,8 +88,8 @@ public class OrderEvaluate extends Base implements View.OnClickListener,
 	public Handler handler = new Handler(new OrderEvaluateHandler(this));
 
 	@Override
-	protected void onRegister() {
-		super.onRegister();
+	protected void onRightButtonClick() {
+		super.onRightButtonClick();
 		executeRequest(new CommentSubmitRequest(order.getWarehouse(), order
 				.getId(), evaluation, uploadedUrls));
 	}

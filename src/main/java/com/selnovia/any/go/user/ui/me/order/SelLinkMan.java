@@ -71,8 +71,8 @@ public class SelLinkMan extends Base implements View.OnClickListener, AdapterVie
 	}
 
 	@Override
-	protected void onRegister() {
-		super.onRegister();
+	protected void onRightButtonClick() {
+		super.onRightButtonClick();
 		startActivity(new Intent(SelLinkMan.this, LocAdd.class));
 	}
 

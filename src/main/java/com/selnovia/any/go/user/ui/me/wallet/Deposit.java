@@ -43,8 +43,8 @@ public class Deposit extends Base implements View.OnClickListener {
     }
 
     @Override
-    protected void onRegister() {
-        super.onRegister();
+    protected void onRightButtonClick() {
+        super.onRightButtonClick();
         startActivity(new Intent(this, DepositNote.class));
     }
 
