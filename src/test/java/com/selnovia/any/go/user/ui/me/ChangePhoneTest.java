@@ -30,6 +30,10 @@ public class ChangePhoneTest {
         Screens.type(screen, R.id.editText1, "123456");
         Screens.type(screen, R.id.editText2, "13900000103");
         screen.findViewById(R.id.button2).performClick();
+        // submitted before the code has arrived: a wrong code
+        Screens.type(screen, R.id.editText3, "123456");
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals("验证码不正确", Screens.toast());
         Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
         Screens.type(screen, R.id.editText3, AccountPaths.sms("13900000103").substring(6, 12));
         screen.findViewById(R.id.button1).performClick();
@@ -51,16 +55,5 @@ public class ChangePhoneTest {
         assertEquals("原密码不正确", Screens.toast());
         Screens.until(1, () -> false);
         assertNull(AccountPaths.user("13900000001", "myim_id"));
-    }
-
-    @Test
-    public void submittingBeforeTheCodeHasArrivedIsAWrongCode() throws Exception {
-        Activity screen = open("13800000001");
-        Screens.type(screen, R.id.editText1, "123456");
-        Screens.type(screen, R.id.editText2, "13900000105");
-        screen.findViewById(R.id.button2).performClick();
-        Screens.type(screen, R.id.editText3, "123456");
-        screen.findViewById(R.id.button1).performClick();
-        assertEquals("验证码不正确", Screens.toast());
     }
 }

@@ -46,20 +46,14 @@ public class ForgetTest {
         Activity screen = open();
         Screens.type(screen, R.id.editText1, "13800000101");
         screen.findViewById(R.id.button2).performClick();
+        // submitted before the code has arrived: a wrong code too
+        Screens.type(screen, R.id.editText2, "123456");
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals("验证码不正确", Screens.toast());
         Screens.until(10, () -> !screen.findViewById(R.id.button2).isEnabled());
         Screens.type(screen, R.id.editText2, "12345");
         Screens.type(screen, R.id.editText3, "qwe789");
         Screens.type(screen, R.id.editText4, "qwe789");
-        screen.findViewById(R.id.button1).performClick();
-        assertEquals("验证码不正确", Screens.toast());
-    }
-
-    @Test
-    public void submittingBeforeTheCodeHasArrivedIsAWrongCode() throws Exception {
-        Activity screen = open();
-        Screens.type(screen, R.id.editText1, "13800000105");
-        screen.findViewById(R.id.button2).performClick();
-        Screens.type(screen, R.id.editText2, "123456");
         screen.findViewById(R.id.button1).performClick();
         assertEquals("验证码不正确", Screens.toast());
     }
