@@ -22,10 +22,9 @@ import java.util.ArrayList;
 
 public class JsBridge {
     /**
-     * Static, so every instance shares the context of the most recent constructor;
-     * JsBridgeShareListener reads it from here.
+     * The screen whose page this bridge serves; JsBridgeShareListener reads it from here.
      */
-    static Context context;
+    Context context;
     public String title = "";
     public String content = "";
     public String url = "";
@@ -50,13 +49,18 @@ public class JsBridge {
 
     /**
      * Created during field initialisation, so it is bound to the Looper of the constructing
-     * thread.
+     * thread: the UI thread, where the page's calls (made on the bridge thread) show their dialogs.
      */
     Handler handler = new Handler(new JsBridgeShareCallback(this));
 
     @JavascriptInterface
-    public void ShowMsgBox(String msg) {
-        new ConfirmDialog(context, msg, new JsBridgeConfirm(this), false).show();
+    public void ShowMsgBox(final String msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                new ConfirmDialog(context, msg, new JsBridgeConfirm(JsBridge.this), false).show();
+            }
+        });
     }
 
     /**
@@ -121,7 +125,12 @@ public class JsBridge {
         // A new Message is needed for each share, because a Message cannot be queued twice.
         final Message message = new Message();
         // Needs activity, so this bridge must be built with the Base constructor.
-        new ShareDialog(activity, new JsBridgeShareChoice(this, message)).show();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                new ShareDialog(activity, new JsBridgeShareChoice(JsBridge.this, message)).show();
+            }
+        });
 
     }
 

@@ -13,16 +13,16 @@ class JsBridgeShareListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        ((Base) JsBridge.context).showToast(" 分享成功啦");
+        ((Base) jsBridge.context).showToast(" 分享成功啦");
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        ((Base) JsBridge.context).showToast(" 分享失败啦");
+        ((Base) jsBridge.context).showToast(" 分享失败啦");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        ((Base) JsBridge.context).showToast(" 分享取消了");
+        ((Base) jsBridge.context).showToast(" 分享取消了");
     }
 }
