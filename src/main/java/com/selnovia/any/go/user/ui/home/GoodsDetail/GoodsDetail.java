@@ -73,9 +73,10 @@ public class GoodsDetail extends Base implements View.OnClickListener {
     public GoodsParaDialog dialog;
     /**
      * goods and goodsId are static so fragments can read them without a reference. Opening another
-     * detail screen overwrites them.
+     * detail screen overwrites them, so onResume puts this screen's own goods back.
      */
     public static Goods goods = new Goods();
+    Goods ownGoods;
 
     // 现在单品的id
     public static String goodsId = "";
@@ -101,7 +102,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         // A Goods extra wins over "goods_id". With neither extra, goodsId keeps whatever static
         // value it already held.
         if (getIntent().hasExtra(Goods.class.getName())) {
-            goods = (Goods) getIntent().getExtras().get(Goods.class.getName());
+            goods = ownGoods = (Goods) getIntent().getExtras().get(Goods.class.getName());
             goodsId = goods.getId();
         } else if (getIntent().hasExtra("goods_id")) {
             goodsId = getIntent().getExtras().getString("goods_id");
@@ -122,6 +123,15 @@ public class GoodsDetail extends Base implements View.OnClickListener {
         requestGoodsInfo();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ownGoods != null) {
+            goods = ownGoods;
+            goodsId = goods.getId();
+        }
+    }
+
     /**
      * Requests details for goodsId and goodsCode. The response sets goods and then fires
      * GoodsGroupRequest.
@@ -138,7 +148,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             goodDetailParser.parse(json);
             // The parsed goods replaces the one from the intent, and goodsId follows the server's
             // id.
-            goods = goodDetailParser.getGood();
+            goods = ownGoods = goodDetailParser.getGood();
             goodsId = goodDetailParser.getGood().getId();
             infoPage.bindGoodsInfo(goods);
             ((ImageButton) findViewById(R.id.button2)).setImageResource(goods.getLevel() == 0 ? R.drawable.sc_bg : R.drawable.ysc_bg);
@@ -177,7 +187,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             commentParser.parse(json);
             // Switches to another goods entry, then refreshes group data, the info tab, the web
             // tab with tabIndex, and comments.
-            goods = commentParser.getGood();
+            goods = ownGoods = commentParser.getGood();
             goodsId = commentParser.getGood().getId();
             executeRequest(new GoodsGroupRequest(city.getCityId(), goodsId));
             infoPage.bindGoodsInfo(goods);

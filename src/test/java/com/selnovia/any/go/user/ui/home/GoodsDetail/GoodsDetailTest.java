@@ -140,6 +140,8 @@ public class GoodsDetailTest {
         MyCollect favourites = (MyCollect) Screens.show(new Intent(RuntimeEnvironment.getApplication(), MyCollect.class));
         assertTrue(Screens.until(10, () -> shown(favourites).contains("五常大米 2.5kg 袋装")));
         detail = detail("1201");
+        detail("101").finish();
+        Screens.resume(detail);
         detail.findViewById(R.id.button2).performClick();
         assertTrue(toastIs("已取消收藏"));
         assertEquals(0, rows("collect", "1202", "1201"));
