@@ -159,9 +159,9 @@ public class OrderAdapter extends ListBaseAdapter
 				btn3.setVisibility(View.GONE);
 			}
 
-			// Rating 2 wires the evaluate-again listener and every other rating wires the
+			// Rating 2 wires the evaluate-again listener and every rating but 1 wires the
 			// first-evaluation listener. Both send code 13.
-			if (item.getRating() == 2)
+			else if (item.getRating() == 2)
 			{
 				btn1.setVisibility(View.VISIBLE);
 				btn3.setVisibility(View.VISIBLE);

@@ -231,8 +231,8 @@ public class OrderDetail extends Base implements View.OnClickListener, BGARefres
                     actionButton.setVisibility(View.GONE);
                 }
                 // Rating 2 opens the comment screen through OrderCommentClickListener, and any
-                // other rating through OrderCommentOpenListener.
-                if (order.getRating()==2){
+                // rating but 1 through OrderCommentOpenListener.
+                else if (order.getRating()==2){
                     cancelButton.setVisibility(View.VISIBLE);
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setText(getString(R.string.bt_evalute_order));

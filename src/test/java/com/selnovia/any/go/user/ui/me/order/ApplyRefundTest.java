@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
+import com.selnovia.any.go.user.ui.web.OrderDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,18 @@ public class ApplyRefundTest {
 
         String row = Screens.texts(refundRow(orders, "东北大米 10kg"));
         assertTrue(row, row.contains("已提交申请") && row.contains("共1件商品，退款金额：￥72.00"));
+
+        // While the return is open, the order offers neither delete, evaluation nor another return.
+        orders.onRefresh();
+        assertTrue(Screens.until(10, () -> MyOrderTest.row(orders, "2026-03-07 09:00") != null
+                && !Screens.texts(MyOrderTest.row(orders, "2026-03-07 09:00")).contains("[删除订单]")));
+        View order = MyOrderTest.row(orders, "2026-03-07 09:00");
+        assertFalse(Screens.texts(order).contains("[评价]") || Screens.texts(order).contains("[申请退货退款]"));
+        ListView rows = orders.findViewById(R.id.listView);
+        rows.performItemClick(order, rows.getPositionForView(order), 0);
+        OrderDetail detail = (OrderDetail) Screens.next(5);
+        assertEquals(View.GONE, detail.findViewById(R.id.button1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.button2).getVisibility());
     }
 
     @Test
