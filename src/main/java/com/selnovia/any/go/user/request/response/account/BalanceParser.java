@@ -42,6 +42,7 @@ public class BalanceParser extends BaseParser {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				throw new ResponseException("balance_sum", e);
 			}
 		}
 		
@@ -58,6 +59,7 @@ public class BalanceParser extends BaseParser {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					throw new ResponseException("mm", e);
 				}
 				
 		}

@@ -2,10 +2,13 @@ package com.selnovia.any.go.user.ui.me.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +17,11 @@ import android.widget.TextView;
 import com.selnovia.any.go.user.R;
 import com.selnovia.any.go.user.Screens;
 import com.selnovia.any.go.user.ui.web.DepositDetail;
+
+import java.security.KeyPairGenerator;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.cj.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +57,17 @@ public class WalletTest {
     public void showsTheBalance() throws Exception {
         Wallet wallet = wallet("13800000161");
         assertEquals("\uffe5500.00", ((TextView) wallet.findViewById(R.id.textView1)).getText().toString());
+
+        // With a stale key the balance can't be read, and no made-up balance shows in its place.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        MyApplication.getInstance().putPreference("rsaKey2",
+                Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) wallet.getApiClient().getThreadPool();
+        long done = requests.getCompletedTaskCount();
+        Wallet again = (Wallet) Screens.show(new Intent(wallet, Wallet.class));
+        assertTrue(Screens.until(10, () -> requests.getCompletedTaskCount() > done && shadowOf(Looper.getMainLooper()).isIdle()));
+        assertEquals("", ((TextView) again.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
