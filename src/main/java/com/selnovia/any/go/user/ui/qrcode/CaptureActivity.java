@@ -107,7 +107,10 @@ public class CaptureActivity extends Base {
             return;
         }
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, picture);
+        // An intent must stay well under 1 MB, so a camera photo goes at most 360 px a side.
+        float scale = Math.min(1f, 360f / Math.max(image.getWidth(), image.getHeight()));
+        Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * scale), Math.round(image.getHeight() * scale), true)
+                .compress(Bitmap.CompressFormat.PNG, 100, picture);
         startActivity(new Intent(this, ResultActivity.class)
                 .putExtra("BARCODE_BITMAP", picture.toByteArray())
                 .putExtra(ResultActivity.SCAN_RESULT_KEY, text)
