@@ -75,6 +75,7 @@ public class OrderDetailParser extends BaseParser {
 						}
 					}
 					order.setProduct(product);					
+					order.getProducts().add(product);
 				}
 			}
 		}
