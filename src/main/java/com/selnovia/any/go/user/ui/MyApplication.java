@@ -116,7 +116,7 @@ public class MyApplication extends org.cj.MyApplication {
 	 * 退出登录
 	 */
 	public void logout2(EMCallBack callback) {
-		EMChatManager.getInstance().logout();
+		EMChatManager.getInstance().logout(callback);
 	}
 
 }
