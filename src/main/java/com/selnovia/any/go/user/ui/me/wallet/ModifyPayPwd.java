@@ -1,6 +1,7 @@
 package com.selnovia.any.go.user.ui.me.wallet;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -490,7 +491,7 @@ public class ModifyPayPwd extends Base implements View.OnClickListener {
 			 */
             case R.id.button1:
                 if (checkConfirmMatch()) {
-                    executeRequest(new ModifyWalletPasswordRequest(storedPayPwdHash, newPwd));
+                    executeRequest(new ModifyWalletPasswordRequest(MD5Util.format(TextUtils.join("", oldPwdList)), newPwd));
                 }
                 break;
             case R.id.button3:
