@@ -241,8 +241,8 @@ public class GoodsDetail extends Base implements View.OnClickListener {
                 if (isLogin()) {
                     dialogMode = MODE_ADD_TO_CART;
                     // dialog is null until the first GoodsGroupRequest response. Before that,
-                    // setOperation depends on GoodsParaDialog.created, and show is skipped.
-                    if (GoodsParaDialog.created)
+                    // setOperation and show are skipped.
+                    if (dialog != null)
                         dialog.setOperation(dialogMode);
                     if (dialog != null) {
                         dialog.show();
@@ -253,7 +253,7 @@ public class GoodsDetail extends Base implements View.OnClickListener {
             case R.id.button4:
                 if (isLogin()) {
                     dialogMode = MODE_BUY_NOW;
-                    if (GoodsParaDialog.created)
+                    if (dialog != null)
                         dialog.setOperation(dialogMode);
                     if (dialog != null) {
                         dialog.show();
@@ -276,10 +276,11 @@ public class GoodsDetail extends Base implements View.OnClickListener {
 
     public void showSpecDialog() {
         dialogMode = MODE_CHOOSE_SPECS;
-        if (GoodsParaDialog.created)
+        if (dialog != null)
             dialog.setOperation(dialogMode);
-        // Has no null check, so it needs the group response to have created the dialog first.
-        dialog.show();
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     public void selectCommentTab() {

@@ -1,6 +1,7 @@
 package com.selnovia.any.go.user.ui.home.GoodsDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,9 +21,11 @@ import com.selnovia.any.go.user.model.Goods;
 import com.selnovia.any.go.user.ui.ImagePagerActivity;
 import com.selnovia.any.go.user.ui.Login;
 import com.selnovia.any.go.user.ui.me.MyCollect;
+import com.selnovia.any.go.user.view.GoodsParaDialog;
 import com.selnovia.any.go.user.view.TagCloudView;
 
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +129,15 @@ public class GoodsDetailTest {
         dialog.findViewById(R.id.button2).performClick();
         assertEquals("至少购买一件商品", Screens.toast());
         assertEquals("1", ((android.widget.EditText) dialog.findViewById(R.id.editText1)).getText().toString());
+
+        // A goods that is gone has no specs to choose: add-to-cart and the specs row open nothing.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) detail.getApiClient().getThreadPool();
+        long done = requests.getCompletedTaskCount();
+        GoodsDetail gone = (GoodsDetail) Screens.show(new Intent(detail, GoodsDetail.class).putExtra("goods_id", "9999"));
+        assertTrue(Screens.until(10, () -> requests.getCompletedTaskCount() > done && shadowOf(Looper.getMainLooper()).isIdle()));
+        gone.findViewById(R.id.button3).performClick();
+        gone.findViewById(R.id.layout_2).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GoodsParaDialog);
     }
 
     @Test
