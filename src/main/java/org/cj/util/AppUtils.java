@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import org.cj.MyApplication;
 
@@ -83,12 +84,14 @@ public class AppUtils {
     }
 
     /**
-     * Opens the camera (request code 2) writing to a new file; returns that file's path.
+     * Opens the camera (request code 2) writing to a new file, handed to it as a content address
+     * that it may write; returns that file's path.
      */
     public static String startCamera(Activity activity) {
         File file = new File(Digester.cachePath, "photo_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
         return file.getAbsolutePath();
     }
